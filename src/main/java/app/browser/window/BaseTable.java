@@ -1,0 +1,218 @@
+package app.browser.window;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JViewport;
+
+import app.core.Check;
+import app.cache.entries.EntryFilter;
+
+public abstract class BaseTable extends Config
+{
+	protected static Font plainFont;
+	protected static Font boldFont;
+    
+	protected FontMetrics plainMetrics;
+	protected FontMetrics boldMetrics;
+	protected Host owner = null;
+
+	protected int count;
+	protected boolean[] selectedFlags;
+	protected int lastIndex;
+	protected int rowOffset;
+	protected int columnOffset;
+	protected long lastPressTime;
+	protected long lastReleaseTime;
+
+	private MouseListener mouseHandler;
+
+	final int maxItems = 10000;
+
+	static final Color HEADER_COLOR = new Color(224, 224, 224);
+	static final Color ROW_COLOR = new Color(192, 255, 255);
+	static final int ROW_HEIGHT = 13;
+	static final int PADDING = 3;
+	static final int GAP = 8;
+	static final int BORDER = 3;
+	static final int MARGIN = 3;
+
+	static {
+		try {
+			plainFont = new Font(decode(""), Font.PLAIN, 12);
+			boldFont = new Font(decode(""), Font.BOLD, 12);
+		} catch (Exception exp) {
+			System.err.println(decode(""));
+			plainFont = null;
+			boldFont = null;
+		}
+	}
+
+	/**
+	 * Builds the panel with a heading above a scrollable canvas.
+	 *
+	 * @param title The title to put in the header.
+	 * @param heading An optional second heading, shown in red; may be null.
+	 */
+	public BaseTable(String title, String heading)
+	{
+		Box fullHeading = new Box(BoxLayout.X_AXIS);
+
+		JComponent label = new JLabel(title);
+		label.setForeground(Colors.colorFor(ACCENT));
+		fullHeading.add(label);
+
+		if (heading != null)
+		{
+			fullHeading.add(Box.createHorizontalStrut(GAP));
+			label = new JLabel(heading);
+			label.setForeground(Color.red);
+			fullHeading.add(label);
+		}
+
+		headerPanel = new JPanel();
+		headerPanel.setLayout(new BorderLayout());
+
+		headerPanel.add(fullHeading, decode(""));
+
+		scrollPane = new JScrollPane();
+		viewport = scrollPane.getViewport();
+		canvas = new ScrollablePanel(this);
+		viewport.add(canvas);
+		viewport.addChangeListener(new ViewportListener(this, null));
+
+		// Add the scrollpane component to the main display
+		headerPanel.add(scrollPane, decode(""));
+
+		// Defaults
+		scrollX = 0;
+		scrollY = 0;
+	}
+    
+	/**
+	 * Gets the component for this panel.
+	 */
+	public JComponent getComponent() {
+		return headerPanel;
+	}
+
+	private JPanel headerPanel;
+	private JScrollPane scrollPane;
+	private JViewport viewport;
+
+	protected ScrollablePanel canvas;
+	protected JPanel contentPanel;
+
+	protected int scrollX;
+	protected int scrollY;
+
+	/**
+	 * Installs the mouse handler on the canvas.
+	 */
+	public void addMouseHandler()
+	{
+		mouseHandler = new SliceMouseAdapter(this);
+		canvas.addMouseListener(mouseHandler);
+	}
+
+	/**
+	 * Removes the mouse handler installed by addMouseHandler().
+	 */
+	public void removeMouseHandler()
+	{
+		canvas.removeMouseListener(mouseHandler);
+		mouseHandler = null;
+	}
+
+	public abstract void onAttach(Host owner);
+
+	public abstract void onDetach (Host owner);
+
+	public void setHovered(boolean flag) {}
+
+	/**
+	 * @param flag If true, the item gains keyboard focus.
+	 */
+	public void setFocused(boolean flag) {}
+
+	public String getLabel(String info)
+	{
+		 return decode("");
+	}
+
+	public String describe(EntryFilter auditor, boolean provideNumber) { return decode(""); }
+
+	protected abstract void paint(Graphics g);
+
+	protected void handleMouse(int item, MouseEvent e) { }
+
+	protected void handleSelect(int index) { }
+
+	/**
+	 * Clears the selection and repaints; the panel must be attached to an owner.
+	 */
+	public void refresh()
+	{
+		Check.check(owner != null, decode(""));
+
+		for (int i = 0; i < count; i++)
+			selectedFlags[i] = false;
+
+		updateSelection();
+
+		canvas.repaint();
+	}
+
+	protected void updateSelection()
+	{
+		int savedIndex = lastIndex;
+		int cardinality = 0;
+
+		for (int i = 0; i < selectedFlags.length; i++)
+			if (selectedFlags[i])
+			{
+				cardinality++;
+				lastIndex = i;
+			}
+
+		// Only a single selected item counts as a selection.
+		if (cardinality != 1)
+			lastIndex = -1;
+		// Notify the owner only when the selection switches between none and one item.
+		if ((lastIndex >= 0) != (savedIndex >= 0))
+			owner.onStateChanged(this);
+	}
+
+	static JViewport getViewport(BaseTable table)
+	{
+		return table.viewport;
+	}
+
+private static String decode(String obfuscated) {
+	char[] chars = obfuscated.toCharArray();
+	final int indexLength = chars.length;
+	for (int index = 0; index < indexLength; index++) {
+		int mask = switch (index % 5) {
+			case 0 -> 'H';
+			case 1 -> '\u0019';
+			case 2 -> 'f';
+			case 3 -> '\u0008';
+			default -> '\u0009';
+		};
+		chars[index] ^= mask;
+	}
+	return new String(chars);
+}
+
+}

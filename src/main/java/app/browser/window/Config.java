@@ -1,0 +1,100 @@
+package app.browser.window;
+
+import javax.swing.JComponent;
+
+import app.ui.Format;
+import app.cache.entries.EntryFilter;
+
+/**
+ * Abstract base for the window's panels; most methods have empty defaults.
+ */
+public abstract class Config extends Format implements Observer
+{
+	public static final Integer WHITE = new Integer(0xffffff);
+	public static final Integer BLACK = new Integer(0x000000);
+	public static final Integer ACCENT = new Integer(0x3366b2);
+	protected boolean selected;
+	static int opaqueFlag;
+    
+	public void setSelected(boolean flag)
+	{
+		selected = flag;
+	}
+
+	/**
+	 * Returns the component to be added to a window.
+	 */
+	public abstract JComponent getComponent();
+
+	/**
+	 * @return The number of items included in this panel.
+	 */
+	public int getCount()
+	{
+		return 0;
+	}
+
+	public String getTitle()
+	{
+		return decode8("");
+	}
+
+	public String getSubtitle()
+	{
+		return decode8("");
+	}
+
+	public String getDescription()
+	{
+		return decode8("");
+	}
+
+	public String describe(EntryFilter filter, boolean provideNumber)
+	{
+		return decode8("");
+	}
+
+	public void refresh()
+	{
+	}
+
+	/**
+	 * @param flag If true, the mouse is over this item.
+	 */
+	public void setHovered(boolean flag)
+	{
+	}
+
+	/**
+	 * Sets the keyboard focus on this item.
+	 */
+	public void setFocused(boolean flag)
+	{
+	}
+
+	public String getLabel(String info)
+	{
+		 return decode8("");
+	}
+
+	public void onAttach(Host controller) { }
+
+	public void onDetach(Host controller) { }
+    
+private static String decode8(String obfuscated) {
+	char[] chars = obfuscated.toCharArray();
+	final int indexLength = chars.length;
+	for (int index = 0; index < indexLength; index++) {
+		int mask = switch (index % 5) {
+			case 0 -> '\u0001';
+			case 1 -> 'j';
+			case 2 -> '\u0010';
+			case 3 -> '1';
+			default -> '+';
+		};
+		chars[index] ^= mask;
+	}
+	return new String(chars);
+}
+
+}

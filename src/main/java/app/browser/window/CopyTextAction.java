@@ -1,0 +1,78 @@
+package app.browser.window;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import app.core.Check;
+import app.parse.FileEntry;
+import app.parse.ItemInfo;
+
+public class CopyTextAction extends AbstractAction {
+	
+	private boolean enabled;
+	
+	private final DetailDialog host;
+	
+	public CopyTextAction(DetailDialog host, boolean state) {
+		super(decode(""));
+		this.host = host;
+		this.enabled = state;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		
+		Check.check(host.callback.hasFlag(0x40), decode(""));
+		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).getCount(), decode(""));
+		
+		final ItemInfo info = DetailDialog.getDetail(host).getItemAt(DetailDialog.getSelectedIndex(host));
+		final FileEntry entry = info.getEntry();
+		
+		PanelUtils.setTitle(entry.getName());
+		PanelUtils.setSubtitle(entry.getValue(false));
+		PanelUtils.setExtra(info.getLabel());
+
+		final String text = PanelUtils.valueChoice(host.callback);
+		
+		host.callback.exportToFile(text);
+	}
+	
+	private static final String decode(String value) {
+		
+		final char[] result = value.toCharArray();
+		
+		final int bounds = result.length;
+		
+		for (int i =0; i < bounds; i++) {
+			
+			final int index = i;
+			
+			final char c = result[index];
+			
+			final int key;
+			
+			switch (i % 5) {
+				case 0:  
+					key = 0x3A;
+					break;
+				case 1:  
+					key = 0x69;
+					break;
+				case 2:  
+					key = 0x21;
+					break;
+				case 3:  
+					key = 0x07;
+					break;
+				default: 
+					key = 0x58;
+			}
+			
+			result[index] = (char)(c ^ key);
+		}
+		
+		return new String(result);
+	}
+	
+}

@@ -1,0 +1,66 @@
+package app.browser.window;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import app.core.Check;
+import app.parse.Descriptor;
+
+public class ExecuteAction extends AbstractAction {
+	
+	private final SelectionDialog model;
+
+	public ExecuteAction(SelectionDialog model) {
+		super(decode(""));
+		this.model = model;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		Check.check(SelectionDialog.getSelectedIndex(model) >= 0	&& SelectionDialog.getSelectedIndex(model) < SelectionDialog.getItems(model).length, decode(""));
+		final Descriptor item = SelectionDialog.getItems(model)[SelectionDialog.getSelectedIndex(model)].descriptor;
+		PanelUtils.setTitle(item.getName());
+		PanelUtils.setLabel(item.getValue(false));
+		PanelUtils.setNote(item.getNote());
+		model.run();
+	}
+	
+	private static final String decode(String value) {
+		
+		final char[] result = value.toCharArray();
+		
+		final int bounds = result.length;
+		
+		for (int i =0; i < bounds; i++) {
+			
+			final int index = i;
+			
+			final char c = result[index];
+			
+			final int key;
+			
+			switch (i % 5) {
+				case 0:  
+					key = 0x72;
+					break;
+				case 1:  
+					key = 0x1F;
+					break;
+				case 2:  
+					key = 0x76;
+					break;
+				case 3:  
+					key = 0x44;
+					break;
+				default: 
+					key = 0x72;
+			}
+			
+			result[index] = (char)(c ^ key);
+		}
+		
+		return new String(result);
+	}
+
+}

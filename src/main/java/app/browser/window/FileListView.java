@@ -1,0 +1,405 @@
+package app.browser.window;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import app.core.Check;
+import app.core.browser.Format;
+import app.core.data.model.FileItem;
+import app.core.data.model.FileSource;
+import app.core.filter.EntryFilter;
+import app.parse.FileEntry;
+
+/**
+ * A list view showing the entries of a {@link FileSource} together
+ * with their sizes, drawn as bars.
+ *
+ */
+public class FileListView 
+extends BaseTable {
+    /** The width of the size column. */
+    private int        numberWidth;
+
+    /** The current data source. */
+    private FileSource source;
+    
+    /** Folder names. */
+    private String [] dirNames;
+
+    /** File labels. */
+    private String [] fileNames;
+
+    /** Sizes. */
+    private long [] sizes;
+
+    /** X positions of sizes. */
+    private int [] sizeX;
+
+    /** X positions of file names. */
+    private int [] nameX;
+
+    /** If true, prefix each label with its folder name. */
+    private boolean showFolders;
+    
+    //######################################################################
+    //# Constructor
+    //######################################################################
+
+    public FileListView(final String key,
+                        final FileSource source)
+    {
+	super(key, source.title());
+	this.source = source;
+	this.count = source.size();
+	if (this.count > 10000) {
+	    this.count = 10000;
+	}
+
+	this.dirNames   = new String [this.count];
+	this.fileNames  = new String [this.count];
+	this.sizes      = new long [this.count];
+	this.selected   = new boolean [this.count];
+	this.focus      = -1;
+	buildHeader();
+    }
+    
+    /** Flags for the actions this view supports. */
+    public int getCapabilities() {
+        int mask = 1;
+        mask |= ((this.headerPanel == null) ? (0) : (512));
+        mask |= 4;
+        mask |= 0x20;
+        mask |= ((this.focus < 0) ? (0) : (256));
+        mask |= 0x80;
+        return mask;
+    }
+
+    public void install(final TreeHost host) {
+        this.host = host;
+	this.showFolders = host.showsFolders();
+	if (this.headerPanel != null) {
+	    this.host.addPanel(this.headerPanel);
+	}
+	rebuildNames();
+	computeLayout();
+	attachView();
+    }
+    
+    public void uninstall(final TreeHost host) {
+        this.host.setSelectionListener(null);
+        detachView();
+        if (this.headerPanel != null) {
+            this.host.removePanel(this.headerPanel);
+        }
+        this.host = null;
+    }
+
+    //######################################################################
+    //# Configuration
+    //######################################################################
+
+    public void setShowFolders(final boolean showFolders) {
+        this.showFolders = showFolders;
+	rebuildNames();
+	computeLayout();
+	this.view.repaint();
+    }
+    
+    public String saveToFile(final String fileName) {
+        PrintWriter writer;
+        try {
+            final FileWriter fileWriter = new FileWriter(fileName);
+            writer = new PrintWriter(fileWriter);
+        }
+	catch (final Exception exception) {
+	    return decode("") + fileName;
+	}
+	final int nfiles = this.dirNames.length;
+	for (int i = 0; i < nfiles; i++) {
+	    writer.print(Format.format(this.sizes[i]));
+	    writer.print(" ");
+	    writer.println(this.dirNames[i] + this.fileNames[i]);
+	}
+	writer.flush();
+	writer.close();
+	return null;
+    }
+
+    public String openFocusedEntry() {
+        Check.require(this.focus >= 0, decode(""));
+	final FileEntry entry = this.source.entry(this.focus);
+	PanelUtils.openEntry(entry.name(), entry.label(false));
+	return null;
+    }
+
+    public String getHostPath() {
+        Check.require(this.host != null, decode(""));
+	return PanelUtils.pathOf(this.host);
+    }
+
+    public String getHostLabel() {
+        Check.require(this.host != null, decode(""));
+	return PanelUtils.labelOf(this.host);
+    }
+
+    public String select(final EntryFilter filter,
+                         final boolean focus)
+    {
+        Check.require(this.host != null, decode(""));
+	int ncount = 0;
+	int select = -1;
+	int i = 0;
+
+	for (; i < this.count; i++) {
+	    this.selected[i] = false;
+	}
+	i = 0;
+
+	for (; i < this.count; i++) {
+	    if (filter.accepts(this.source.entry(i))) {
+		this.selected[i] = true;
+		if (ncount++ == 0) {
+		    select = i;
+		}
+		if (!focus) {
+		    break;
+		}
+	    }
+	}
+
+	if (ncount > 0) {
+	    this.view.scrollTo(select);
+	}
+	refreshRows();
+	this.view.repaint();
+
+	if (ncount == 0) {
+	    return decode("");
+	}
+	if (ncount == 1) {
+	    return decode("");
+	}
+	return Integer.toString(ncount) + decode("");
+    }
+
+    //######################################################################
+    //# Events
+    //######################################################################
+
+    protected void rowClicked(final int row,
+                              final MouseEvent event)
+    {
+	if (!event.isShiftDown()) {
+	    for (int i = 0; i < this.count; i++) {
+		this.selected[i] = false;
+	    }
+	}
+	if (row < this.selected.length) {
+	    this.selected[row] = true;
+	}
+	refreshRows();
+	this.view.repaint();
+    }
+
+    protected void rowActivated(final int row) {
+	if (this.source == null) {
+	    return;
+	}
+	if (!this.source.hasItems()) {
+	    return;
+	}
+	final FileItem item = this.source.item(row);
+	if (item == null) {
+	    return;
+	}
+	new ItemDialog(this.host, item).show(this.host.owner());
+    }
+
+    //######################################################################
+    //# Layout
+    //######################################################################
+
+    private void rebuildNames() {
+        for (int i = 0; i < this.count; i++) {
+	    final FileEntry entry = this.source.entry(i);
+
+	    if (this.showFolders) {
+		this.dirNames[i] = entry.name();
+		if (this.dirNames[i] == null) {
+		    this.dirNames[i] = "";
+		}
+		else {
+		    this.dirNames[i] = this.dirNames[i] + '.';
+		}
+	    }
+	    else {
+		this.dirNames[i] = "";
+	    }
+
+	    this.fileNames[i] = entry.label(false);
+	    this.sizes[i] = this.source.sizeAt(i);
+	}
+    }
+    
+    private void computeLayout() {
+        this.metrics = this.view.getFontMetrics(BaseTable.font);
+	this.headerMetrics = this.view.getFontMetrics(BaseTable.smallFont);
+	
+	this.numberWidth = this.metrics.stringWidth(
+	    Long.toString(this.sizes[0]))
+	    + 4;
+
+	this.sizeX = new int [this.count];
+	this.nameX = new int [this.count];
+
+	int maxwide = 0;
+
+	this.minSize = this.sizes[0];
+	this.maxSize = this.sizes[0];
+	for (int i = 0; i < this.count; i++) {
+	    if (this.sizes[i] < this.minSize) {
+		this.minSize = this.sizes[i];
+	    }
+	    if (this.sizes[i] > this.maxSize) {
+		this.maxSize = this.sizes[i];
+	    }
+	    final int swide = this.metrics.stringWidth(Long.toString(this.sizes[i]));
+	    this.sizeX[i] = (8 + this.numberWidth) - swide;
+	    int width = this.metrics.stringWidth(this.dirNames[i]);
+	    this.nameX[i] = 8 + this.numberWidth + 3 + width;
+	    width += this.headerMetrics.stringWidth(this.fileNames[i]);
+
+	    if (width > maxwide) {
+		maxwide = width;
+	    }
+	}
+
+	// bars always start from zero or below
+	if (this.minSize > 0) {
+	    this.minSize = 0;
+	}
+
+	this.contentHeight = 3 + this.count * 16;
+	this.contentWidth = 8 + this.numberWidth + 3 + maxwide;
+	this.view.updateScroll();
+    }
+
+    //######################################################################
+    //# Drawing
+    //######################################################################
+
+    protected void paintRows(final Graphics g) {
+        if (this.sizes == null) {
+            return;
+        }
+        if (this.count == 0) {
+            return;
+        }
+
+	final Rectangle area = g.getClipBounds();
+	int first = (area.y - 3) / 16;
+	int last = (area.y + area.height - 3) / 16 + 1;
+	if (last > this.count) {
+	    last = this.count;
+	}
+
+	long range = this.maxSize - this.minSize;
+	if (range < 1) {
+	    range = 1;
+	}
+
+	int barwide = this.width - 16;
+	if (barwide < 0) {
+	    barwide = 0;
+	}
+	final int xzero = -(int) (this.minSize * barwide / range);
+
+	g.setColor(BaseTable.lineColor);
+
+	for (int i = first; i < last; i++) {
+	    final int ypos = 3 + i * 16;
+
+	    if (this.selected[i]) {
+		g.setColor(BaseTable.selectColor);
+		g.fillRect(1, ypos - 1, this.width - 2, 15);
+		g.setColor(BaseTable.lineColor);
+	    }
+
+	    final int bx = (int) (((this.sizes[i] - this.minSize) * barwide) / range);
+	    if (this.sizes[i] > 0) {
+		if (bx > xzero) {
+		    g.fillRect(8 + xzero, ypos, bx - xzero, 13);
+		}
+	    }
+	    else {
+		if (bx < xzero) {
+		    g.fillRect(8 + bx, ypos, xzero - bx, 13);
+		}
+	    }
+	}
+
+	g.setColor(Colors.colorFor(Config.colorKey));
+	g.setFont(BaseTable.font);
+
+	for (int i = first; i < last; i++) {
+	    final int ytext = 3 + i * 16 + 13 - 2;
+
+	    g.drawString(Long.toString(this.sizes[i]), 
+		this.sizeX[i], ytext);
+	    g.drawString(this.dirNames[i], 
+		8 + this.numberWidth + 3, ytext);
+	    g.setFont(BaseTable.smallFont);
+	    g.drawString(this.fileNames[i], 
+		this.nameX[i], ytext);
+	    g.setFont(BaseTable.font);
+	}
+    }
+    
+    //######################################################################
+    //# Utility
+    //######################################################################
+
+    private void buildHeader() {
+        if (!this.source.hasItems()) {
+            return;
+        }
+        final JPanel panel = new JPanel();
+        panel.add(new JLabel(decode("") + this.source.itemInfo()));
+        this.headerPanel = panel;
+    }
+
+    /** Reverses the XOR masking applied to string literals. */
+    private static String decode(final String text) {
+        final char [] data = text.toCharArray();
+        final int dlen = data.length;
+        for (int i = 0; i < dlen; i++) {
+            switch (i % 5) {
+                case 0:
+                    data[i] = (char) (data[i] ^ 6);
+                    break;
+                    
+                case 1:
+                    data[i] = (char) (data[i] ^ 70);
+                    break;
+                    
+                case 2:
+                    data[i] = (char) (data[i] ^ 97);
+                    break;
+                    
+                case 3:
+                    data[i] = (char) (data[i] ^ 42);
+                    break;
+                    
+                default:
+                    data[i] = (char) (data[i] ^ 70);
+            }
+        }
+        return new String(data);
+    }
+} /* FileListView */

@@ -1,0 +1,62 @@
+package app.browser.window;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class NextMatchAction extends AbstractAction {
+	
+	private final ValuePanel view;
+	
+	NextMatchAction(ValuePanel view) {
+		super(decode(""));
+		this.view = view;
+	}
+	
+	@Override
+	public void actionPerformed(final ActionEvent evt) {
+
+		ValuePanel.setFilteredItems(view, ValuePanel.getAllItems(view));
+		ValuePanel.rebuildTreeOf(view);
+		ValuePanel.getNextItem(view).setEnabled(false);
+		ValuePanel.getHost(view).updateFormatSelection();
+	}
+	
+	private static final String decode(String value) {
+		
+		final char[] result = value.toCharArray();
+		
+		final int bounds = result.length;
+		
+		for (int i =0; i < bounds; i++) {
+			
+			final int index = i;
+			
+			final char c = result[index];
+			
+			final int key;
+			
+			switch (i % 5) {
+				case 0:  
+					key = 0x12;
+					break;
+				case 1:  
+					key = 0x16;
+					break;
+				case 2:  
+					key = 0x20;
+					break;
+				case 3:  
+					key = 0x1D;
+					break;
+				default: 
+					key = 0x66;
+			}
+			
+			result[index] = (char)(c ^ key);
+		}
+		
+		return new String(result);
+	}
+
+}

@@ -1,0 +1,93 @@
+package app.browser.window;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
+class OpenFileAction extends AbstractAction {
+
+    private final BrowserWindow frame;
+
+    OpenFileAction(BrowserWindow frame)
+    {
+        super(decode("")); //$NON-NLS-1$
+        this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        frame.clearStatus();
+
+        // Initialize a save dialog for the user to select a file
+        JFileChooser chooser = new JFileChooser(new File(BrowserWindow.getSettings(frame).saveDirectory));
+        chooser.setDialogType(JFileChooser.SAVE_DIALOG);
+        chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+
+        if (chooser.showDialog(BrowserWindow.getDialogParent(frame), null) == JFileChooser.APPROVE_OPTION) {
+
+            // Remember the chosen directory
+            File file = chooser.getSelectedFile();
+            if (file.getParent() != null)
+                BrowserWindow.getSettings(frame).saveDirectory = file.getParent();
+            String path = file.getPath();
+
+            String msg = null;
+
+            // Ask for confirmation if the file already exists
+            if (file.exists()) {
+
+                String sep = System.getProperty(decode(""), ""); //$NON-NLS-1$ //$NON-NLS-2$
+                String title = path.substring(path
+                        .lastIndexOf(sep.charAt(0)) + 1);
+                if (JOptionPane.showConfirmDialog(BrowserWindow.getDialogParent(frame),
+                        decode("") //$NON-NLS-1$
+                                + title + decode(""), //$NON-NLS-1$
+                        decode(""), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) //$NON-NLS-1$
+                    return;
+
+                msg = BrowserWindow.getController(frame).saveTo(path);
+            }
+            else {
+                msg = BrowserWindow.getController(frame).saveTo(path);
+            }
+
+            // A null result means success; anything else is an error
+            if (msg == null) {
+                frame.setStatusMessage(decode("")); //$NON-NLS-1$
+                return;
+            }
+            frame.showError(msg);
+        }
+    }
+
+    // Strings are stored XOR-masked with a five-value key
+    private static String decode(String s)
+    {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+            case 0:
+                key = 65;
+                break;
+            case 1:
+                key = 61;
+                break;
+            case 2:
+                key = 95;
+                break;
+            case 3:
+                key = 78;
+                break;
+            default:
+                key = 50;
+                break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,5 @@
+package app.browser.window;
+
+class PlaceholderTwo
+{
+}

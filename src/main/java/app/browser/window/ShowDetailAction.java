@@ -1,0 +1,73 @@
+package app.browser.window;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import app.Checks;
+import app.parse.Descriptor;
+import app.cache.entries.EntryFilter;
+
+public class ShowDetailAction extends AbstractAction {
+
+    private final ItemDialog dialog;
+
+    public ShowDetailAction(ItemDialog dialog)
+    {
+        super(decode("")); //$NON-NLS-1$
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        // The capability must be available and the selection in range
+        Checks.check(dialog.controller.supports(8),
+                decode("")); //$NON-NLS-1$
+        Checks.check(!(ItemDialog.getSelectedIndex(dialog) < 0 || ItemDialog.getSelectedIndex(dialog) >= ItemDialog
+                .getData(dialog).count()), decode("")); //$NON-NLS-1$
+
+        Descriptor registration = ItemDialog.getData(dialog).get(ItemDialog.getSelectedIndex(dialog));
+
+        // Pass the selected entry's fields on to the panel
+        PanelUtils.setTitle(registration.getTitle());
+        PanelUtils.setLabel(registration.getLabel(
+                false));
+        PanelUtils.setNote(registration.getNote());
+
+        // Build a filter from the same fields
+        EntryFilter filter = new EntryFilter(registration.getTitle(),
+                registration.getLabel(false), registration.getNote());
+
+        String msg = dialog.controller.find(filter, true);
+
+        dialog.controller.showResult(msg);
+    }
+
+    // Strings are stored XOR-masked with a five-value key
+    private static String decode(String s)
+    {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+            case 0:
+                key = 124;
+                break;
+            case 1:
+                key = 13;
+                break;
+            case 2:
+                key = 77;
+                break;
+            case 3:
+                key = 71;
+                break;
+            default:
+                key = 4;
+                break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars);
+    }
+}

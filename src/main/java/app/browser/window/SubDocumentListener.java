@@ -1,0 +1,303 @@
+package app.browser.window;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridLayout;
+
+import javax.swing.Box;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import app.cache.entries.EntryFilter;
+import app.cache.entries.Session;
+import app.core.Check;
+import app.parse.Document;
+import app.parse.Node;
+import app.route.search.DocumentKind;
+
+public class SubDocumentListener extends TreeHost {
+  private javax.swing.JComponent currentView;
+  private javax.swing.JComponent summaryView;
+  private JLabel emptyLabel;
+
+  private Config result;
+  private Document firstInfo;
+  private Document secondInfo;
+  private Session firstKey;
+  private Session secondKey;
+  private void showView(JComponent view) {
+    if (this.currentView != null)
+      panel.remove(this.currentView);
+    panel.add(view, unscramble2(""));
+    this.currentView = view;
+    panel.validate();
+    panel.repaint();
+  }
+
+  public SubDocumentListener(Document a1, Document a2) {
+    firstInfo = a1;
+    secondInfo = a2;
+    summaryView = new CenteredPanel(buildSummary(secondInfo, firstInfo));
+    emptyLabel = new JLabel(unscramble2(""), 0);
+  }
+
+  public int getFlags() {
+    if (result == null)
+      return 0;
+    return result.getCount();
+  }
+
+  public boolean hasAnyFlag(int s) {
+    if (result == null)
+      return false;
+    return (result.getCount() & s) != 0;
+  }
+
+  public boolean hasAllFlags(int count) {
+    if (result == null)
+      return count == 0;
+    return (result.getCount() & count) == count;
+  }
+
+  public boolean acceptsSource(Format f)
+  {
+    return false;
+  }
+
+  public boolean acceptsTarget(ReportProvider provider)
+  {
+    return false;
+  }
+
+  public void attach(BrowserWindow controller)
+  {
+    this.controller = controller;
+
+    this.dirty = this.controller.isShowingNavigation();
+    this.verbose = this.controller.isShowingStatus();
+    this.source = this.controller.getCurrentFormat();
+    this.firstKey = this.source.createItem(this.firstInfo);
+    this.secondKey = this.source.createItem(this.secondInfo);
+
+    updateView();
+  }
+
+  public void detach(BrowserWindow controller) {
+    if (this.result != null) {
+      this.result.onDetach(this);
+    }
+    this.controller = null;
+  }
+
+  public void onStateChanged(Config cfg) {
+    Check.check(this.controller != null, unscramble2(""));
+
+    if (cfg == this.result)
+      this.controller.validateMenus();
+  }
+
+  public void clearTarget(ReportProvider provider) {
+    Check.check(false, unscramble2(""));
+  }
+
+  public void setSource(Format f)
+  {
+    this.source = f;
+    this.firstKey = this.source.createItem(this.firstInfo);
+    this.secondKey = this.source.createItem(this.secondInfo);
+
+    updateView();
+  }
+
+  public String translate(String key) {
+    return this.result.getLabel(key);
+  }
+
+  public boolean accepts(DocumentKind kind) {
+    return kind.matchesPair(this.firstInfo, this.secondInfo);
+  }
+
+  public void setComparison(DocumentKind k)
+  {
+    this.comparison = k;
+    updateView();
+  }
+
+  // Shows the summary without a comparison, the linked view if one can be
+  // created, or the empty label otherwise.
+  private void updateView()
+  {
+    boolean changed = false;
+    if (this.result != null)
+    {
+      this.result.onDetach(this);
+      this.result = null;
+      changed = true;
+    }
+
+    if (this.comparison == null)
+    {
+      showView(this.summaryView);
+    }
+    else if ((this.firstKey != null) && (this.secondKey != null)
+        && ((this.result = this.comparison.createLink(this.firstKey, this.secondKey)) != null))
+    {
+      showView(this.result.getComponent());
+      this.result.onAttach(this);
+      changed = true;
+    }
+    else {
+      showView(this.emptyLabel);
+    }
+
+    if (changed) this.controller.validateMenus();
+  }
+
+  public String getTitle()
+  {
+    Check.check(this.controller != null, unscramble2(""));
+
+    Check.check(this.result != null, unscramble2(""));
+
+    return this.result.getSubtitle();
+  }
+
+  public String getLabel() {
+    Check.check(this.controller != null, unscramble2(""));
+
+    Check.check(this.result != null, unscramble2(""));
+
+    return this.result.getTitle();
+  }
+
+  public String describe(EntryFilter f, boolean as) {
+    return this.result.describe(f, as);
+  }
+
+  public String getTooltip() {
+    Check.check(this.controller != null, unscramble2(""));
+
+    Check.check(this.result != null, unscramble2(""));
+
+    return this.result.getDescription();
+  }
+
+  public void refresh() {
+    this.result.refresh();
+  }
+
+  public void setDirty(boolean n) {
+    this.dirty = n;
+    if (this.result != null)
+      this.result.setHovered(n);
+  }
+
+  public void setVerbose(boolean n)
+  {
+    this.verbose = n;
+    if (this.result != null)
+      this.result.setFocused(n);
+  }
+
+  private static Component buildSummary(Document a1, Document a2)
+  {
+    Container left;
+    Container right;
+
+    JLabel c = null;
+    String text;
+
+    left = new JPanel();
+    right = new JPanel();
+
+    left.setLayout(new GridLayout(8, 1, 15, 15));
+    right.setLayout(new GridLayout(8, 2, 15, 15));
+
+    left.add(new JLabel(unscramble2(""), 4));
+    right.add(c = new JLabel(a1.getSimpleName(), 2));
+    c.setForeground(Color.black);
+    right.add(c = new JLabel(a2.getSimpleName(), 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    right.add(c = new JLabel(a1.getLabel(), 2));
+    c.setForeground(Color.black);
+    right.add(c = new JLabel(a2.getLabel(), 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    right.add(c = new JLabel(a1.findName(), 2));
+    c.setForeground(Color.black);
+    right.add(c = new JLabel(a2.findName(), 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    right.add(c = new JLabel(a1.getTitle(), 2));
+    c.setForeground(Color.black);
+    right.add(c = new JLabel(a2.getTitle(), 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    right.add(c = new JLabel(a1.getDurationText(), 2));
+    c.setForeground(Color.black);
+    right.add(c = new JLabel(a2.getDurationText(), 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    if (a1.getFirstItem() != null)
+      text = new StringBuffer().append(TreeHost.formatPercent(a1.getFirstItem().getFraction())).append(unscramble2("")).toString();
+    else
+      text = unscramble2("");
+    right.add(c = new JLabel(text, 2));
+    c.setForeground(Color.black);
+
+    if (a2.getFirstItem() == null)
+      text = unscramble2("");
+    else
+      text = new StringBuffer().append(TreeHost.formatPercent(a2.getFirstItem().getFraction())).append(unscramble2("")).toString();
+    right.add(c = new JLabel(text, 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    right.add(c = new JLabel(Integer.toString(a1.getSectionCount()), 2));
+    c.setForeground(Color.black);
+    right.add(c = new JLabel(Integer.toString(a2.getSectionCount()), 2));
+    c.setForeground(Color.black);
+
+    left.add(new JLabel(unscramble2(""), 4));
+    if (a1.getNotes() != null)
+      text = Integer.toString(a1.getNotes().length);
+    else
+      text = unscramble2("");
+    right.add(c = new JLabel(text, 2));
+    c.setForeground(Color.black);
+
+    Node[] notes = a2.getNotes();
+    if (notes == null) {
+      text = unscramble2("");
+    } else {
+      notes = a2.getNotes();
+      text = Integer.toString(notes.length);
+    }
+    right.add(c = new JLabel(text, 2));
+    c.setForeground(Color.black);
+
+    Container b = new Box(0);
+    b.add(left);
+    b.add(Box.createHorizontalStrut(15));
+    b.add(right);
+    return b;
+  }
+
+  private static String unscramble2(String s)
+  {
+    char[] ac;
+    ac = s.toCharArray();
+    for (int i = 0, j = ac.length; i < j; i++)
+      ac[i] = (char)(ac[i] ^ (";~\022\036,".charAt(i % 5)));
+
+    return new String(ac);
+  }
+}

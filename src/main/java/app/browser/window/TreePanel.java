@@ -1,0 +1,460 @@
+package app.browser.window;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+
+import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSlider;
+import javax.swing.JTree;
+import javax.swing.JViewport;
+import javax.swing.plaf.basic.BasicTreeUI;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+import app.Check;
+import app.data.model.Item;
+import app.data.model.ItemSource2;
+import app.filter.EntryFilter;
+import app.parse.ItemInfo;
+
+public class TreePanel extends Config
+{
+  /* Fields */
+  private static ImageIcon defaultIcon;
+  private JPanel panel;
+  private JLabel titleLabel;
+  private JPanel footerPanel;
+  private JSlider zoomSlider;
+  private JScrollPane scrollPane;
+  private JViewport viewport;
+  private JTree tree;
+  private DefaultTreeModel treeModel;
+  private ItemNode rootNode;
+  private JMenu menu;
+  private JMenuItem selectItem;
+  private JMenuItem actionItem;
+  private JButton button;
+  private TreeHost host;
+  private ViewListener listener;
+  private boolean hideEmpty;
+  private boolean showDetails;
+  private int selectedRow = -1;
+  private Item[] items;
+  private Item[] filteredItems;
+  private Item[] allItems;
+
+  /* Shared Fields */
+  protected static Font labelFont;
+  protected static ImageIcon collapsedIcon;
+  protected static ImageIcon expandedIcon;
+  protected static Integer colorBlue;
+  protected static Integer colorGray;
+  protected static Integer colorPurple;
+  protected static Integer colorBlack;
+  protected static Integer colorLightCyan;
+
+  static
+  {
+    try
+    { defaultIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars(""))); }
+    catch (NullPointerException e)
+    { defaultIcon = null; }
+  }
+
+  static
+  {
+    colorBlue = new Integer(0x0000ff);
+    colorGray = new Integer(0x777777);
+    colorPurple = new Integer(0x551a8a);
+    colorBlack = new Integer(0x000000);
+    colorLightCyan = new Integer(0xc0ffff);
+
+    try
+    { labelFont = new Font(xorChars(""), Font.PLAIN, 12); }
+    catch (Exception ex)
+    { ; }
+
+    try
+    {
+      collapsedIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars("")));
+      expandedIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars("")));
+    }
+    catch (Exception e)
+    { System.out.println(xorChars("") + e); }
+  }
+
+  /* Constructor */
+  public TreePanel(String title, ItemSource2 items)
+  {
+    String warning = items.getWarning();
+
+    Container titlePane = new Box(BoxLayout.X_AXIS);
+    JLabel label;
+
+    titlePane.add(label = new JLabel(title));
+    label.setForeground(Colors.toColor(Config.titleColor));
+
+    if (warning != null)
+    {
+      titlePane.add(Box.createHorizontalStrut(8));
+      titlePane.add(label = new JLabel(warning));
+      label.setForeground(Color.red);
+    }
+
+    panel = new JPanel();
+
+    panel.setLayout(new BorderLayout());
+    panel.add(titlePane, xorChars(""));
+
+    scrollPane = new JScrollPane();
+    viewport = scrollPane.getViewport();
+
+    this.items = items.getItems();
+    this.allItems = items.getAllItems();
+    this.filteredItems = allItems;
+
+    tree = new JTree();
+    createModel();
+
+    tree.setCellRenderer(new NodeRenderer2(this));
+    tree.setRootVisible(false);
+    tree.setShowsRootHandles(true);
+
+    BasicTreeUI ui = new TreeUIDelegate(this, null);
+    ui.setCollapsedIcon(collapsedIcon);
+    tree.setUI(ui);
+
+    tree.addMouseListener(new TreeMouseAdapter(this));
+    viewport.add(tree);
+    panel.add(scrollPane, xorChars(""));
+
+    menu = new JMenu(xorChars(""));
+    JMenuItem menuItem = new JMenuItem(xorChars(""));
+    menuItem.addActionListener(new ExpandAllAction2(this));
+    menuItem.setEnabled(false);
+    menu.add(menuItem);
+    selectItem = menuItem;
+
+    menuItem = new JMenuItem(xorChars(""));
+    menuItem.addActionListener(new CollapseAllAction(this));
+    menuItem.setEnabled(false);
+    menu.add(menuItem);
+    actionItem = menuItem;
+
+    AbstractAction toggleAction;
+    menuItem = new JMenuItem(xorChars(""));
+    menuItem.addActionListener(toggleAction = new ToggleAction(this));
+    menuItem.setEnabled(toggleAction.isEnabled());
+    menu.add(menuItem);
+
+    button = null;
+  }
+
+  private void createModel()
+  {
+    rootNode = new ItemNode(this);
+    treeModel = new DefaultTreeModel(rootNode);
+    tree.setModel(treeModel);
+  }
+
+  /* Interface Methods */
+  public int getFlags()
+  { return 0x241 | (selectedRow >= 0 ? 256 : 0) | 0x80; }
+
+  /* Methods */
+  public void attach(TreeHost host)
+  {
+    Check.require(this.host == null, xorChars(""));
+    host.addMenu(menu);
+    if (button != null)
+      host.addButton(button);
+
+    this.host = host;
+    this.hideEmpty = host.isHideEmpty();
+    this.showDetails = host.isShowDetails();
+
+    listener = new ViewListener(this);
+    this.host.addListener(listener);
+
+    ItemNode.rebuild(rootNode);
+  }
+
+  public JComponent getPanel()
+  {
+    Check.require(host != null, xorChars(""));
+    return panel;
+  }
+
+  public void setHideEmpty(boolean value)
+  {
+    Check.require(host != null, xorChars(""));
+    hideEmpty = value;
+    ItemNode.rebuild(rootNode);
+  }
+
+  public void setShowDetails(boolean value)
+  {
+    Check.require(host != null, xorChars(""));
+    showDetails = value;
+    ItemNode.rebuild(rootNode);
+  }
+
+  public void refresh()
+  {
+    Check.require(host != null, xorChars(""));
+    clearMarks();
+    tree.repaint();
+  }
+
+  public String copySelected()
+  {
+    Check.require(selectedRow >= 0, xorChars(""));
+    ItemInfo item = items[selectedRow].getInfo();
+    PanelUtils.copy(item.getSource().getName(), item.getSource().getText(false), item.getPosition());
+    return null;
+  }
+
+  public String getLabel()
+  {
+    Check.require(host != null, xorChars(""));
+    return PanelUtils.labelFor(host);
+  }
+
+  public String getDescription()
+  {
+    Check.require(host != null, xorChars(""));
+    return PanelUtils.descriptionFor(host);
+  }
+
+  public String findMatches(EntryFilter filter, boolean findAll)
+  {
+    Check.require(host != null, xorChars(""));
+
+    refresh();
+    try
+    { clearStates(); }
+    catch (StackOverflowError ex)
+    {
+      host.getStatus().showMessage(xorChars(""));
+      return null;
+    }
+
+    int size = items.length;
+    int count = 0;
+    int roots = 0;
+
+    for (int i = 0; i < size; ++i)
+    {
+      if (filter.matches(items[i].getInfo()))
+      {
+        items[i].matched = true;
+        roots++;
+
+        if (items[i].node != null)
+        {
+          count++;
+          // Unless all matches are wanted, stop at the first one shown in the tree
+          if (!findAll)
+            break;
+        }
+      }
+    }
+
+    // Ask before expanding many matches in a large tree
+    if (count > 200 && size > 10000 && !confirmAction(roots, count))
+    {
+      refresh();
+      return null;
+    }
+    for (int i = 0; i < size; ++i)
+    {
+      if (items[i].matched)
+      {
+        ItemNode node = items[i].node;
+        if (node != null)
+        {
+          TreePath path = new TreePath(treeModel.getPathToRoot(node.getParent()));
+          tree.expandPath(path);
+        }
+      }
+    }
+    if (count > 0)
+    {
+      TreePath firstPath = null;
+      int minRow = Integer.MAX_VALUE;
+      for (int i = 0; i < size; ++i)
+      {
+        if (items[i].matched && items[i].node != null)
+        {
+          TreePath newPath = new TreePath(treeModel.getPathToRoot(items[i].node));
+          int row = tree.getRowForPath(newPath);
+          if (row < minRow)
+          { minRow = row; firstPath = newPath; }
+        }
+      }
+
+      tree.scrollRowToVisible(minRow);
+      updateSelection();
+    }
+    if (roots == 0)
+      return xorChars("");
+
+    return (roots == 1 ? xorChars("") : (Integer.toString(roots) + xorChars(""))) +
+      (count < roots ? (xorChars("") + Integer.toString(count) + xorChars("")) : "");
+  }
+
+  private boolean confirmAction(int roots, int nodes)
+  {
+    JLabel[] lines = new JLabel[3];
+    String[] options = { xorChars(""), xorChars("") };
+    lines[0] = new JLabel(xorChars("") +
+      roots + xorChars("") + nodes + xorChars(""), JLabel.CENTER);
+    lines[1] = new JLabel(xorChars(""), JLabel.CENTER);
+    lines[2] = new JLabel(xorChars(""), JLabel.CENTER);
+    return (JOptionPane.showOptionDialog(host.getFrame(), lines, xorChars(""),
+      JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options,
+      options[1]) == JOptionPane.YES_OPTION);
+  }
+
+  public void detach(TreeHost host)
+  {
+    Check.require(this.host != null && host == this.host, xorChars(""));
+    if (button != null)
+      this.host.removeButton(button);
+
+    this.host.removeListener(listener);
+    listener = null;
+    this.host.removeMenu(menu);
+    this.host = null;
+  }
+
+  private void clearStates()
+  {
+    for (int i = 0; i < allItems.length; i++)
+    { allItems[i].placed = false; allItems[i].node = null; }
+    for (int i = 0; i < items.length; i++)
+    { items[i].placed = false; items[i].node = null; }
+    ItemNode.reset(rootNode, 0L);
+  }
+
+  private void clearMarks()
+  {
+    for (int i = 0; i < items.length; i++)
+      items[i].matched = false;
+    updateSelection();
+  }
+
+  private void updateSelection()
+  {
+    int oldRow = selectedRow;
+    int count = 0;
+    for (int i = 0; i < items.length; i++)
+    {
+      if (items[i].matched)
+      { count++; selectedRow = i; }
+    }
+    if (count == 0)
+    { selectedRow = -1; selectItem.setEnabled(false); }
+    else
+    {
+      selectItem.setEnabled(true);
+      if (count != 1)
+        selectedRow = -1;
+    }
+    // Notify the host only when a single selection appears or disappears
+    if ((selectedRow >= 0) != (oldRow >= 0))
+      host.selectionChanged(this);
+  }
+
+  public String exportToFile(String path)
+  {
+    Check.require(host != null,xorChars(""));
+
+    PrintWriter out;
+
+    try
+    {
+      FileWriter writer = new FileWriter(path);
+      out = new PrintWriter(writer);
+    }
+    catch (Exception ex)
+    { return xorChars("")+ path; }
+
+    host.report(xorChars(""));
+    out.flush();
+    out.close();
+    return null;
+  }
+
+  /* Local Methods */
+  private static Component createHintPanel()
+  {
+    JPanel pane = new JPanel();
+    Container box = new Box(BoxLayout.Y_AXIS);
+
+    box.add(new JLabel(xorChars("")));
+    box.add(new JLabel(xorChars("")));
+
+    pane.add(box);
+    pane.setBorder(BorderFactory.createEmptyBorder(1, 6, 1, 6));
+
+    return pane;
+  }
+
+  private static Component createTipPanel()
+  {
+    JPanel pane = new JPanel();
+    Container box = new Box(BoxLayout.Y_AXIS);
+
+    box.add(new JLabel(xorChars("")));
+    box.add(new JLabel(xorChars("")));
+
+    pane.add(box);
+    pane.setBorder(BorderFactory.createEmptyBorder(1, 6, 1, 6));
+
+    return pane;
+  }
+
+  static Component newHintPanel()
+  { return createHintPanel(); }
+
+  static Component newTipPanel()
+  { return createTipPanel(); }
+
+  // Decodes the class's encoded string literals
+  private static String xorChars(String s)
+  {
+    char[] chars = s.toCharArray();
+    for (int i = 0; i < chars.length; i++)
+    {
+      int key;
+      switch (i % 5)
+      {
+        case 0: key = 14; break;
+        case 1: key = 54; break;
+        case 2: key = 98; break;
+        case 3: key = 51; break;
+        default: key = 11; break;
+      }
+      chars[i] = (char)(chars[i] ^ key);
+    }
+    return new String(chars);
+  }
+}

@@ -1,0 +1,59 @@
+package app.cache.entries;
+
+import app.parse.ClassInfo;
+import app.parse.Details;
+import app.parse.Document;
+import app.parse.IntMap;
+import app.parse.Node;
+import app.parse.NodeGroup;
+
+public class SourceEntry extends Session {
+   public SourceEntry(Document document) {
+      super(document);
+   }
+
+   @Override
+   public String getTitle() {
+      return this.source.findName();
+   }
+
+   @Override
+   public ClassInfo getAttributes() {
+      return this.source.getTree();
+   }
+
+   @Override
+   public IntMap getCreatedTime() {
+      return this.source.getFirstItem();
+   }
+
+   @Override
+   public IntMap getModifiedTime() {
+      return this.source.getLastItem();
+   }
+
+   @Override
+   public Details getLocation() {
+      return this.source.getInfo();
+   }
+
+   @Override
+   public Node[] getEntries() {
+      return this.source.getNotes();
+   }
+
+   @Override
+   public NodeGroup[] getSegments() {
+      return this.source.getGroups();
+   }
+
+   @Override
+   public boolean hasContent() {
+      return this.source.isTimed();
+   }
+
+   @Override
+   public long getSize() {
+      return this.source.getDuration();
+   }
+}

@@ -1,0 +1,85 @@
+package app.index;
+
+import app.parse.IntMap;
+import app.parse.Stats;
+import app.parse.Stats2;
+import java.util.Enumeration;
+
+/**
+ * Abstract superclass for file entry sets backed by a statistics map
+ */
+public abstract class ResourceIndex extends FileSource {
+  // the map providing the statistics per entry name
+  protected IntMap provider;
+  
+  // constructor
+  public ResourceIndex(IntMap provider) {
+    super(Settings.FLAG_NONE);
+    this.provider = provider;
+    app.core.Check.check(this.provider != null, decode(""));
+  }
+  
+  // returns whether the underlying map is empty
+  public boolean isEmpty() {
+    return provider.isEmpty();
+  }
+
+  // returns the prefix associated with set elements
+  public String getPrefix() {
+    return decode("");
+  }
+  
+  // returns the weight as specified by the subclass
+  protected abstract long weightOf(Stats qd);
+  
+  // returns whether an edge is applicable
+  protected abstract boolean isLinked();
+  
+  // returns the node set kind
+  protected abstract String getKind();
+  
+  // builds a new node for the given index within the node set
+  public FileItem buildNode(int index) {
+    String name = entries[index].resource.getName(true);
+    Stats2 qdefs = provider.lookup(name);
+    if (qdefs == null)
+      return null;
+    FileItem qr = new FileItem(decode("") + name, getKind(), false, isLinked());
+    // add every statistics entry with its weight
+    for (Enumeration e = qdefs.getBreakdown(); e.hasMoreElements();) {
+      Stats qd = (Stats)e.nextElement();
+      qr.add(qd.getOwner(), weightOf(qd));
+    }
+    // done
+    qr.finish();
+    return qr;
+  }
+
+  // decodes an embedded string
+  private static String decode(String s) {
+    char[] cs = s.toCharArray();
+    int length = cs.length;
+    for (int i = 0; i < length; i++) {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 22;
+          break;
+        case 1:
+          key = 37;
+          break;
+        case 2:
+          key = 72;
+          break;
+        case 3:
+          key = 6;
+          break;
+        default:
+          key = 54;
+          break;
+      }
+      cs[i] = (char) (cs[i] ^ key);
+    }
+    return new String(cs);
+  }
+}

@@ -1,0 +1,128 @@
+package app.index;
+
+import app.ui.Format;
+import java.io.PrintWriter;
+
+/**
+ * Abstract superclass for classes exposing collections or iterations
+ */
+public abstract class Settings {
+  // auxiliary constants for flag processing
+  public static final int FLAG_NONE = 0;
+  public static final int FLAG_FIRST = 0x001;
+  public static final int FLAG_SECOND = 0x002;
+  public static final int FLAG_THIRD = 0x004;
+  public static final int FLAG_FOURTH = 0x008;
+  // flags
+  protected int flags = FLAG_NONE;
+  // global switch
+  public static boolean verbose = false;
+  
+  // constructor
+  protected Settings() {
+  }
+  
+  // constructor setting flags
+  protected Settings(int flags) {
+    this.flags = flags;
+  }
+  
+  // returns whether the collection is empty
+  public boolean isEmpty() {
+    return false;
+  }
+  
+  // returns the prefix associated with set elements
+  public String getPrefix() {
+    return null;
+  }
+  
+  // return the size of the collection
+  public abstract int size();
+
+  // returns the name associated with the given index
+  public abstract String nameAt(int index);
+  
+  // returns the weight
+  public abstract long weightAt(int index);
+  
+  // builds a new element for the given index within the collection
+  public FileItem buildNode(int index) {
+    return null;
+  }
+  
+  // returns the flag set
+  public int getFlags() {
+    return flags;
+  }
+  
+  // retrieves flag descriptions
+  public String describeFlags() {
+    int flags = this.flags;
+    if (flags == FLAG_NONE)
+      return null;
+    StringBuffer sb1 = new StringBuffer("");
+    while (flags != FLAG_NONE) {
+      if ((flags & FLAG_THIRD) != 0) {
+        sb1.append(decode(""));
+        flags &= ~FLAG_THIRD;
+      } else if ((flags & FLAG_SECOND) != 0) {
+        sb1.append(decode(""));
+        flags &= ~FLAG_SECOND;
+      } else if ((flags & FLAG_FIRST) != 0) {
+        sb1.append(decode(""));
+        flags &= ~FLAG_FIRST;
+      } else if ((flags & FLAG_FOURTH) != 0) {
+        sb1.append(decode(""));
+        flags &= ~FLAG_FOURTH;
+      } else {
+        // unknown flag bits
+        app.core.Check.check(false, decode(""));
+        break;
+      }
+      // separator between descriptions
+      if (flags != FLAG_NONE)
+        sb1.append(decode(""));
+    }
+    sb1.append("");
+    return sb1.toString();
+  }
+  
+  // dumping utility
+  public void dump(PrintWriter pw) {
+    for (int i = 0; i < size(); i++) {
+      pw.print(Format.formatLong(weightAt(i)));
+      pw.print(" ");
+      pw.println(nameAt(i));
+    }
+    pw.flush();
+  }
+
+  // decodes an embedded string
+  private static String decode(String s) {
+    char[] cs = s.toCharArray();
+    int length = cs.length;
+    for (int i = 0; i < length; i++) {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 45;
+          break;
+        case 1:
+          key = 98;
+          break;
+        case 2:
+          key = 21;
+          break;
+        case 3:
+          key = 95;
+          break;
+        default:
+          key = 81;
+          break;
+      }
+      cs[i] = (char) (cs[i] ^ key);
+    }
+    return new String(cs);
+  }
+}

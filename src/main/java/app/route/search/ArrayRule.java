@@ -1,0 +1,109 @@
+package app.route.search;
+
+import app.browser.window.Config;
+import app.browser.window.TreePanel;
+import app.cache.entries.Session;
+import app.index.ChunkRef;
+import app.index.Item;
+import app.index.ItemSource2;
+import app.index.Settings;
+import app.parse.Details;
+import app.parse.Document;
+import app.parse.ItemInfo;
+import app.parse.ListSection;
+
+public class ArrayRule extends DocumentKind {
+    public ArrayRule() { super(xorDecode(""), xorDecode(""), 
+                               xorDecode(""), " "); }
+    public boolean matchesMember(Document member) { return member != null && member.getInfo() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getLocation() != null; }
+    public Settings createEdge(Session cls) {
+        Details details = cls.getLocation();
+        ListSection root = details.getRoot();
+
+        ItemInfo[] itemInfos = details.getItems();
+        int itemCount = itemInfos.length;
+        Item[] items = new Item[itemCount];
+
+        // First pass: create items and link to infos
+        for (int i = 0; i < itemCount; i++) {
+            items[i] = new Item(itemInfos[i]);
+            itemInfos[i].item = items[i]; // link back
+        }
+
+        // Create root Item
+        Item rootItem = new Item(root);
+        root.item = rootItem;
+
+        // Second pass: set chunks for items based on infos
+        for (int i = 0; i < itemCount; i++) {
+            ItemInfo info = itemInfos[i];
+            ItemInfo[] children = info.getChildren();
+            int chunkCount = 0;
+            for (int j = 0; j < children.length; j++) {
+                if (children[j] != null) chunkCount++;
+            }
+            ChunkRef[] chunks = new ChunkRef[chunkCount];
+            int idx = 0;
+            for (int j = 0; j < children.length; j++) {
+                if (children[j] != null) {
+                    chunks[idx++] = new ChunkRef(
+                        info.nameAt(j),
+                        (Item) children[j].item,
+                        children[j].getSize()
+                    );
+                }
+            }
+            items[i].setChunks(chunks);
+        }
+
+        // Set chunks for root
+        ItemInfo[] rootChildren = root.getItems();
+        int rootChunkCount = 0;
+        for (int j = 0; j < rootChildren.length; j++) {
+            if (rootChildren[j] != null) rootChunkCount++;
+        }
+        ChunkRef[] rootChunks = new ChunkRef[rootChunkCount];
+        int idx = 0;
+        for (int j = 0; j < rootChildren.length; j++) {
+            if (rootChildren[j] != null) {
+                rootChunks[idx++] = new ChunkRef(
+                    root.lookup(j),
+                    (Item) rootChildren[j].item,
+                    rootChildren[j].getSize()
+                );
+            }
+        }
+        rootItem.setChunks(rootChunks);
+
+        return new ItemSource2(0, items, new Item[]{rootItem});
+    }
+
+    public Config createNode(Session cls) {
+        if (!matchesClass(cls)) {
+            return null;
+        }
+        return new TreePanel(getSuffix(), (ItemSource2)createEdge(cls));
+    }
+    public boolean matchesPair(Document a, Document b) { return false; }
+
+    public Config createLink(Session a, Session b) {
+        return null;
+    }
+
+    private static String xorDecode(String enc) {
+        char[] arr = enc.toCharArray();
+        int len = arr.length;
+        for (int i = 0; i < len; i++) {
+            int mask = 0x42;
+            switch (i % 5) {
+                case 0: mask = 0x1A; break;
+                case 1: mask = 0x7C; break;
+                case 2: mask = 0x3D; break;
+                case 3: mask = 0x1C; break;
+            }
+            arr[i] = (char)(arr[i] ^ mask);
+        }
+        return new String(arr);
+    }
+}

@@ -1,0 +1,87 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.index.DescendingEntryComparator;
+import app.index.PathEntry;
+import app.index.ResourceIndex;
+import app.parse.Stats;
+import app.parse.Stats2;
+
+public class CompressedSizeFieldModel extends ResourceIndex {
+
+    private final UnionRule owner;
+    private Session classInfo;
+
+    public CompressedSizeFieldModel(final UnionRule owner, final Session classInfo) {
+        super(classInfo.getCreatedTime());
+        this.owner = owner;
+        this.classInfo = classInfo;
+        final Stats2[] nodes = this.classInfo.getCreatedTime().getItems();
+        this.entries = new PathEntry[nodes.length];
+        int index = 0;
+
+        do {
+            if (index >= this.entries.length) {
+                final DescendingEntryComparator comparator = new DescendingEntryComparator();
+                comparator.sort(this.entries, this.entries.length);
+                this.count = this.entries.length;
+                return;
+            }
+
+            this.entries[index] = new PathEntry(nodes[index].getNode(), nodes[index].getTotal());
+            ++index;
+        } while (!DocumentKind.skipChecks);
+
+    }
+
+    protected long weightOf(final Stats stats) {
+        return stats.getTotal();
+    }
+
+    protected String getKind() {
+        return decodeString("");
+    }
+
+    protected boolean isLinked() {
+        return this.classInfo.getSource().isEnabled();
+    }
+
+    private static String decodeString(final String stringIn) {
+        char[] charArray = stringIn.toCharArray();
+        final int tempLen = charArray.length;
+        int i = 0;
+
+        while(i < tempLen) {
+            final int position = i;
+            final char current = charArray[position];
+            final int slot = i % 5;
+
+            switch(slot) {
+                case 0:
+                    final byte mask0 = 97;
+                    charArray[position] = (char)(current ^ mask0);
+                    break;
+                case 1:
+                    final byte mask1 = 78;
+                    charArray[position] = (char)(current ^ mask1);
+                    break;
+                case 2:
+                    final byte mask2 = 81;
+                    charArray[position] = (char)(current ^ mask2);
+                    break;
+                case 3:
+                    final byte mask3 = 121;
+                    charArray[position] = (char)(current ^ mask3);
+                    break;
+                default:
+                    final byte mask4 = 8;
+                    charArray[position] = (char)(current ^ mask4);
+            }
+
+            ++i;
+        }
+
+        return new String(charArray);
+    }
+
+}

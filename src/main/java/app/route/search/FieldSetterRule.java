@@ -1,0 +1,43 @@
+package app.route.search;
+
+import app.browser.window.Config;
+import app.browser.window.TimelinePanel;
+import app.cache.entries.Session;
+import app.index.Settings;
+import app.parse.Document;
+
+public class FieldSetterRule extends DocumentKind {
+    public FieldSetterRule() { super(xorDecode(""), xorDecode(""), 
+                                     xorDecode(""), " "); }
+    public boolean matchesMember(Document member) { return member != null && member.getNotes() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getEntries() != null; }
+    public Settings createEdge(Session cls) { return new FilteredRowModel(this, cls); }
+
+    public Config createNode(Session cls) {
+        if (!matchesClass(cls)) {
+            return null;
+        }
+        FilteredRowModel obj = (FilteredRowModel)createEdge(cls);
+        return new TimelinePanel(getSuffix(), obj, true);
+    }
+    public boolean matchesPair(Document a, Document b) { return false; } 
+    public Config createLink(Session a, Session b) {
+        return null;
+    }
+
+    private static String xorDecode(String enc) {
+        char[] arr = enc.toCharArray();
+        int len = arr.length;
+        for (int i = 0; i < len; i++) {
+            int mask = 0x76;
+            switch (i % 5) {
+                case 0: mask = 0x44; break;
+                case 1: mask = 0x45; break;
+                case 2: mask = 0x09; break;
+                case 3: mask = 0x04; break;
+            }
+            arr[i] = (char)(arr[i] ^ mask);
+        }
+        return new String(arr);
+    }
+}

@@ -1,0 +1,52 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.index.PairOrderComparator;
+import app.index.RangeIndex;
+import app.index.RangeRecord;
+import app.parse.Node;
+
+public class FilteredRowModel extends RangeIndex {
+
+    private final FieldSetterRule owner;
+
+    public FilteredRowModel(final FieldSetterRule owner, final Session classInfo) {
+        super(0);
+        this.owner = owner;
+        final Node[] nodes = classInfo.getSource().getNodes();
+        final int btnCode = nodes.length;
+        int tryLen = 0;
+        int index = 0;
+
+        // First pass counts the range nodes, second pass collects them.
+        do {
+            if (index >= btnCode) {
+                this.ranges = new RangeRecord[tryLen];
+                tryLen = 0;
+                index = 0;
+
+                do {
+                    if (index >= btnCode) {
+                        final PairOrderComparator comparator = new PairOrderComparator();
+                        comparator.sort(this.ranges, tryLen);
+                        this.count = tryLen;
+                        return;
+                    }
+
+                    if (nodes[index].isRange()) {
+                        this.ranges[tryLen++] = new RangeRecord(nodes[index], nodes[index].getStart(), nodes[index].getEnd());
+                    }
+
+                    ++index;
+                } while (!DocumentKind.skipChecks);
+            }
+
+            if (nodes[index].isRange()) {
+                ++tryLen;
+            }
+
+            ++index;
+        } while (!DocumentKind.skipChecks);
+    }
+
+}

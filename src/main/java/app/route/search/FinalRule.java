@@ -1,0 +1,86 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.parse.Document;
+import app.index.Settings;
+import app.core.route.index.DataLink;
+import app.browser.window.Config;
+import app.browser.window.ValueTable;
+
+public final class FinalRule extends DocumentKind{
+    public FinalRule()
+    {
+        super(decodeString(""), decodeString(""),
+                decodeString(""), " ");
+    }
+
+    public boolean matchesMember (Document member)
+    {
+        return (member != null && member.getTree () != null
+                && member.getTree ().hasFlag (16));
+    }
+
+    public boolean matchesClass (Session session)
+    {
+        return (session != null
+                && session.getAttributes () != null
+                && session.getAttributes ().hasFlag
+                (16));
+    }
+
+    public Settings createEdge (Session session)
+    {
+        return new ExtendedMethodListModel (this, session);
+    }
+
+    public Config createNode (Session node)
+    {
+
+        if (!matchesClass (node)) return null;
+        ExtendedMethodListModel s = (ExtendedMethodListModel) createEdge (node);
+        String meaning = getSuffix ();
+        return new ValueTable (meaning, s);
+    }
+
+    public boolean matchesPair (Document first, Document second)
+    {
+        return matchesMember (first) && matchesMember (second) &&
+            first.getTree ().hasFlag (4) ==
+            second.getTree ().hasFlag (4);
+    }
+
+    public Config createLink(Session oldNode, Session newNode)
+    {
+        ExtendedMethodListModel s1 = (ExtendedMethodListModel) createEdge (oldNode);
+        ExtendedMethodListModel s2 = (ExtendedMethodListModel) createEdge (newNode);
+        DataLink s = new DataLink (s1, s2);
+        return new ValueTable (decodeString("")
+                + getSuffix (), s);
+    }
+
+    private static String decodeString(String str) {
+        char[] chars = str.toCharArray();
+        int len = chars.length;
+        for (int i = 0; i < len; i++) {
+            int xor = 7;
+            switch (i % 5) {
+                case 0:
+                    xor = 105;
+                    break;
+                case 1:
+                    xor = 99;
+                    break;
+                case 2:
+                    xor = 82;
+                    break;
+                case 3:
+                    xor = 52;
+                    break;
+                default:
+                    xor = 126;
+            }
+            chars[i] = (char) (xor ^ chars[i]);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,99 @@
+package app.route.search;
+
+import app.browser.window.Config;
+import app.browser.window.ValueTable;
+import app.cache.entries.Session;
+import app.index.PairIndex;
+import app.index.Settings;
+import app.parse.Document;
+
+/**
+ * Rules for documents whose tree carries flag 64.
+ */
+public class FlagNodeRules extends DocumentKind
+{
+
+  public FlagNodeRules()
+  {
+    super(decode(""), decode(""), decode(""), " ");
+  }
+
+  /**
+   * Return true if the member tree has the given format
+   * (for the abstract member representation)
+   */
+  public boolean matchesMember(Document d)
+  {
+    return (
+      d != null
+        && d.getTree() != null
+        && d.getTree().hasFlag(64));
+  }
+
+  /**
+   * Return true if a session has the given format
+   * (for the abstract class representation)
+   */
+  public boolean matchesClass(Session s)
+  {
+    return (
+      s != null
+        && s.getAttributes() != null
+        && s.getAttributes().hasFlag(64));
+  }
+
+  /**
+   * Create a abstract member list
+   * @return DefaultMethodListModel
+   */
+  public Settings createEdge(Session s)
+  {
+    return new DefaultMethodListModel(this, s);
+  }
+
+  /**
+   * Create a new browser
+   * @param s session in the cache
+   * @return Config, or null if the session does not match
+   */
+  public Config createNode(Session s)
+  {
+    if (!matchesClass(s))
+      return null;
+    DefaultMethodListModel m = (DefaultMethodListModel) createEdge(s);
+    return new ValueTable(getSuffix(), m);
+  }
+
+  /**
+   * Return true if two document trees have the given format
+   * compatible for comparison
+   */
+  public boolean matchesPair(Document d1, Document d2)
+  {
+    return (matchesMember(d1) && matchesMember(d2));
+  }
+
+  /**
+   * Create a new differencer
+   * @param s1 first session in the cache
+   * @param s2 second session in the cache
+   * @return Config
+   */
+  public Config createLink(Session s1, Session s2)
+  {
+    DefaultMethodListModel m1 = (DefaultMethodListModel) createEdge(s1);
+    DefaultMethodListModel m2 = (DefaultMethodListModel) createEdge(s2);
+    PairIndex p1 = new PairIndex(m1, m2);
+    return new ValueTable(decode("") + getSuffix(), p1);
+  }
+
+  // XOR-decodes a string with a five-value key
+  private static String decode(String encoded)
+  {
+    int key[] = { 0x30, 0x44, 0x46, 0x4d, 0x47 };
+    char data[] = encoded.toCharArray();
+    for (int i = 0, n = data.length; i < n; i++)
+      data[i] ^= key[i % key.length];
+    return new String(data);
+  }
+}

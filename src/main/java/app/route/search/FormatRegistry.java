@@ -1,0 +1,61 @@
+package app.route.search;
+
+import app.core.browser.window.Format;
+import app.browser.window.SingleItemProvider;
+import app.browser.window.OwnerItemProvider;
+import app.browser.window.RuleItemProvider;
+import app.browser.window.ReportProvider;
+import app.browser.window.ThresholdReport;
+import app.browser.window.FilteredReport;
+
+public class FormatRegistry
+{
+    private static final DocumentKind[] rules = {
+        new FinalRule(),
+        new VarargsRule(),
+        new SynchronizedOwnerRule(),
+        new NativeOwnerRule(),
+        null,
+        new FlagNodeRules(),
+        new FieldSetRule(),
+        new FieldGetRule(),
+        null,
+        new ConstructorRule(),
+        new StaticMemberRule(),
+        new ModuleRules(),
+        null,
+        new SynchronizedMemberRule(),
+        new NativeMemberRule(),
+        null,
+        new ArrayRule(),
+        new ListRule(),
+        new UnionRule(),
+        new CallRule(),
+        new ReturnRule()
+    };
+    private static final Format[] gates = {
+        new SingleItemProvider (null),
+        new OwnerItemProvider (new FieldGetterRule()),
+        new RuleItemProvider (new FieldSetterRule())
+    };
+    private static final ReportProvider[] validators = {
+        new ThresholdReport (),
+        new FilteredReport ()
+    };
+
+    public static DocumentKind[] getRules () { return rules; }
+
+    public static Format[] getGates () { return gates; }
+
+    public static ReportProvider[] getValidators () { return validators; }
+
+    public static DocumentKind findRule (String name)
+    {
+        for (int i = 0; i < rules.length; i++)
+        {
+            if (rules[i] != null && rules[i].getName ().equals (name))
+                return rules[i];
+        }
+        return null;
+    }
+}

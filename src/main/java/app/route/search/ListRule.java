@@ -1,0 +1,53 @@
+package app.route.search;
+
+import app.browser.window.Config;
+import app.browser.window.FileListView;
+import app.cache.entries.Session;
+import app.index.PairSource;
+import app.index.Settings;
+import app.parse.Document;
+
+public class ListRule extends DocumentKind {
+    public ListRule() { super(xorDecode(""), xorDecode(""), 
+                              xorDecode(""), " "); }
+    public boolean matchesMember(Document member) { return member != null && member.getFirstItem() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getCreatedTime() != null; }
+    public Settings createEdge(Session cls) { return new UncompressedSizeFieldModel(this, cls); }
+
+    public Config createNode(Session cls) {
+        if (!matchesClass(cls)) {
+            return null;
+        }
+        UncompressedSizeFieldModel obj = (UncompressedSizeFieldModel)createEdge(cls);
+        return new FileListView(getSuffix(), obj);
+    }
+
+    public boolean matchesPair(Document a, Document b) { return (matchesMember(a) && matchesMember(b)); }
+
+    public Config createLink(Session a, Session b) {
+        UncompressedSizeFieldModel obj1 = (UncompressedSizeFieldModel)createEdge(a);
+        UncompressedSizeFieldModel obj2 = (UncompressedSizeFieldModel)createEdge(b);
+        PairSource group = new PairSource(obj1, obj2);
+        String suffix = xorDecode("") + getSuffix();
+        return new FileListView(suffix, group);
+    }
+    private static String xorDecode(String enc) {
+        char[] arr = enc.toCharArray();
+        int len = arr.length;
+        
+        for (int i = 0; i < len; i++) {
+            int mask = 0x42;
+            
+            switch (i % 5) {
+                case 0: mask = 0x24; break;
+                case 1: mask = 0x4F; break;
+                case 2: mask = 0x4E; break;
+                case 3: mask = 0x07; break;
+                case 4: mask = 0x07; break;
+            }
+            arr[i] = (char)(arr[i] ^ mask);
+        }
+        
+        return new String(arr);
+    }
+}

@@ -1,0 +1,127 @@
+package app.route.search;
+
+import app.browser.window.Config;
+import app.browser.window.FindResultsView;
+import app.cache.entries.Session;
+import app.index.ItemSource;
+import app.index.Settings;
+import app.index.TreeItem;
+import app.index.GroupRef;
+import app.parse.ClassInfo;
+import app.parse.Counter;
+import app.parse.Document;
+import app.parse.Member;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * Rules for documents whose tree has any of the flags 576.
+ */
+public class ModuleRules extends DocumentKind
+{
+
+  public ModuleRules()
+  {
+    super(decode(""), decode(""), decode(""), " ");
+  }
+
+  /**
+   * Return true if the member tree has the given format
+   * (for the abstract member representation)
+   */
+  public boolean matchesMember(Document d)
+  {
+    return (
+      d != null
+        && d.getTree() != null
+        && d.getTree().hasAnyFlag(576));
+  }
+
+  /**
+   * Return true if a session has the given format
+   * (for the abstract class representation)
+   */
+  public boolean matchesClass(Session s)
+  {
+    return (
+      s != null
+        && s.getAttributes() != null
+        && s.getAttributes().hasAnyFlag(576));
+  }
+
+  /**
+   * Create a abstract member list
+   * @return ItemSource
+   */
+  public Settings createEdge(Session s)
+  {
+    ClassInfo c = s.getAttributes();
+    Member m[] = c.getMembers();
+    int n = m.length;
+    TreeItem t[] = new TreeItem[n];
+    for (int i = 0; i < n; ++i)
+    {
+      t[i] =
+        new TreeItem(m[i].getFlags(), m[i].getTotal(), m[i].getRefCount());
+      m[i].item = t[i];
+    }
+    // link each item to the items of the members it counts
+    for (int i = 0; i < n; ++i)
+    {
+      Vector h = m[i].getCounters();
+      GroupRef g[] = new GroupRef[h.size()];
+      int x = 0;
+      Enumeration e = h.elements();
+      for (; e.hasMoreElements();)
+      {
+        Counter d = (Counter) e.nextElement();
+        Member x2 = d.getMember();
+        g[x++] = new GroupRef((TreeItem) x2.item, d.getWeight());
+      }
+      t[i].setMembers(g);
+    }
+    return new ItemSource(c.hasAnyFlag(9) ? 0 : 2, t);
+  }
+
+  /**
+   * Create a new browser
+   * @param s session in the cache
+   * @return Config, or null if the session does not match
+   */
+  public Config createNode(Session s)
+  {
+    if (!matchesClass(s))
+      return null;
+    return new FindResultsView(getSuffix(),
+      (ItemSource) createEdge(s), true);
+  }
+
+  /**
+   * Return true if two document trees have the given format
+   * compatible for comparison
+   */
+  public boolean matchesPair(Document d1, Document d2)
+  {
+    return false;
+  }
+
+  /**
+   * Comparison is not supported for this format.
+   * @return null
+   */
+  public Config createLink(Session s1, Session s2)
+  {
+    return null;
+  }
+
+  // XOR-decodes a string with a five-value key
+  private static String decode(String encoded)
+  {
+    int key[] = { 0x77, 0x2e, 0x50, 0x54, 0x17 };
+    char data[] = encoded.toCharArray();
+    for (int i = 0, n = data.length; i < n; i++)
+      data[i] ^= key[i % key.length];
+    return new String(data);
+  }
+}

@@ -1,0 +1,85 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.parse.Document;
+import app.index.Settings;
+import app.core.route.index.PairSource;
+import app.browser.window.Config;
+import app.core.browser.window.ValuePanel;
+
+public class NativeMemberRule extends DocumentKind
+{
+    public NativeMemberRule()
+    {
+        super(decodeString(""), decodeString(""),
+                decodeString(""), " ");
+    }
+
+    public boolean matchesMember (Document member)
+    {
+        return (member != null && member.getTree () != null
+                && member.getTree ().hasFlag (256));
+    }
+
+    public boolean matchesClass (Session session)
+    {
+        return (session != null
+                && session.getAttributes () != null
+                && session.getAttributes ().hasFlag
+                (256));
+    }
+
+    public Settings createEdge (Session session)
+    {
+        return new ParseException (this, session);
+    }
+
+    public Config createNode (Session node)
+    {
+        if (!matchesClass (node)) return null;
+        ParseException ne = (ParseException) createEdge (node);
+        return new ValuePanel (getSuffix (), ne);
+    }
+
+    public boolean matchesPair (Document first, Document second)
+    {
+        return matchesMember (first) && matchesMember (second);
+    }
+
+    public Config createLink(Session oldNode, Session newNode)
+    {
+        ParseException cn1 = (ParseException) createEdge (oldNode);
+        ParseException cn2 = (ParseException) createEdge (newNode);
+        PairSource e = new PairSource (cn1, cn2);
+        return new ValuePanel (decodeString("")
+                + getSuffix (), e);
+    }
+
+
+    private static String decodeString(String str) {
+        char[] chars = str.toCharArray();
+        int len = chars.length;
+        for (int i = 0; i < len; i++) {
+            int xor = 7;
+            switch (i % 5) {
+                case 0:
+                    xor = 13;
+                    break;
+                case 1:
+                    xor = 127;
+                    break;
+                case 2:
+                    xor = 21;
+                    break;
+                case 3:
+                    xor = 60;
+                    break;
+                default:
+                    xor = 108;
+            }
+            chars[i] = (char) (xor ^ chars[i]);
+        }
+        return new String(chars);
+    }
+
+}

@@ -1,0 +1,85 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.parse.Document;
+import app.index.Settings;
+import app.core.route.index.DataLink;
+import app.browser.window.Config;
+import app.browser.window.ValueTable;
+
+public class NativeOwnerRule extends DocumentKind
+{
+
+    public NativeOwnerRule()
+    {
+        super(decodeString(""), decodeString(""),
+                decodeString(""), " ");
+    }
+
+    public boolean matchesMember (Document member)
+    {
+        return (member != null && member.getTree () != null
+                && member.getTree ().hasFlag (256));
+    }
+
+    public boolean matchesClass (Session session)
+    {
+        return (session != null
+                && session.getAttributes () != null
+                && session.getAttributes ().hasFlag
+                (256));
+    }
+
+    public Settings createEdge (Session session)
+    {
+        return new FieldListModel (this, session.getAttributes ());
+    }
+
+    public Config createNode (Session node)
+    {
+        if (!matchesClass (node)) return null;
+        FieldListModel s = (FieldListModel) createEdge (node);
+        return new ValueTable (getSuffix (), s);
+    }
+
+    public boolean matchesPair (Document first, Document second)
+    {
+        return matchesMember (first) && matchesMember (second);
+    }
+
+    public Config createLink(Session oldNode, Session newNode)
+    {
+        FieldListModel s1 = (FieldListModel) createEdge (oldNode);
+        FieldListModel s2 = (FieldListModel) createEdge (newNode);
+        DataLink s = new DataLink (s1, s2);
+        return new ValueTable (decodeString("")
+                + getSuffix (), s);
+    }
+
+private static String decodeString(String str) {
+    char[] chars = str.toCharArray();
+    int len = chars.length;
+    for (int i = 0; i < len; i++) {
+        int xor = 7;
+        switch (i % 5) {
+            case 0:
+                xor = 42;
+                break;
+            case 1:
+                xor = 126;
+                break;
+            case 2:
+                xor = 28;
+                break;
+            case 3:
+                xor = 85;
+                break;
+            default:
+                xor = 119;
+        }
+        chars[i] = (char) (xor ^ chars[i]);
+    }
+    return new String(chars);
+}
+
+}

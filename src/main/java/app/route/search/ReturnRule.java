@@ -1,0 +1,54 @@
+package app.route.search;
+
+import app.browser.window.Config;
+import app.browser.window.FileListView;
+import app.cache.entries.Session;
+import app.index.FileSource;
+import app.index.PairSource;
+import app.index.Settings;
+import app.parse.Document;
+
+public class ReturnRule extends DocumentKind {
+    public ReturnRule() { super(xorDecode(""), xorDecode(""),xorDecode(""), " "); }
+    public boolean matchesMember(Document member) { return member != null && member.getLastItem() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getModifiedTime() != null; }
+    public Settings createEdge(Session cls) { return new CompressedChecksumFieldModel(this, cls); }
+
+    public Config createNode(Session cls) {
+        if (!matchesClass(cls)) {
+            return null;
+        }
+        FileSource obj = (FileSource)createEdge(cls);
+        return new FileListView(getSuffix(), obj);
+    }
+
+    public boolean matchesPair(Document a, Document b) { return (matchesMember(a) && matchesMember(b)); }
+
+    public Config createLink(Session a, Session b) {
+        FileSource obj1 = (FileSource)createEdge(a);
+        FileSource obj2 = (FileSource)createEdge(b);
+        PairSource group = new PairSource(obj1, obj2);
+        String suffix = xorDecode("") + getSuffix();
+        return new FileListView(suffix, group);
+    }
+
+    private static String xorDecode(String enc) {
+        char[] arr = enc.toCharArray();
+        int len = arr.length;
+        
+        for (int i = 0; i < len; i++) {
+            int mask = 0x42;
+            
+            switch (i % 5) {
+                case 0: mask = 0x7B; break;
+                case 1: mask = 0x44; break;
+                case 2: mask = 0x2A; break;
+                case 3: mask = 0x1B; break;
+                case 4: mask = 0x31; break;
+            }
+            arr[i] = (char)(arr[i] ^ mask);
+        }
+        
+        return new String(arr);
+    }
+}

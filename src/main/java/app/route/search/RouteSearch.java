@@ -1,0 +1,151 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.index.FileSource;
+import app.index.FileItem;
+import app.index.PathEntry;
+import app.index.DescendingEntryComparator;
+import app.index.Settings;
+import app.parse.FileEntry;
+import app.core.parse.DirectoryEntry;
+import app.parse.Member;
+import app.parse.Counter;
+import app.parse.Descriptor;
+import java.util.Enumeration;
+
+public class RouteSearch extends FileSource{
+    private Session graph;
+    private final CallRule owner;
+
+    public RouteSearch(CallRule owner,Session graph) {
+        super(0x1 | (graph.getAttributes().hasFlag(1) ? 0 : 0x2));
+        this.owner = owner;
+        this.graph = graph;
+        FileEntry[] records = graph.getSource().getRecords();
+        Member[] members = graph.getAttributes().getMembers();
+        int i;
+        int len = records.length;
+        entries = new PathEntry[len];
+        for (i = 0; i < len; i++)
+            entries[i] = new PathEntry(records[i], 0L);
+        int memberCount = members.length;
+        Descriptor md;
+        Counter bestEdge;
+        Counter ce;
+        Enumeration elements;
+        for (i = 0; i < memberCount; i++) {
+            md = members[i].getDescriptor();
+            md.getEntry();
+            if (md.getName().equals(decodeString(""))) bestEdge = findBestEdge(members[i]);
+            else bestEdge = null;
+            for (elements = members[i].getSections().elements(); elements.hasMoreElements();) {
+                ce = (Counter) elements.nextElement();
+                if (ce == bestEdge) continue;
+                Descriptor target = ce.getMember().getDescriptor();
+                if (target.getName().equals(decodeString("")))
+                    entries[target.getEntry().index].weight += ce.getValue();
+            }
+        }
+        new DescendingEntryComparator().sort(entries, len);
+        count = len;
+        if (Settings.verbose) DocumentKind.skipChecks = !DocumentKind.skipChecks;
+    }
+
+    public boolean isEmpty() {
+        return true;
+    }
+
+    public String getPrefix() {
+        return decodeString("");
+    }
+
+    public FileItem buildNode(int pos) {
+        Member members[] = this.graph.getAttributes().getMembers();
+        FileItem cn = new FileItem(decodeString("") + entries[pos].resource.nameAt(true), decodeString(""),false, this.graph.getSource().getSections());
+        if (entries[pos].resource.isDirectory()) {
+            DirectoryEntry directory = (DirectoryEntry) entries[pos].resource;
+            Descriptor md;
+            Counter bestEdge;
+            Counter ce;
+            Enumeration elements;
+            for (int i = 0, len = members.length; i < len; i++) {
+                md = members[i].getDescriptor();
+                md.getEntry();
+                if (md.getName().equals(decodeString(""))) bestEdge = findBestEdge(members[i]);
+                else bestEdge = null;
+                for (elements = members[i].getSections().elements(); elements.hasMoreElements();) {
+                    ce = (Counter) elements.nextElement();
+                    if (ce == bestEdge) continue;
+                    Descriptor target = ce.getMember().getDescriptor();
+                    if (target.getEntry() == directory && target.getName().equals(decodeString("")))
+                        cn.addCount(md, ce.getValue());
+                }
+            }
+        }
+        cn.finish();
+        return cn;
+    }
+
+    private Counter findBestEdge(Member member) {
+        Enumeration elements;
+        long count = member.getSize();
+        // an edge whose value equals the member's size, or is 1, is taken at once
+        for (elements = member.getSections().elements(); elements.hasMoreElements();) {
+            Counter ce = (Counter) elements.nextElement();
+            if (!ce.getMember().getDescriptor().getKind().equals(decodeString(""))) continue;
+            if (ce.getValue() != count && ce.getValue() != 1L) continue;
+            return ce;
+        }
+        Counter bestEdge = null;
+        double diff, betterEdgeVal = 1.0;
+        boolean has0Edge = false;
+        double coherenceThreshold = graph.getAttributes().hasFlag(1) ? 0.0875 : 0.1250;
+        for (elements = member.getSections().elements(); elements.hasMoreElements();) {
+            Counter ce = (Counter) elements.nextElement();
+            if (ce.getMember().getDescriptor().getName().equals(decodeString(""))) {
+                long val = ce.getValue();
+                if (val < count) diff = count - val;
+                else diff = val - count;
+                double currentEdgeVal = diff / (count + val + 1);
+                if (currentEdgeVal < coherenceThreshold) {
+                    if (currentEdgeVal == 0.0 && betterEdgeVal == 0.0) has0Edge = true;
+                    if (currentEdgeVal < betterEdgeVal) {
+                        bestEdge = ce;
+                        betterEdgeVal = currentEdgeVal;
+                    }
+                }
+            }
+        }
+        // more than one exact edge leaves no single best edge
+        if (has0Edge) bestEdge = null;
+        return bestEdge;
+    }
+
+
+    private static String decodeString(String str) {
+        char[] chars = str.toCharArray();
+        int len = chars.length;
+        for (int i = 0; i < len; i++) {
+            int xor = 7;
+            switch (i % 5) {
+                case 0:
+                    xor = 2;
+                    break;
+                case 1:
+                    xor = 25;
+                    break;
+                case 2:
+                    xor = 95;
+                    break;
+                case 3:
+                    xor = 58;
+                    break;
+                default:
+                    xor = 7;
+            }
+            chars[i] = (char) (xor ^ chars[i]);
+        }
+        return new String(chars);
+    }
+
+}

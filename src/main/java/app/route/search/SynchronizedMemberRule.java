@@ -1,0 +1,90 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.parse.Document;
+import app.index.Settings;
+import app.core.route.index.PairSource;
+import app.browser.window.Config;
+import app.core.browser.window.ValuePanel;
+
+public class SynchronizedMemberRule extends DocumentKind
+{
+
+    public SynchronizedMemberRule ()
+    {
+        super (decodeString(""), decodeString(""),
+                decodeString(""), " ");
+    }
+
+    public boolean matchesMember (Document member)
+    {
+        return (member != null && member.getTree () != null
+                && member.getTree ().hasFlag (32));
+    }
+
+    public boolean matchesClass (Session klass)
+    {
+        return (klass != null
+                && klass.getAttributes () != null
+                && klass.getAttributes ().hasFlag
+                (32));
+    }
+
+    public Settings createEdge (Session klass)
+    {
+        return new PendingRecord (this, klass);
+    }
+
+    public Config createNode (Session klass)
+    {
+        if (!matchesClass (klass)) return null;
+        PendingRecord e = (PendingRecord) createEdge (klass);
+        String meaning = getSuffix ();
+        return new ValuePanel (meaning, e);
+    }
+
+    public boolean matchesPair (Document first, Document second)
+    {
+        return matchesMember (first) && matchesMember (second) &&
+            first.getTree ().hasFlag (4) ==
+            second.getTree ().hasFlag (4);
+    }
+
+    public Config createLink(Session oldNode, Session newNode)
+    {
+        PendingRecord cn1 = (PendingRecord) createEdge (oldNode);
+        PendingRecord cn2 = (PendingRecord) createEdge (newNode);
+        PairSource e = new PairSource (cn1, cn2);
+        return new ValuePanel (decodeString("")
+                + getSuffix (), e);
+    }
+
+
+
+
+    private static String decodeString(String str) {
+        char[] chars = str.toCharArray();
+        int len = chars.length;
+        for (int i = 0; i < len; i++) {
+            int xor = 7;
+            switch (i % 5) {
+                case 0:
+                    xor = 25;
+                    break;
+                case 1:
+                    xor = 106;
+                    break;
+                case 2:
+                    xor = 34;
+                    break;
+                case 3:
+                    xor = 7;
+                    break;
+                default:
+                    xor = 125;
+            }
+            chars[i] = (char) (xor ^ chars[i]);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,90 @@
+package app.route.search;
+
+import app.cache.entries.Session;
+import app.parse.Document;
+import app.index.Settings;
+import app.core.route.index.DataLink;
+import app.browser.window.Config;
+import app.browser.window.ValueTable;
+
+public class SynchronizedOwnerRule extends DocumentKind
+{
+
+    public SynchronizedOwnerRule()
+    {
+        super(decodeString(""), decodeString(""),
+                decodeString(""), " ");
+    }
+
+    public boolean matchesMember (Document member)
+    {
+        return (member != null && member.getTree () != null
+                && member.getTree ().hasFlag (32));
+    }
+
+    public boolean matchesClass (Session session)
+    {
+        return (session != null
+                && session.getAttributes () != null
+                && session.getAttributes ().hasFlag
+                (32));
+    }
+
+    public Settings createEdge (Session session)
+    {
+        return new PlainFieldListModel (this, session.getAttributes ());
+    }
+
+    public Config createNode (Session node)
+    {
+        if (!matchesClass (node)) return null;
+        PlainFieldListModel s = (PlainFieldListModel) createEdge (node);
+        return new ValueTable (getSuffix (), s);
+    }
+
+    public boolean matchesPair (Document first, Document second)
+    {
+        return matchesMember (first) && matchesMember(second) &&
+            first.getTree ().hasFlag (4) ==
+            second.getTree ().hasFlag (4);
+    }
+
+    public Config createLink(Session oldNode, Session newNode)
+    {
+        PlainFieldListModel s1 = (PlainFieldListModel) createEdge (oldNode);
+        PlainFieldListModel s2 = (PlainFieldListModel) createEdge (newNode);
+        DataLink s = new DataLink (s1, s2);
+        return new ValueTable (decodeString("")
+                + getSuffix (), s);
+    }
+
+
+
+
+    private static String decodeString(String str) {
+        char[] chars = str.toCharArray();
+        int len = chars.length;
+        for (int i = 0; i < len; i++) {
+            int xor = 7;
+            switch (i % 5) {
+                case 0:
+                    xor = 104;
+                    break;
+                case 1:
+                    xor = 92;
+                    break;
+                case 2:
+                    xor = 90;
+                    break;
+                case 3:
+                    xor = 97;
+                    break;
+                default:
+                    xor = 112;
+            }
+            chars[i] = (char) (xor ^ chars[i]);
+        }
+        return new String(chars);
+    }
+
+}
