@@ -6,9 +6,9 @@ import app.cache.util.HeapSorter;
  * Comparator for descending order by absolute weight
  */
 public class AbsDescendingComparator extends HeapSorter {
-  private final DefaultRenderer owner;
+  private final DataSource owner;
   
-  protected AbsDescendingComparator(DefaultRenderer owner) {
+  protected AbsDescendingComparator(DataSource owner) {
     this.owner = owner;
   }
   

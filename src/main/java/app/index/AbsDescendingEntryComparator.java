@@ -6,9 +6,9 @@ import app.cache.util.HeapSorter;
  * Comparator for descending order by absolute weight
  */
 public class AbsDescendingEntryComparator extends HeapSorter {
-  private final EntrySource owner;
+  private final FileSource owner;
   
-  protected AbsDescendingEntryComparator(EntrySource owner) {
+  protected AbsDescendingEntryComparator(FileSource owner) {
     this.owner = owner;
   }
   

@@ -7,10 +7,10 @@ import app.cache.util.HeapSorter;
  */
 public class AbsDescendingNodeComparator extends HeapSorter {
   // the owning source
-  private final NodeSource owner;
+  private final DataSource2 owner;
   
   // constructor
-  protected AbsDescendingNodeComparator(NodeSource owner) {
+  protected AbsDescendingNodeComparator(DataSource2 owner) {
     this.owner = owner;
   }
   

@@ -19,9 +19,9 @@ public abstract class ResourceIndex extends FileSource {
     app.core.Check.check(this.provider != null, decode(""));
   }
   
-  // returns whether the underlying map is empty
+  // returns whether the rows have details
   public boolean isEmpty() {
-    return provider.isEmpty();
+    return provider.hasDetails();
   }
 
   // returns the prefix associated with set elements

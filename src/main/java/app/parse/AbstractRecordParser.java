@@ -1,8 +1,8 @@
 package app.parse;
 
-import app.util.ObjectTable;
-import app.util.LimitedCache;
-import app.report.MessageSink;
+import app.cache.util.ObjectTable;
+import app.cache.util.LimitedCache;
+import app.ui.MessageSink;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -71,32 +71,32 @@ public abstract class AbstractRecordParser {
         Enumeration elements = packageTable.elements();
         int index = 0;
         int size = packageTable.size();
-        state.packages = new PackageNode[size];
+        state.entries = new PackageNode[size];
 
         for ( ; elements.hasMoreElements(); )
-            state.packages[index++] = (PackageNode)elements.nextElement();
+            state.entries[index++] = (PackageNode)elements.nextElement();
 
         // Read symbols
         elements = memberTable.elements();
         index = 0;
         size = memberTable.size();
-        state.symbols = new Symbol[size];
+        state.records = new FileEntry[size];
 
         for ( ; elements.hasMoreElements(); )
-            state.symbols[index++] = (Symbol)elements.nextElement();
+            state.records[index++] = (FileEntry)elements.nextElement();
 
         for (int i = 0; i < size; i++)
-            state.symbols[i].index = i;
+            state.records[i].index = i;
 
         // Read method references
         if (hasPendingAdds) {
             elements = classTable.elements();
             index = 0;
             size = classTable.size();
-            state.methodRefs = new MethodRef[size];
+            state.sections = new Descriptor[size];
 
             for ( ; elements.hasMoreElements(); )
-                state.methodRefs[index++] = (MethodRef)elements.nextElement();
+                state.sections[index++] = (Descriptor)elements.nextElement();
         }
     }
 
@@ -104,9 +104,9 @@ public abstract class AbstractRecordParser {
     * Clears the resolved entry of every method reference.
     */
     protected void clearEntries() {
-        int size = state.methodRefs.length;
+        int size = state.sections.length;
         for (int i = 0; i < size; i++)
-            state.methodRefs[i].resolved = null;
+            state.sections[i].resolved = null;
     }
 
     /**
@@ -258,7 +258,7 @@ public abstract class AbstractRecordParser {
         }
 
         if (state.classInfo != null)
-            Document.applyClassInfo(state);
+            Document.runValidate(state);
 
         // Return the resolution status
         return success;
@@ -270,7 +270,7 @@ public abstract class AbstractRecordParser {
      * @param name the type name to look up
      * @return the existing or newly created entry
      */
-    protected Symbol lookupClass(String name) {
+    protected FileEntry lookupClass(String name) {
         String pack = null;
         String clazz = name;
 
@@ -325,10 +325,10 @@ public abstract class AbstractRecordParser {
      * @return the method reference
      * @throws ParseException if a type descriptor is invalid
      */
-    protected MethodRef parseMemberRef(String signature) throws ParseException {
+    protected Descriptor parseMemberRef(String signature) throws ParseException {
         boolean hasPrefix = signature.startsWith(unscramble(""));
         if (hasPrefix)
-            return new MethodRef(null, signature, null, null);
+            return new Descriptor(null, signature, null, null);
 
         // Locate the argument list
         int open = signature.indexOf('(');
@@ -395,7 +395,7 @@ public abstract class AbstractRecordParser {
         returnType = (String)args.elementAt(0);
 
         // Create new reference
-        return new MethodRef(classRef, methodName, argTypes, returnType);
+        return new Descriptor(classRef, methodName, argTypes, returnType);
     }
 
     /**
@@ -466,8 +466,8 @@ public abstract class AbstractRecordParser {
             // Merge entries with the same FROM and TO members
             for (int i = 0; i < calls.length; i++) {
                 // Lookup the entry in the table
-                MethodRef fromMember = calls[i].getFrom().getMethod();
-                MethodRef toMember = calls[i].getTo().getMethod();
+                Descriptor fromMember = calls[i].getFrom().getMethod();
+                Descriptor toMember = calls[i].getTo().getMethod();
                 String keyName = new StringBuffer().append(fromMember.getKey()).append(toMember.getKey()).toString();
                 Counter sortKey = (Counter)sortTable.lookup(keyName);
 
@@ -694,7 +694,7 @@ public abstract class AbstractRecordParser {
                     callCount = Integer.parseInt(currentLine.substring(0, offset1));
 
                 // Add the entry for this class
-                Symbol callerSymbol = lookupClass(callerClass);
+                FileEntry callerSymbol = lookupClass(callerClass);
                 state.add(callerSymbol, null, prefixType, callCount);
             } catch (IOException e) {
                 if (!reporter.warn(new StringBuffer().append(unscramble("")).append(lineNumber + 1).append('.').toString()))
@@ -741,22 +741,22 @@ public abstract class AbstractRecordParser {
         // Parse each entry and merge the elements
         for (Enumeration e = state.elements(); e.hasMoreElements(); ) {
             IntMap entryMap = (IntMap)e.nextElement();
-            Signature[] classes = entryMap.getEntries();
+            Stats2[] classes = entryMap.getEntries();
 
             // Skip maps without entries
             if (classes == null)
                 continue;
 
             for (int i = 0; i < classes.length; i++) {
-                Symbol classSymbol = classes[i].getSymbol();
+                FileEntry classSymbol = classes[i].getNode();
                 // Copy the detail records or the totals
                 if (isNull) {
-                    for (Enumeration e2 = classes[i].details(); e2.hasMoreElements(); ) {
-                        PendingRecord refRec = (PendingRecord)e2.nextElement();
-                        results.add(classSymbol, refRec.getDetail(), refRec.getType(), refRec.getCount());
+                    for (Enumeration e2 = classes[i].getBreakdown(); e2.hasMoreElements(); ) {
+                        Stats refRec = (Stats)e2.nextElement();
+                        results.add(classSymbol, refRec.getOwner(), refRec.getCount(), refRec.getTotal());
                     }
                 } else
-                    results.add(classSymbol, null, classes[i].getType(), classes[i].getCount());
+                    results.add(classSymbol, null, classes[i].getCount(), classes[i].getTotal());
             }
         }
 

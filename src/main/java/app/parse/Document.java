@@ -38,18 +38,18 @@ public abstract class Document {
 
     protected String label;
 
-    protected ClassInfo tree;
+    protected ClassInfo classInfo;
     protected Details info;
 
-    protected IntMap firstItem;
-    protected IntMap lastItem;
+    protected IntMap hiddenMap;
+    protected IntMap privateMap;
 
-    protected Item[] entries;
+    protected PackageNode[] entries;
     protected Descriptor[] sections;
     protected FileEntry[] records;
 
-    protected Node[] notes;
-    protected NodeGroup[] groups;
+    protected Node[] nodes;
+    protected NodeGroup[] nodeGroups;
 
     protected int count;
 
@@ -224,7 +224,7 @@ public abstract class Document {
     /*   access                                                                  */
     /*---------------------------------------------------------------------------*/
 
-    public ClassInfo getTree() {return tree;}
+    public ClassInfo getTree() {return classInfo;}
 
     public Details getInfo() {return info;}
 
@@ -233,14 +233,14 @@ public abstract class Document {
     public String getTitle() {return title;}
     public String getLabel() {return label;}
     public Descriptor[] getSections() { return sections; }
-    public Item[] getEntries() {return entries;}
+    public PackageNode[] getEntries() {return entries;}
     public FileEntry[] getRecords() {return records;}
 
-    public Node[] getNotes() {return notes;}
-    public NodeGroup[] getGroups() {return groups;}
+    public Node[] getNotes() {return nodes;}
+    public NodeGroup[] getGroups() {return nodeGroups;}
 
-    public IntMap getFirstItem() {return firstItem;}
-    public IntMap getLastItem() {return lastItem;}
+    public IntMap getFirstItem() {return hiddenMap;}
+    public IntMap getLastItem() {return privateMap;}
 
     public int getSectionCount() { return sections.length; }
     public int getEntryCount() {return entries.length; }
@@ -274,9 +274,9 @@ public abstract class Document {
         String print=null;
         int tally=0;
 
-        if (tree!=null) {
+        if (classInfo!=null) {
 
-            Member root[] = tree.getMembers();
+            Member root[] = classInfo.getMembers();
 
             for (int k=0;k<root.length;k++) {
 
@@ -343,7 +343,7 @@ public abstract class Document {
 
         Descriptor section;
         boolean value;
-        final Member count[] = tree.getMembers();
+        final Member count[] = classInfo.getMembers();
 
         valid = true; //assumed valid until a section fails
 

@@ -65,12 +65,12 @@ extends Section {
         int s2 = values.size();
         int size = s1 + s2;
         offset = s1;
-        renderers = new DefaultRenderer[size];
+        renderers = new ItemInfo[size];
         names = new String[s2];
         for(int i=0; i< s1; i++) {
             String name = (String) slots.get(i);
             if (name == null) continue;
-            DefaultRenderer sec = (DefaultRenderer) sections.get(name);
+            ItemInfo sec = (ItemInfo) sections.get(name);
             Check.check(sec!=null,decode("")+name);
             renderers[i] = sec;
         }
@@ -78,7 +78,7 @@ extends Section {
         for(int j=0; j<s2; j++) {
             String name = (String) values.get(j);
             if (name == null) continue;
-            DefaultRenderer sec = (DefaultRenderer) sections.get(name);
+            ItemInfo sec = (ItemInfo) sections.get(name);
             Check.check(sec!=null,decode("")+name+decode(""));
             renderers[offset+j] = sec;
             names[j] = ((String) keys.get(j));

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class ListSection
-extends DefaultRenderer {
+extends ItemInfo {
 
     private Vector keys;
     private Vector valuesList;
@@ -43,16 +43,16 @@ extends DefaultRenderer {
         return resolved[slot];
     }
     
-    public Symbol getNode() { return null; }
+    public FileEntry getNode() { return null; }
 
     public void resolve(Hashtable sections) {
         int length = valuesList.size();
-        renderers = new DefaultRenderer[length];
+        renderers = new ItemInfo[length];
         resolved = new String[length];
         for (int i=0; i<length; i++) {
             resolved[i] = (String) keys.elementAt(i);
             String name = (String) valuesList.elementAt(i);
-            DefaultRenderer sec = (DefaultRenderer) sections.get(name);
+            ItemInfo sec = (ItemInfo) sections.get(name);
             renderers[i] = sec;
         }
     }

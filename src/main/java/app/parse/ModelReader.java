@@ -1,6 +1,6 @@
 package app.parse;
 
-import app.report.Reporter;
+import app.ui.MessageSink;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -14,11 +14,11 @@ class ModelReader extends AbstractRecordParser {
 
     private final ModelState model;
 
-    ModelReader(final ModelState owner, final BufferedReader reader, final Reporter reporter) {
+    ModelReader(final ModelState owner, final BufferedReader reader, final MessageSink reporter) {
         super(owner, reader, reporter);
         model = owner;
-        model.symbolTable = new IntMap(false);
-        model.nodeTable = new IntMap(false);
+        model.hiddenMap = new IntMap(false);
+        model.privateMap = new IntMap(false);
         hasPendingAdds = false;
         classTable = null;
         checkAnnotations = true;
@@ -100,7 +100,7 @@ class ModelReader extends AbstractRecordParser {
             return false;
         }
         catch (final OutOfMemoryError e2) {
-            model.symbolTable = (resultCache = null);
+            model.hiddenMap = null; resultCache = null;
             reporter.error(decode("") + lineNumber + decode(""));
             return false;
         }
@@ -109,12 +109,12 @@ class ModelReader extends AbstractRecordParser {
         final Enumeration aliasValues = aliasTable.elements();
         final int numGroups = aliasTable.size();
         if (numGroups > 0) {
-            model.groups = new NodeGroup[numGroups];
+            model.nodeGroups = new NodeGroup[numGroups];
         }
         int k = 0;
         while (k < numGroups) {
-            model.groups[k] = (NodeGroup) aliasValues.nextElement();
-            model.groups[k].index = k;
+            model.nodeGroups[k] = (NodeGroup) aliasValues.nextElement();
+            model.nodeGroups[k].index = k;
             ++k;
         }
         aliasTable = null;
@@ -129,7 +129,7 @@ class ModelReader extends AbstractRecordParser {
         int m = 0;
         while (m < numNodes) {
             Node candidate = model.nodes[m];
-            if (candidate.getWeight() == ModelState.getMode(model)) {
+            if (candidate.getWeight() == ModelState.getEndLine(model)) {
                 candidate = model.nodes[m];
                 candidate.mark();
             }
@@ -171,31 +171,31 @@ class ModelReader extends AbstractRecordParser {
                 model.title = stripQuotes(pair.value);
                 final int semi = pair.value.indexOf(decode(""));
                 if (semi >= 0) {
-                    ModelState.setCompact(model, true);
+                    ModelState.setReadingHeader(model, true);
                 }
             }
             else if (pair.key.equals(decode(""))) {
                 if (pair.value.equals(decode(""))) {
-                    ModelState.setDirected(model, true);
+                    ModelState.setReadingBody(model, true);
                 }
             }
             else if (pair.key.equals(decode(""))) {
-                model.header1 = stripQuotes(pair.value);
+                model.subtitle = stripQuotes(pair.value);
             }
             else if (pair.key.equals(decode(""))) {
-                model.header2 = stripQuotes(pair.value);
+                model.label = stripQuotes(pair.value);
             }
             else if (pair.key.equals(decode(""))) {
-                ModelState.setMode(model, Integer.parseInt(pair.value));
+                ModelState.setEndLine(model, Integer.parseInt(pair.value));
             }
             else if (pair.key.equals(decode(""))) {
-                ModelState.setLevel(model, Integer.parseInt(pair.value));
+                ModelState.setStartLine(model, Integer.parseInt(pair.value));
             }
             else if (pair.key.equals(decode(""))) {
                 final int length = pair.value.length();
                 if (length > 5) {
                     if (pair.value.substring(2, 4).equals(decode(""))) {
-                        model.stage = 3;
+                        model.format = 3;
                     }
                 }
             }
@@ -235,7 +235,7 @@ class ModelReader extends AbstractRecordParser {
                 }
                 final int totalSymbols = symbolCount + 2;
                 symbolMap = new int[totalSymbols];
-                final MethodRef[] refs = new MethodRef[totalSymbols];
+                final Descriptor[] refs = new Descriptor[totalSymbols];
                 final Hashtable table = new Hashtable(2 * symbolCount + 11);
                 refs[0] = parseMemberRef(decode(""));
                 refs[1] = parseMemberRef(decode(""));
@@ -289,8 +289,8 @@ class ModelReader extends AbstractRecordParser {
                 if (symbolIndex > 65536) {
                     throw new ParseException(this, 1, decode(""));
                 }
-                model.symbolRefs = new MethodRef[symbolIndex];
-                System.arraycopy(refs, 0, model.symbolRefs, 0, symbolIndex);
+                model.sections = new Descriptor[symbolIndex];
+                System.arraycopy(refs, 0, model.sections, 0, symbolIndex);
                 return;
             }
             if (pair.key.equals(decode(""))) {
@@ -335,7 +335,7 @@ class ModelReader extends AbstractRecordParser {
             final TokenPair pair = splitLine(currentLine);
             if (pair == null) {
                 final Node newNode = new Node(name, group, weight, length);
-                resultCache.set(nodeIndex++, newNode);
+                resultCache.put(nodeIndex++, newNode);
                 newNode.index = nodeIndex;
                 while (true) {
                     if (currentLine.equals(decode(""))) {
@@ -406,10 +406,10 @@ class ModelReader extends AbstractRecordParser {
     private void readEdgeCounts(final Node parent, String typeSpec) throws IOException, ParseException {
         reporter.status(decode("") + this.nodeIndex);
         Hashtable edgeTable = null;
-        edgeTable = new Hashtable(model.symbolRefs.length * 10 - 1);
+        edgeTable = new Hashtable(model.sections.length * 10 - 1);
         final int[] countype = new int[10];
         int typeCount = 0;
-        final int neededInfo = ModelState.isCompact(model) ? 8 : (ModelState.isFolded(model) ? 0 : 8);
+        final int neededInfo = ModelState.isReadingHeader(model) ? 8 : (ModelState.isReadingBody(model) ? 0 : 8);
         int edgeStyle = neededInfo | 0x1;
         // the type list names the count columns that follow on every edge line
         while (!typeSpec.equals("")) {
@@ -434,15 +434,15 @@ class ModelReader extends AbstractRecordParser {
             else if (type.equals(decode(""))) {
                 countype[typeCount] = 1024;
                 edgeStyle |= 0x412;
-                model.stage = 3;
+                model.format = 3;
             }
             else {
                 countype[typeCount] = 0;
             }
             ++typeCount;
         }
-        final EdgeSet edges = new EdgeSet(edgeStyle);
-        resetState();
+        final ClassInfo edges = new ClassInfo(edgeStyle);
+        clearEntries();
         int colon = -1;
         while (true) {
             currentLine = reader.readLine();
@@ -469,10 +469,10 @@ class ModelReader extends AbstractRecordParser {
             }
             final int fromMap = symbolMap[fromIndex];
             final int toMap = symbolMap[toIndex];
-            final Integer packed = new Integer(fromMap * model.symbolRefs.length + toMap);
+            final Integer packed = new Integer(fromMap * model.sections.length + toMap);
             Counter ec = (Counter) edgeTable.get(packed);
             if (ec == null) {
-                ec = edges.counterFor(model.symbolRefs[fromMap], model.symbolRefs[toMap]);
+                ec = edges.addCall(model.sections[fromMap], model.sections[toMap]);
                 edgeTable.put(packed, ec);
             }
             int k = 0;
@@ -491,7 +491,7 @@ class ModelReader extends AbstractRecordParser {
                 case 512: {
                     ec.addCount(count);
                     final ModelState model2 = model;
-                    model2.totalCount += count;
+                    model2.count += count;
                     break;
                 }
                 case 1024: {
@@ -510,7 +510,7 @@ class ModelReader extends AbstractRecordParser {
             }
         }
         parent.setEdges(edges);
-        resetState();
+        clearEntries();
     }
 
     private void readEndSection(final String sectionType) throws IOException, ParseException {
@@ -536,7 +536,7 @@ class ModelReader extends AbstractRecordParser {
         }
         if (endKind.equals(decode(""))) {
             skipUntil(decode(""));
-            processTable(model.symbolTable);
+            readEntries(model.hiddenMap);
             return;
         }
         skipUntil(decode(""));

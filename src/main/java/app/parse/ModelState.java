@@ -15,6 +15,9 @@ public class ModelState extends Document {
     private int startLine;
     private int endLine;
 
+    long totalWeight;
+    boolean finished;
+
     protected ModelState(String n) {
         super(n);
 

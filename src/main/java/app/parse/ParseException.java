@@ -7,12 +7,12 @@ package app.parse;
 public class ParseException extends Exception {
 
           private final AbstractRecordParser source;
-          public int line;
+          public int code;
           public String message;
 
           public ParseException(AbstractRecordParser source, int line, String message) {
                   this.source=source;
-                  this.line=line;
+                  this.code=line;
                   this.message=message;
 		}
 

@@ -5,7 +5,7 @@ import app.core.Check;
 import java.util.Hashtable;
 
 public class Section
-extends DefaultRenderer {
+extends ItemInfo {
 
     protected ClassRef node;
     protected LimitedCache slots;
@@ -30,7 +30,7 @@ extends DefaultRenderer {
         return node.lookup(slot);
     }
     
-    public Symbol getNode() { return node; }
+    public FileEntry getNode() { return node; }
 
     public void setSlot(int slot, String name) {
         slots.put(slot, name);
@@ -41,11 +41,11 @@ extends DefaultRenderer {
         Check.check(slots!=null,decode(""));
 
         int size = slots.size();
-        renderers = new DefaultRenderer[size];
+        renderers = new ItemInfo[size];
         for (int i=0; i<size; i++) {
             String name = (String) slots.get(i);
             if (name == null) continue;
-            DefaultRenderer sec = (DefaultRenderer) sections.get(name);
+            ItemInfo sec = (ItemInfo) sections.get(name);
             Check.check(sec!=null,decode("")+name);
             renderers[i] = sec;
         }

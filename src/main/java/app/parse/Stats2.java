@@ -5,14 +5,14 @@ import java.util.Enumeration;
 
 public class Stats2 {
 
-    private Symbol node;
+    private FileEntry node;
     private int count;
     private long total;
 
     private ObjectTable breakdown;
 
 
-    public Stats2(boolean useBreakdown, Symbol getNode, int count, long total) {
+    public Stats2(boolean useBreakdown, FileEntry getNode, int count, long total) {
         this.node = getNode;
         this.count = count;
         this.total = total;
@@ -23,7 +23,7 @@ public class Stats2 {
         this.count+=count;
         this.total+=total;
         if(breakdown!=null) {
-            Stats s = (Stats) breakdown.fetch(descriptor.getKey());
+            Stats s = (Stats) breakdown.lookup(descriptor.getKey());
             if(s==null) {
                 s = new Stats(descriptor);
                 breakdown.store(descriptor.getKey(), s);
@@ -35,7 +35,7 @@ public class Stats2 {
     public void reset() {
     }
 
-    public Symbol getNode() { return node; }
+    public FileEntry getNode() { return node; }
 
     public long getTotal() { return total; }
 

@@ -23,4 +23,13 @@ public interface MessageSink
    */
   boolean accepts(String s);
 
+  /**
+   * Report progress, a warning that may stop the reader, an error.
+   */
+  default void status(String s) { handleInfo(s); }
+
+  default boolean warn(String s) { handleWarning(s); return accepts(s); }
+
+  default void error(String s) { handleError(s); }
+
 }

@@ -1,6 +1,6 @@
 package app.cache.util;
 
-import app.index.config.Settings;
+import app.index.Settings;
 
 import java.util.Enumeration;
 import java.util.NoSuchElementException;

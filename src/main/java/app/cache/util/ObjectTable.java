@@ -18,7 +18,7 @@ extends Hashtable {
         put(key, obj);
     }
 
-    public Object fetch(String key) {
+    public Object lookup(String key) {
         return get(key);
     }
 

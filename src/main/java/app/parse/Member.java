@@ -1,0 +1,69 @@
+package app.parse;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ *  A method within a call graph, with the arcs that call it and the arcs
+ *  it calls. Its figures are sums over those arcs.
+ */
+
+public class Member {
+
+    /** a back-link for the views built on the graph */
+    public Object item;
+
+    private Descriptor descriptor;
+    private Vector counters = new Vector();
+    private Vector callers = new Vector();
+
+    Member(Descriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public Descriptor getDescriptor() { return descriptor; }
+    public Descriptor getMethod() { return descriptor; }
+
+    /** the arcs to the members this one calls */
+    public Vector getCounters() { return counters; }
+    public Vector getChildren() { return counters; }
+    public Vector getSections() { return counters; }
+    public Vector getEntries() { return counters; }
+
+    /** the arcs from the members that call this one */
+    public Vector getCallers() { return callers; }
+    public int getRefCount() { return callers.size(); }
+
+    /** the number of calls */
+    public long getCallCount() { return sum(callers, 'c'); }
+    public long getSize() { return getCallCount(); }
+    public long getBaseSize() { return getCallCount(); }
+    public long getWeightE() { return getCallCount(); }
+
+    /** the time spent in the member and in what it calls */
+    public long getTime() { return sum(callers, 't'); }
+    public long getTotal() { return getTime(); }
+    public long getWeightC() { return getTime(); }
+
+    /** the time spent in the member itself */
+    public long getOwnTime() { return getTime() - sum(counters, 't'); }
+    public long getUsed() { return getOwnTime(); }
+    public long getWeightD() { return getOwnTime(); }
+
+    /** the size allocated by the member and by what it calls */
+    public long getExtendedTotal() { return sum(callers, 's'); }
+    public long getWeightA() { return getExtendedTotal(); }
+
+    /** the size allocated by the member itself */
+    public long getExtendedUsed() { return getExtendedTotal() - sum(counters, 's'); }
+    public long getWeightB() { return getExtendedUsed(); }
+
+    private static long sum(Vector arcs, char what) {
+        long result = 0;
+        for (Enumeration e = arcs.elements(); e.hasMoreElements(); ) {
+            Counter c = (Counter) e.nextElement();
+            result += what == 'c' ? c.count : (what == 't' ? c.getElapsed() : c.getTotal());
+        }
+        return result;
+    }
+}

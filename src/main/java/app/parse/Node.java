@@ -1,0 +1,60 @@
+package app.parse;
+
+/**
+ *  One node of the document (a thread of the profiled program): its name,
+ *  its group, its own call graph and class tables, and the span it covers.
+ */
+
+public class Node extends SourceRange {
+
+    public int index;
+
+    private String name;
+    private NodeGroup group;
+    private int weight;
+    private int start;
+    private int end;
+    private boolean marked;
+
+    private ClassInfo classInfo;
+    private IntMap hiddenMap;
+    private IntMap privateMap;
+
+    public Node(String name, NodeGroup group, int weight, int length) {
+        this.name = name;
+        this.group = group;
+        this.weight = weight;
+        this.end = length;
+    }
+
+    public String getName() { return name; }
+    public String getTitle() { return name; }
+    public NodeGroup getGroup() { return group; }
+    public int getWeight() { return weight; }
+
+    /** a marked node is offered when one node is picked */
+    public void mark() { marked = true; }
+    public boolean isRange() { return marked; }
+
+    public void setEdges(ClassInfo edges) { classInfo = edges; }
+    public ClassInfo getClassInfo() { return classInfo; }
+    public ClassInfo getAttributes() { return classInfo; }
+
+    public IntMap getHiddenMap() { return hiddenMap; }
+    public IntMap getCreatedTime() { return hiddenMap; }
+    public IntMap getPrivateMap() { return privateMap; }
+    public IntMap getModifiedTime() { return privateMap; }
+
+    public int getMin() { return start; }
+    public int getMax() { return end; }
+    public long getStart() { return start; }
+    public long getEnd() { return end; }
+
+    /** drops the parts without data; true when any data is left */
+    public boolean resolve() {
+        if (classInfo != null && !classInfo.hasData()) classInfo = null;
+        if (hiddenMap != null && !hiddenMap.hasData()) hiddenMap = null;
+        if (privateMap != null && !privateMap.hasData()) privateMap = null;
+        return classInfo != null || hiddenMap != null || privateMap != null;
+    }
+}

@@ -1,0 +1,46 @@
+package app.parse;
+
+/**
+ *  A group of nodes, with the call graph and class tables merged from them
+ *  and the span they cover together.
+ */
+
+public class NodeGroup extends SourceRange {
+
+    public int index;
+
+    private String name;
+    private final Document owner;
+    private int min;
+    private int max;
+
+    private ClassInfo classInfo;
+    private IntMap hiddenMap;
+    private IntMap privateMap;
+
+    public NodeGroup(String name, Document owner) {
+        this.name = name;
+        this.owner = owner;
+    }
+
+    public String getName() { return name; }
+    public String getTitle() { return name; }
+
+    public void setClassInfo(ClassInfo info) { classInfo = info; }
+    public ClassInfo getAttributes() { return classInfo; }
+
+    public void setHiddenMap(IntMap map) { hiddenMap = map; }
+    public IntMap getCreatedTime() { return hiddenMap; }
+    public void setPrivateMap(IntMap map) { privateMap = map; }
+    public IntMap getModifiedTime() { return privateMap; }
+
+    public int getMin() { return min; }
+    public int getMax() { return max; }
+    public void setMin(int value) { min = value; }
+    public void setMax(int value) { max = value; }
+    public long getStart() { return min; }
+    public long getEnd() { return max; }
+
+    /** true when the group's nodes cover a span */
+    public boolean isActive() { return max > min; }
+}
