@@ -21,6 +21,8 @@ public class Check {
         }
     }
 
+    public static void require(boolean test, String msg) { check(test, msg); }
+
     /**
      * returns the enabled flag.
      */

@@ -1,14 +1,10 @@
 package app.parse;
 
-import java.util.Vector;
-
 /**
- *  A class of the class table; its fields are named by slot.
+ *  A class of the class table.
  */
 
 public class ClassRef extends FileEntry {
-
-    private Vector fields = new Vector();
 
     public ClassRef(PackageNode pack, String name) {
         super(pack, name);
@@ -20,8 +16,8 @@ public class ClassRef extends FileEntry {
         return getName(showLiteral);
     }
 
-    /** the name of the field at the given slot */
+    /** the name of the reference at the given slot of an object of this class */
     public String lookup(int slot) {
-        return slot < fields.size() ? (String) fields.elementAt(slot) : "[" + slot + "]";
+        return "[" + slot + "]";
     }
 }

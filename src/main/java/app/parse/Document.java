@@ -151,7 +151,7 @@ public abstract class Document {
      * Divides by one million, rounding to the nearest whole number.
      */
     protected static final int roundToSeconds( long time ) {
-        int delta = (int) (time + 500000)/ 1000000;
+        int delta = (int) ((time + 500000)/ 1000000);
         return delta;
     }
 
@@ -237,6 +237,7 @@ public abstract class Document {
     public FileEntry[] getRecords() {return records;}
 
     public Node[] getNotes() {return nodes;}
+    public Node[] getNodes() {return nodes;}
     public NodeGroup[] getGroups() {return nodeGroups;}
 
     public IntMap getFirstItem() {return hiddenMap;}
@@ -264,6 +265,7 @@ public abstract class Document {
 
     public boolean isTimed() {return timed;}
     public boolean isExtended() {return extended;}
+    public boolean isEnabled() {return extended;}
     public boolean isPartial() {return partial;}
     public boolean isValid() {return valid;}
     public int getFormat() {return format;}

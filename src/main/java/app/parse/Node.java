@@ -7,18 +7,16 @@ package app.parse;
 
 public class Node extends SourceRange {
 
-    public int index;
-
     private String name;
     private NodeGroup group;
     private int weight;
-    private int start;
-    private int end;
+    int start;
+    int end;
     private boolean marked;
 
     private ClassInfo classInfo;
-    private IntMap hiddenMap;
-    private IntMap privateMap;
+    IntMap hiddenMap;
+    IntMap privateMap;
 
     public Node(String name, NodeGroup group, int weight, int length) {
         this.name = name;

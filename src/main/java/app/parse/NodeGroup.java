@@ -7,8 +7,6 @@ package app.parse;
 
 public class NodeGroup extends SourceRange {
 
-    public int index;
-
     private String name;
     private final Document owner;
     private int min;

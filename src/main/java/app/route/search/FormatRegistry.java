@@ -1,10 +1,10 @@
 package app.route.search;
 
-import app.core.browser.window.Format;
+import app.browser.window.Format;
 import app.browser.window.SingleItemProvider;
 import app.browser.window.OwnerItemProvider;
 import app.browser.window.RuleItemProvider;
-import app.browser.window.ReportProvider;
+import app.browser.window.Signature;
 import app.browser.window.ThresholdReport;
 import app.browser.window.FilteredReport;
 
@@ -38,16 +38,16 @@ public class FormatRegistry
         new OwnerItemProvider (new FieldGetterRule()),
         new RuleItemProvider (new FieldSetterRule())
     };
-    private static final ReportProvider[] validators = {
+    private static final Signature[] validators = {
         new ThresholdReport (),
         new FilteredReport ()
     };
 
-    public static DocumentKind[] getRules () { return rules; }
+    public static DocumentKind[] documentKinds () { return rules; }
 
-    public static Format[] getGates () { return gates; }
+    public static Format[] formats () { return gates; }
 
-    public static ReportProvider[] getValidators () { return validators; }
+    public static Signature[] modes () { return validators; }
 
     public static DocumentKind findRule (String name)
     {

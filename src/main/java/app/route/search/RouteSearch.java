@@ -7,7 +7,7 @@ import app.index.PathEntry;
 import app.index.DescendingEntryComparator;
 import app.index.Settings;
 import app.parse.FileEntry;
-import app.core.parse.DirectoryEntry;
+import app.parse.ClassRef;
 import app.parse.Member;
 import app.parse.Counter;
 import app.parse.Descriptor;
@@ -61,9 +61,9 @@ public class RouteSearch extends FileSource{
 
     public FileItem buildNode(int pos) {
         Member members[] = this.graph.getAttributes().getMembers();
-        FileItem cn = new FileItem(decodeString("") + entries[pos].resource.nameAt(true), decodeString(""),false, this.graph.getSource().getSections());
+        FileItem cn = new FileItem(decodeString("") + entries[pos].resource.getName(true), decodeString(""),false, this.graph.getSource().isEnabled());
         if (entries[pos].resource.isDirectory()) {
-            DirectoryEntry directory = (DirectoryEntry) entries[pos].resource;
+            ClassRef directory = (ClassRef) entries[pos].resource;
             Descriptor md;
             Counter bestEdge;
             Counter ce;
