@@ -22,6 +22,7 @@ public class Check {
     }
 
     public static void require(boolean test, String msg) { check(test, msg); }
+    public static void isTrue(boolean test, String msg) { check(test, msg); }
 
     /**
      * returns the enabled flag.

@@ -37,4 +37,21 @@ public abstract class DataSource2 extends Settings {
   public long weightAt(int index) {
     return entries[index].weight;
   }
+
+  // searches the specified method key (name and signature) and returns the index
+  public int indexOf(String key) {
+    for (int i = 0; i < count; i++) {
+      if (key.equals(entries[i].item.getKey()))
+        return i;
+    }
+    return -1;
+  }
+
+  // the rows have details: the subclasses' names for isEmpty, getPrefix and buildNode
+  public boolean isValid() { return false; }
+  public String getKind() { return null; }
+  public FileItem createMethodModel(int index) { return null; }
+  public boolean isEmpty() { return isValid(); }
+  public String getPrefix() { return getKind(); }
+  public FileItem buildNode(int index) { return createMethodModel(index); }
 }

@@ -15,11 +15,15 @@ public class FileItem {
   private WeightedRef[] entries;
   // the storage until finish
   private Hashtable counts = new Hashtable();
+  // without the path column; with the detail column
+  private boolean flat, linked;
   
   // constructor
   public FileItem(String title, String countLabel, boolean flat, boolean linked) {
     this.title = title;
     this.countLabel = countLabel;
+    this.flat = flat;
+    this.linked = linked;
   }
 
   // adds a count to a method
@@ -36,6 +40,10 @@ public class FileItem {
   }
 
   public void addCount(Descriptor d, long count) {
+    add(d, count);
+  }
+
+  public void addEntry(Descriptor d, long count) {
     add(d, count);
   }
 
@@ -65,5 +73,13 @@ public class FileItem {
 
   public String getCountLabel() {
     return countLabel;
+  }
+
+  public boolean isFlat() {
+    return flat;
+  }
+
+  public boolean hasDetail() {
+    return linked;
   }
 }

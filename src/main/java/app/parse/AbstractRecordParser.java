@@ -326,7 +326,7 @@ public abstract class AbstractRecordParser {
      * @throws ParseException if a type descriptor is invalid
      */
     protected Descriptor parseMemberRef(String signature) throws ParseException {
-        boolean hasPrefix = signature.startsWith(unscramble(""));
+        boolean hasPrefix = signature.startsWith(unscramble("\u0018"));
         if (hasPrefix)
             return new Descriptor(null, signature, null, null);
 
@@ -420,10 +420,10 @@ public abstract class AbstractRecordParser {
 
         if (error) {
             // Decode the wrapped descriptor and append the suffix
-            if (name.startsWith(unscramble("")) && name.endsWith("")) {
+            if (name.startsWith(unscramble("\u007f\u0071")) && name.endsWith(";")) {
                 String name2 = decodeType(name.substring(2, name.length() - 1));
 
-                return new StringBuffer().append(name2).append(unscramble("")).toString();
+                return new StringBuffer().append(name2).append(unscramble("\u007f\u0060")).toString();
             }
 
             // Not a valid type name
@@ -523,15 +523,15 @@ public abstract class AbstractRecordParser {
         // Decode the element type
         String type = null;
         switch (ch) {
-        case 'V':    type = unscramble(""); index++; break;
-        case 'Z':    type = unscramble(""); index++; break;
-        case 'C':    type = unscramble(""); index++; break;
-        case 'B':    type = unscramble(""); index++; break;
-        case 'I':    type = unscramble(""); index++; break;
-        case 'S':    type = unscramble(""); index++; break;
-        case 'F':    type = unscramble(""); index++; break;
-        case 'D':    type = unscramble(""); index++; break;
-        case 'J':    type = unscramble(""); index++; break;
+        case 'V':    type = unscramble("\u0052\u0052\u0064\u0031"); index++; break;
+        case 'Z':    type = unscramble("\u0046\u0052\u0062\u0039\u0007\u0045\u0053"); index++; break;
+        case 'C':    type = unscramble("\u0047\u0055\u006c\u0027"); index++; break;
+        case 'B':    type = unscramble("\u0046\u0044\u0079\u0030"); index++; break;
+        case 'I':    type = unscramble("\u004d\u0053\u0079"); index++; break;
+        case 'S':    type = unscramble("\u0057\u0055\u0062\u0027\u0016"); index++; break;
+        case 'F':    type = unscramble("\u0042\u0051\u0062\u0034\u0016"); index++; break;
+        case 'D':    type = unscramble("\u0040\u0052\u0078\u0037\u000e\u0041"); index++; break;
+        case 'J':    type = unscramble("\u0048\u0052\u0063\u0032"); index++; break;
         case 'L':
             int index2 = s.indexOf(';', index + 1);
             if (index2 < 0)
@@ -552,7 +552,7 @@ public abstract class AbstractRecordParser {
 
         // Resolve arrays, and return the results
         for (int i = 0; i < dimensions; i++)
-            type = new StringBuffer().append(type).append(unscramble("")).toString();
+            type = new StringBuffer().append(type).append(unscramble("\u007f\u0060")).toString();
         sink.addElement(type);
         return index;
     }
@@ -664,10 +664,10 @@ public abstract class AbstractRecordParser {
                 if (currentLine == null)
                     return;
 
-                if (currentLine.equals(unscramble("")))
+                if (currentLine.equals(unscramble("\u0041\u0053\u0069")))
                     return;
 
-                if (currentLine.startsWith(unscramble("")))
+                if (currentLine.startsWith(unscramble("\u0007")))
                     continue;
 
                 if (currentLine.length() <= 0)
@@ -697,19 +697,19 @@ public abstract class AbstractRecordParser {
                 FileEntry callerSymbol = lookupClass(callerClass);
                 state.add(callerSymbol, null, prefixType, callCount);
             } catch (IOException e) {
-                if (!reporter.warn(new StringBuffer().append(unscramble("")).append(lineNumber + 1).append('.').toString()))
+                if (!reporter.warn(new StringBuffer().append(unscramble("\u0047\\\u0063\u0072\u0016\u0004\u004f\u0068\u0034\u0006\u0004\u0051\u0064\u003b\u0007\u0004")).append(lineNumber + 1).append('.').toString()))
                     throw new ParseException(this, 3);
             } catch (NumberFormatException e) {
-                if (!reporter.warn(new StringBuffer().append(unscramble("")).append(lineNumber).append(unscramble("")).toString()))
+                if (!reporter.warn(new StringBuffer().append(unscramble("\u0048\u0054\u0063\u0030\u0042")).append(lineNumber).append(unscramble("\u001e\u001d\u006c\u0075\u000c\u0051\u0050\u006f\u0030\u0010\u0004\u004a\u006c\u0026\u0042\u0041\u0045\u007d\u0030\u0001\u0050\u0058\u0069\u006e\u0042\u0056\u0058\u006c\u0031\u0042\u004b\u0053\u0032")).toString()))
                     throw new ParseException(this, 3);
             } catch (ParseException e) {
                 if (e.code == 1) {
-                    if (!reporter.warn(new StringBuffer().append(unscramble("")).append(lineNumber).append(unscramble("")).toString()))
+                    if (!reporter.warn(new StringBuffer().append(unscramble("\u0048\u0054\u0063\u0030\u0042")).append(lineNumber).append(unscramble("\u001e\u001d\u006f\u0034\u0006\u0004\u005e\u0061\u0034\u0011\u0057\u001d\u0063\u0034\u000f\u0041\u0006\u002d\u0027\u0007\u0045\u0059\u002d\u003a\u000c\u001b")).toString()))
                         throw new ParseException(this, 3);
-                } else if (!reporter.warn(new StringBuffer().append(unscramble("")).append(lineNumber).append(unscramble("")).toString()))
+                } else if (!reporter.warn(new StringBuffer().append(unscramble("\u0048\u0054\u0063\u0030\u0042")).append(lineNumber).append(unscramble("\u001e\u001d\u007e\u002c\u000c\u0050\\\u0075\u0075\u0007\u0056\u004f\u0062\u0027\u0059\u0004\u004f\u0068\u0034\u0006\u0004\u0052\u0063\u006a")).toString()))
                     throw new ParseException(this, 3);
             } catch (NullPointerException e) {
-                reporter.error(new StringBuffer().append(unscramble("")).append(lineNumber).append(unscramble("")).toString());
+                reporter.error(new StringBuffer().append(unscramble("\u0048\u0054\u0063\u0030\u0042")).append(lineNumber).append(unscramble("\u001e\u001d\u0064\u003b\u0016\u0041\u004f\u0063\u0034\u000e\u0004\u0058\u007f\u0027\r\u0056")).toString());
                 throw new ParseException(this, 3);
             }
         }

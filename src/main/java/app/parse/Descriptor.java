@@ -33,12 +33,12 @@ public class Descriptor {
     /** the method name, after its class when qualified */
     public String getName(boolean qualified) {
         if (owner == null) return name;
-        return getPath(qualified) + "." + name;
+        return owner.getName(qualified) + "." + name;
     }
 
-    /** the name of the method's class */
+    /** the qualified name of the method's class */
     public String getPath(boolean qualified) {
-        return owner == null ? "" : owner.getName(qualified);
+        return owner == null ? "" : owner.getName(true);
     }
 
     /** the argument list, empty for a pseudo-method */

@@ -58,7 +58,7 @@ public abstract class Document {
     /*                                                                           */
     /*===========================================================================*/
     protected Document(String path) {
-        char separator=System.getProperty(unmask(""),"").charAt(0);
+        char separator=System.getProperty(unmask("\u006f\u0071\u0030\u007e\u0050\u007a\u007d\u002c\u007a\u000c\u0068\u006c\u0033\u0069"),"").charAt(0);
         this.path = path;
         int position = path.lastIndexOf(separator);
         simpleName= path.substring(position+1);
@@ -77,31 +77,31 @@ public abstract class Document {
         try {
             line=input.readLine();
         } catch (IOException e) {
-            tap.handleError(unmask(""));
+            tap.handleError(unmask("\u007d\u0070\u0039\u003b\u0018\u0060\u0074\u0039\u003b\u001d\u0068\u0076\u007b\u006f\u005e\u006b\u007d\u007c\u0069\u001b\u0068\u007c"));
             return null;
         }
 
         if (null==line) {
-            tap.handleError(unmask(""));
+            tap.handleError(unmask("\u007d\u0070\u0039\u003b\u0018\u0060\u0074\u0039\u003b\u0017\u007a\u0038\u0039\u0076\u000e\u007d\u0061"));
             return null;
         }
 
-        value=line.startsWith(unmask(""));
+        value=line.startsWith(unmask("\u0059\u0079\u002e\u006f\u0017\u0068\u0074\u007c\u006b\u000c\u0066\u007e\u0035\u0077\u001b"));
 
         if (value) result = new ModelState(path);
 
         else {
-            value=line.equals(unmask(""));
+            value=line.equals(unmask("\u0059\u006a\u0033\u007d\u0017\u0065\u007d\u007c\u0069\u001b\u0079\u0077\u002e\u006f"));
 
             if (value) result=new SimpleReportReader(path);
 
             else {
-                value=line.startsWith(unmask(""));
+                value=line.startsWith(unmask("\u0041\u007d\u003d\u006b\u005e\u007b\u007d\u002c\u0074\u000c\u007d\""));
 
                 if (value) result=new LegacyReportReader(path);
 
                 else {
-                    tap.handleError(unmask(""));
+                    tap.handleError(unmask("\u007d\u0070\u0039\u003b\u0018\u0060\u0074\u0039\u003b\u0017\u007a\u0038\u0032\u0074\n\u0029\u0079\u007c\u006b\u000c\u0066\u007e\u0035\u0077\u001b\u0029\u007c\u0033\u0078\u000b\u0064\u007d\u0032\u006f"));
                     return null;
                 }
             }
@@ -120,25 +120,25 @@ public abstract class Document {
             line = null;
             input = null;
             System.gc();
-            tap.handleError(unmask(""));
+            tap.handleError(unmask("\u0066\u006d\u0028\u003b\u0011\u006f\u0038\u0031\u007e\u0013\u0066\u006a\u0025"));
         }
 
         catch (NullPointerException e2) {
             e2.printStackTrace();
             Check.check(false,unmask(""));
-            tap.handleError(unmask(""));
+            tap.handleError(unmask("\u007d\u0070\u0039\u003b\u0018\u0060\u0074\u0039\u003b\u001d\u0068\u0076\u007b\u006f\u005e\u006b\u007d\u007c\u0069\u001b\u0068\u007c\u0066\u003b\u0017\u0067\u006c\u0039\u0069\u0010\u0068\u0074\u007c\u007e\u000c\u007b\u0077\u002e"));
         }
 
         catch (ArrayIndexOutOfBoundsException e3) {
             e3.printStackTrace();
             Check.check(false,unmask(""));
-            tap.handleError(unmask(""));
+            tap.handleError(unmask("\u007d\u0070\u0039\u003b\u0018\u0060\u0074\u0039\u003b\u001d\u0068\u0076\u007b\u006f\u005e\u006b\u007d\u007c\u0069\u001b\u0068\u007c\u0066\u003b\u0017\u0067\u006c\u0039\u0069\u0010\u0068\u0074\u007c\u007e\u000c\u007b\u0077\u002e"));
         }
 
         catch (StringIndexOutOfBoundsException e4) {
             e4.printStackTrace();
             Check.check(false,unmask(""));
-            tap.handleError(unmask(""));
+            tap.handleError(unmask("\u007d\u0070\u0039\u003b\u0018\u0060\u0074\u0039\u003b\u001d\u0068\u0076\u007b\u006f\u005e\u006b\u007d\u007c\u0069\u001b\u0068\u007c\u0066\u003b\u0017\u0067\u006c\u0039\u0069\u0010\u0068\u0074\u007c\u007e\u000c\u007b\u0077\u002e"));
         }
         /*   If we got to here, then something major is wrong.   */
 
@@ -174,18 +174,18 @@ public abstract class Document {
         try {
             part=query.substring(0,3);
 
-            if (part.equals(unmask(""))) kind=0;
-            else if (part.equals(unmask(""))) kind=1;
-            else if (part.equals(unmask(""))) kind=2;
-            else if (part.equals(unmask(""))) kind=3;
-            else if (part.equals(unmask(""))) kind=4;
-            else if (part.equals(unmask(""))) kind=5;
-            else if (part.equals(unmask(""))) kind=6;
-            else if (part.equals(unmask(""))) kind=7;
-            else if (part.equals(unmask(""))) kind=8;
-            else if (part.equals(unmask(""))) kind=9;
-            else if (part.equals(unmask(""))) kind=10;
-            else if (part.equals(unmask(""))) kind=11;
+            if (part.equals(unmask("\u0043\u0079\u0032"))) kind=0;
+            else if (part.equals(unmask("\u004f\u007d\u003e"))) kind=1;
+            else if (part.equals(unmask("\u0044\u0079\u002e"))) kind=2;
+            else if (part.equals(unmask("\u0048\u0068\u002e"))) kind=3;
+            else if (part.equals(unmask("\u0044\u0079\u0025"))) kind=4;
+            else if (part.equals(unmask("\u0043\u006d\u0032"))) kind=5;
+            else if (part.equals(unmask("\u0043\u006d\u0030"))) kind=6;
+            else if (part.equals(unmask("\u0048\u006d\u003b"))) kind=7;
+            else if (part.equals(unmask("\u005a\u007d\u002c"))) kind=8;
+            else if (part.equals(unmask("\u0046\u007b\u0028"))) kind=9;
+            else if (part.equals(unmask("\u0047\u0077\u002a"))) kind=10;
+            else if (part.equals(unmask("\u004d\u007d\u003f"))) kind=11;
             else return null;
 
              //the type code is 3 chars long
@@ -232,6 +232,7 @@ public abstract class Document {
     public String getPath() {return path;}
     public String getTitle() {return title;}
     public String getLabel() {return label;}
+    public String getOwner() {return label;}
     public Descriptor[] getSections() { return sections; }
     public PackageNode[] getEntries() {return entries;}
     public FileEntry[] getRecords() {return records;}
@@ -267,6 +268,7 @@ public abstract class Document {
     public boolean isExtended() {return extended;}
     public boolean isEnabled() {return extended;}
     public boolean isPartial() {return partial;}
+    public boolean isHidden() {return partial;}
     public boolean isValid() {return valid;}
     public int getFormat() {return format;}
     public long getDuration() {Check.check(timed,unmask("")); return durationMillis; }
@@ -282,14 +284,14 @@ public abstract class Document {
 
             for (int k=0;k<root.length;k++) {
 
-                if (root[k].getDescriptor().getKind().equals(unmask(""))) {
+                if (root[k].getDescriptor().getKind().equals(unmask("\u0079\u006b\u0039\u006e\u001a\u0066"))) {
 
                     Enumeration squish= root[k].getChildren().elements();
 
                     while(squish.hasMoreElements()) {
                         Counter count = (Counter) squish.nextElement();
                         Member potentialName = count.getMember();
-                        if (potentialName.getDescriptor().getKind().equals(unmask(""))) {
+                        if (potentialName.getDescriptor().getKind().equals(unmask("\u0064\u0079\u0035\u0075"))) {
                             print= potentialName.getDescriptor().getName(true);
                             return print;
                         }
@@ -302,7 +304,7 @@ public abstract class Document {
 
             result=sections[k].getKind();
 
-            if (result.equals(unmask(""))) {
+            if (result.equals(unmask("\u0064\u0079\u0035\u0075"))) {
                 print = sections[k].getName(true);
                 ++tally;
             }

@@ -41,4 +41,15 @@ public class IntMap {
     public boolean hasData() { return table.size() > 0; }
 
     public boolean hasDetails() { return withDetails; }
+
+    /** the share of the table's total held by its largest class (0 when empty) */
+    public float getFraction() {
+        long sum = 0, max = 0;
+        Stats2[] entries = getEntries();
+        for (int i = 0; i < entries.length; i++) {
+            sum += entries[i].getTotal();
+            if (entries[i].getTotal() > max) max = entries[i].getTotal();
+        }
+        return sum == 0 ? 0 : (float) max / sum;
+    }
 }

@@ -30,6 +30,7 @@ class LegacyReportBody extends AbstractRecordParser {
     LegacyReportBody(LegacyReportReader document, BufferedReader reader, MessageSink reporter) {
         super(document, reader, reporter);
         this.document = document;
+        hasPendingAdds = true;
     }
 
     public boolean handleLine(String first) {

@@ -40,8 +40,8 @@ public class Member {
     public long getBaseSize() { return getCallCount(); }
     public long getWeightE() { return getCallCount(); }
 
-    /** the time spent in the member and in what it calls */
-    public long getTime() { return sum(callers, 't'); }
+    /** the time spent in the member and in what it calls; a root's is that of its calls */
+    public long getTime() { return sum(callers.isEmpty() ? counters : callers, 't'); }
     public long getTotal() { return getTime(); }
     public long getWeightC() { return getTime(); }
 
@@ -50,8 +50,8 @@ public class Member {
     public long getUsed() { return getOwnTime(); }
     public long getWeightD() { return getOwnTime(); }
 
-    /** the size allocated by the member and by what it calls */
-    public long getExtendedTotal() { return sum(callers, 's'); }
+    /** the size allocated by the member and by what it calls; a root's is that of its calls */
+    public long getExtendedTotal() { return sum(callers.isEmpty() ? counters : callers, 's'); }
     public long getWeightA() { return getExtendedTotal(); }
 
     /** the size allocated by the member itself */

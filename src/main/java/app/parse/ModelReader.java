@@ -48,15 +48,15 @@ class ModelReader extends AbstractRecordParser {
                     title = currentLine.substring(0, delim);
                     value = currentLine.substring(delim + 1);
                 }
-                if (title.equals(decode(""))) {
+                if (title.equals(decode("\u0067\u0008\u0054\u0017\u0051\u0058\u0002"))) {
                     readSymbolSection(value);
                     continue;
                 }
-                if (title.equals(decode(""))) {
+                if (title.equals(decode("\u007a\u001e\u005d\u0010"))) {
                     readNodeSection(value);
                     continue;
                 }
-                if (title.equals(decode(""))) {
+                if (title.equals(decode("\u0077\u001d\u0058\u0006\u004d\u0051\u0002"))) {
                     readEndSection(value);
                     continue;
                 }
@@ -64,44 +64,44 @@ class ModelReader extends AbstractRecordParser {
             }
         }
         catch (final IOException ex) {
-            reporter.error(decode("") + lineNumber + decode(""));
+            reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u004d\u001d\u005b\u0014\u0017\u0050\u0019\u005b\u0014\u0012\u0058\u001b\u0019\u0040\u0051\u005b\u0010\u001e\u0046\u0014\u0058\u0011"));
             return false;
         }
         catch (final NumberFormatException ex2) {
-            reporter.error(decode("") + lineNumber + decode(""));
+            reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u0058\u0055\u0050\u0041\u001c\u005b\u0010\u004c\u0014\u0006\u0058\u0006\u001e\u0051\u0009\u0049\u0010\u005d\u0040\u0014\u005d"));
             return false;
         }
         catch (final ParseException e) {
             String format = null;
             String nature = "";
             if (e.message != null) {
-                format = decode("");
+                format = decode("\u000e\u0051");
                 nature = format + e.message + "";
             }
             if (e.code == 1) {
-                reporter.error(decode("") + lineNumber + decode("") + nature);
+                reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\\\u0007\u004c\u005b\u0003") + nature);
                 return false;
             }
             if (e.code == 2) {
-                reporter.error(decode("") + lineNumber + decode("") + nature);
+                reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u004a\u000c\u0050\u0040\u0010\u0041\u0055\u005b\u0046\u0003\u0056\u0007") + nature);
             }
             return false;
         }
         catch (final NullPointerException ex3) {
-            reporter.error(decode("") + lineNumber + decode(""));
+            reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u0058\u0055\u004d\u0051\u0012\u004d\u001c\u0051\u005a\u0051\u0050\u0006\u001e\u0059\u0018\u004a\u0006\u0057\u005a\u0016\u0019\u0017\u005b\u0052\u001e\u004b\u0010\u001e\u0040\u0019\u0050\u0006\u001e\u005b\u001f\\"));
             return false;
         }
         catch (final ArrayIndexOutOfBoundsException ex4) {
-            reporter.error(decode("") + lineNumber + decode(""));
+            reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u0058\u0055\u004d\u004d\u001c\u005b\u001a\u0052\u0014\u001f\u004c\u0018\\\u0051\u0003\u0019\u001c\u004d\u0014\u001e\u004c\u0001\u001e\u005b\u0017\u0019\u0007\u005f\u005a\u0016\\"));
             return false;
         }
         catch (final StringIndexOutOfBoundsException ex5) {
-            reporter.error(decode("") + lineNumber + decode(""));
+            reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u004d\u001d\u005b\u0014\u001d\u0050\u001b\u005b\u0014\u0018\u004a\u0055\u004a\u005b\u001e\u0019\u0006\u0056\u005b\u0003\u004d"));
             return false;
         }
         catch (final OutOfMemoryError e2) {
             model.hiddenMap = null; resultCache = null;
-            reporter.error(decode("") + lineNumber + decode(""));
+            reporter.error(decode("\u0058\u0018\u0057\u0010\u001e") + lineNumber + decode("\u000e\u0051\u0056\u0000\u004a\u0014\u001e\u005f\u0055\u0053\u0051\u001c\u0056\u0007\u0047"));
             return false;
         }
         reporter.status(decode(""));
@@ -138,7 +138,7 @@ class ModelReader extends AbstractRecordParser {
         reporter.status(decode(""));
         final boolean passedChecks = resolveMembers(5851);
         if (!passedChecks) {
-            reporter.error(decode(""));
+            reporter.error(decode("\u0040\u0019\\\u0055\u0058\u005d\u001d\\\u0055\u0056\u005b\u001d\u005d\u0006\u001e\u005a\u001e\u0019\u0016\u005f\u0058\u001d\u004a\u0055\u005f\u005a\u0015\u0019\u001b\u0051\u0014\u0012\u0055\u0014\u004d\u0047\u0051\u004d\u0014\\\u0058\u0014"));
             return false;
         }
         long totalWeight2 = 0L;
@@ -162,39 +162,39 @@ class ModelReader extends AbstractRecordParser {
             }
             final TokenPair pair = splitLine(currentLine);
             if (pair == null) {
-                if (!currentLine.equals(decode(""))) {
+                if (!currentLine.equals(decode("\u0051\u001f\u005d"))) {
                     throw new ParseException(this, 2);
                 }
                 return;
             }
-            if (pair.key.equals(decode(""))) {
+            if (pair.key.equals(decode("\u0040\u0018\u004d\u0019\u005b"))) {
                 model.title = stripQuotes(pair.value);
-                final int semi = pair.value.indexOf(decode(""));
+                final int semi = pair.value.indexOf(decode("\u006f\u0012\u0056\u0018\u004e\u0055\u0012\u004d\u0028"));
                 if (semi >= 0) {
                     ModelState.setReadingHeader(model, true);
                 }
             }
-            else if (pair.key.equals(decode(""))) {
-                if (pair.value.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0053\u0003\u0058\u0005\u0056"))) {
+                if (pair.value.equals(decode("\u0050\u0018\u004b\u0010\u005d\u0040\u0014\u005d"))) {
                     ModelState.setReadingBody(model, true);
                 }
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0047\u0004\u005b\u0001\u0057\u0040\u001d\\"))) {
                 model.subtitle = stripQuotes(pair.value);
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0058\u0010\u005b\u0010\u0052"))) {
                 model.label = stripQuotes(pair.value);
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0059\u001e\u005d\u0010"))) {
                 ModelState.setEndLine(model, Integer.parseInt(pair.value));
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0058\u0014\u004f\u0010\u0052"))) {
                 ModelState.setStartLine(model, Integer.parseInt(pair.value));
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0042\u0014\u004b\u0006\u0057\u005b\u001f"))) {
                 final int length = pair.value.length();
                 if (length > 5) {
-                    if (pair.value.substring(2, 4).equals(decode(""))) {
+                    if (pair.value.substring(2, 4).equals(decode("\u0007\u0041"))) {
                         model.format = 3;
                     }
                 }
@@ -207,7 +207,7 @@ class ModelReader extends AbstractRecordParser {
             skipSection();
             return;
         }
-        if (sectionType.equals(decode(""))) {
+        if (sectionType.equals(decode("\u0059\u0014\u004d\u001d\u0051\u0050\u0002"))) {
             readSymbolTable();
             return;
         }
@@ -227,7 +227,7 @@ class ModelReader extends AbstractRecordParser {
             }
             final TokenPair pair = splitLine(currentLine);
             if (pair == null) {
-                if (!currentLine.equals(decode(""))) {
+                if (!currentLine.equals(decode("\u0051\u001f\u005d"))) {
                     throw new ParseException(this, 2);
                 }
                 if (!haveCount || !haveSymbols) {
@@ -237,10 +237,10 @@ class ModelReader extends AbstractRecordParser {
                 symbolMap = new int[totalSymbols];
                 final Descriptor[] refs = new Descriptor[totalSymbols];
                 final Hashtable table = new Hashtable(2 * symbolCount + 11);
-                refs[0] = parseMemberRef(decode(""));
-                refs[1] = parseMemberRef(decode(""));
-                table.put(decode(""), new Integer(0));
-                table.put(decode(""), new Integer(1));
+                refs[0] = parseMemberRef(decode("\u0008\u0003\u0056\u001a\u004a\n"));
+                refs[1] = parseMemberRef(decode("\u0008\u001e\u004d\u001d\u005b\u0046\u004f"));
+                table.put(decode("\u0008\u0003\u0056\u001a\u004a\n"), new Integer(0));
+                table.put(decode("\u0008\u001e\u004d\u001d\u005b\u0046\u004f"), new Integer(1));
                 symbolMap[0] = 0;
                 symbolMap[1] = 1;
                 int symbolIndex = 2;
@@ -252,7 +252,7 @@ class ModelReader extends AbstractRecordParser {
                         if (currentLine == null) {
                             break;
                         }
-                        if (currentLine.equals(decode(""))) {
+                        if (currentLine.equals(decode("\u0051\u001f\u005d"))) {
                             break;
                         }
                         final int space = currentLine.indexOf(' ');
@@ -261,10 +261,10 @@ class ModelReader extends AbstractRecordParser {
                         }
                         final int symbol = Integer.parseInt(currentLine.substring(0, space));
                         if (symbol == 0) {
-                            throw new ParseException(this, 1, decode(""));
+                            throw new ParseException(this, 1, decode("\u0047\u0008\u0054\u0017\u0051\u0058\u0051\u0009\u0055\u0057\u0047\u0051\u004b\u0010\u004d\u0051\u0003\u004f\u0010\u005a"));
                         }
                         if (symbolMap[symbol] > 0) {
-                            throw new ParseException(this, 1, decode(""));
+                            throw new ParseException(this, 1, decode("\u0055\u0051\u004a\u000c\u0053\u0056\u001e\u0055\u0055\u0050\u0041\u001c\u005b\u0010\u004c\u0014\u0018\u004a\u0055\u004b\u0047\u0014\u005d\u0055\u004a\u0043\u0018\u005a\u0010"));
                         }
                         final String symbolName = currentLine.substring(space + 1);
                         final Integer oldIndex = (Integer)table.get(symbolName);
@@ -284,22 +284,22 @@ class ModelReader extends AbstractRecordParser {
                     throw new ParseException(this, 2);
                 }
                 if (j != symbolCount) {
-                    throw new ParseException(this, 1, decode("") + j + decode("") + symbolCount);
+                    throw new ParseException(this, 1, decode("\u0052\u001e\u004c\u001b\u005a\u0014") + j + decode("\u0014\u0002\u0040\u0018\\\u005b\u001d\u004a\u0055\u0049\\\u0014\u004b\u0010\u001e\u0040\u0019\\\u0055\u0056\u0051\u0010\u005d\u0010\u004c\u0014\u0002\u0058\u000c\u004d\u0014") + symbolCount);
                 }
                 if (symbolIndex > 65536) {
-                    throw new ParseException(this, 1, decode(""));
+                    throw new ParseException(this, 1, decode("\u0059\u001e\u004b\u0010\u001e\u0040\u0019\u0058\u001b\u001e\u0002\u0044\u000c\u0046\u0008\u0014\u0002\u0040\u0018\\\u005b\u001d\u004a"));
                 }
                 model.sections = new Descriptor[symbolIndex];
                 System.arraycopy(refs, 0, model.sections, 0, symbolIndex);
                 return;
             }
-            if (pair.key.equals(decode(""))) {
+            if (pair.key.equals(decode("\u0057\u001e\u004c\u001b\u004a"))) {
                 haveCount = true;
                 symbolCount = Integer.parseInt(pair.value);
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u005f\u0018\u0057\u0011"))) {
                 haveSymbols = true;
-                final boolean first = pair.value.equals(decode(""));
+                final boolean first = pair.value.equals(decode("\u0059\u0014\u004d\u001d\u0051\u0050\u0002"));
                 if (first) {
                     continue;
                 }
@@ -313,7 +313,7 @@ class ModelReader extends AbstractRecordParser {
             skipSection();
             return;
         }
-        if (sectionType.equals(decode(""))) {
+        if (sectionType.equals(decode("\u0040\u0019\u004b\u0010\u005f\u0050"))) {
             readNodes();
             return;
         }
@@ -338,34 +338,34 @@ class ModelReader extends AbstractRecordParser {
                 resultCache.put(nodeIndex++, newNode);
                 newNode.index = nodeIndex;
                 while (true) {
-                    if (currentLine.equals(decode(""))) {
+                    if (currentLine.equals(decode("\u0051\u001f\u005d"))) {
                         return;
                     }
-                    boolean specialCase = currentLine.startsWith(decode(""));
+                    boolean specialCase = currentLine.startsWith(decode("\u0077\u0010\u0055\u0019\u001e\u0055\u0003\u005a\u0006\u001e\u0043\u0018\u004d\u001d\u001e\u0057\u001e\u0055\u0000\u0053\u005a\u0002\u0003\u0055"));
                     if (specialCase) {
                         currentLine = currentLine.substring(24);
                         readEdgeCounts(newNode, currentLine);
                     }
                     else {
-                        specialCase = currentLine.startsWith(decode(""));
+                        specialCase = currentLine.startsWith(decode("\u0067\u0005\u0058\u0016\u0055\u0047"));
                         if (specialCase) {
-                            skipUntil(decode(""));
+                            skipUntil(decode("\u0051\u001f\u005d"));
                         }
                         else {
-                            specialCase = currentLine.startsWith(decode(""));
+                            specialCase = currentLine.startsWith(decode("\u0078\u001e\u005a\u001e\u004d"));
                             if (specialCase) {
-                                skipUntil(decode(""));
+                                skipUntil(decode("\u0051\u001f\u005d"));
                             }
                             else {
-                                specialCase = currentLine.startsWith(decode(""));
+                                specialCase = currentLine.startsWith(decode("\u0079\u001e\u0057\u001c\u004a\u005b\u0003\u004a"));
                                 if (specialCase) {
-                                    skipUntil(decode(""));
+                                    skipUntil(decode("\u0051\u001f\u005d"));
                                 }
                                 else {
-                                    if (!currentLine.startsWith(decode(""))) {
+                                    if (!currentLine.startsWith(decode("\u0067\u0010\u0054\u0005\u0052\u0051\u0002"))) {
                                         break;
                                     }
-                                    skipUntil(decode(""));
+                                    skipUntil(decode("\u0051\u001f\u005d"));
                                 }
                             }
                         }
@@ -378,15 +378,15 @@ class ModelReader extends AbstractRecordParser {
                 }
                 throw new ParseException(this, 2);
             }
-            if (pair.key.equals(decode(""))) {
+            if (pair.key.equals(decode("\u005a\u0010\u0054\u0010"))) {
                 atype = pair.value;
-                if (atype.equals(decode("")))
-                    atype = decode("");
+                if (atype.equals(decode("\u0019")))
+                    atype = decode("\u001c\u0004\u0057\u001b\u005f\u0059\u0014\u005d\\");
                 else
                     atype = stripQuotes(pair.value);
                 name = atype;
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0053\u0003\u0056\u0000\u004e"))) {
                 final String key = pair.value;
                 group = (NodeGroup) aliasTable.lookup(key);
                 if (group == null) {
@@ -394,10 +394,10 @@ class ModelReader extends AbstractRecordParser {
                     aliasTable.store(pair.value, group);
                 }
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0043\u0014\u0050\u0012\u0056\u0040"))) {
                 weight = Integer.parseInt(pair.value);
             }
-            else if (pair.key.equals(decode(""))) {
+            else if (pair.key.equals(decode("\u0058\u0014\u0057\u0012\u004a\\"))) {
                 length = Integer.parseInt(pair.value);
             }
         }
@@ -423,15 +423,15 @@ class ModelReader extends AbstractRecordParser {
                 type = typeSpec.substring(0, space);
                 typeSpec = typeSpec.substring(space + 1);
             }
-            if (type.equals(decode(""))) {
+            if (type.equals(decode("\u0057\u001e\u004c\u001b\u004a"))) {
                 countype[typeCount] = 512;
                 edgeStyle |= 0x240;
             }
-            else if (type.equals(decode(""))) {
+            else if (type.equals(decode("\u0047\u0018\u0043\u0010"))) {
                 countype[typeCount] = 4096;
                 edgeStyle |= 0x1082;
             }
-            else if (type.equals(decode(""))) {
+            else if (type.equals(decode("\u0040\u0018\u0054\u0010"))) {
                 countype[typeCount] = 1024;
                 edgeStyle |= 0x412;
                 model.format = 3;
@@ -450,7 +450,7 @@ class ModelReader extends AbstractRecordParser {
             if (currentLine == null) {
                 break;
             }
-            if (currentLine.equals(decode("")))
+            if (currentLine.equals(decode("\u0051\u001f\u005d")))
                 break;
             colon = currentLine.indexOf(' ');
             if (colon < 1) {
@@ -465,7 +465,7 @@ class ModelReader extends AbstractRecordParser {
             final int toIndex = Integer.parseInt(currentLine.substring(0, colon));
             currentLine = currentLine.substring(colon + 1);
             if (fromIndex < 0 || toIndex < 0) {
-                throw new ParseException(this, 1, decode(""));
+                throw new ParseException(this, 1, decode("\u0055\u0051\u004a\u000c\u0053\u0056\u001e\u0055\u0055\u0050\u0041\u001c\u005b\u0010\u004c\u0014\u0012\u0058\u001b\u0019\u0040\u0051\u005b\u0010\u001e\u005a\u0014\u005e\u0014\u004a\u005d\u0007\\"));
             }
             final int fromMap = symbolMap[fromIndex];
             final int toMap = symbolMap[toIndex];
@@ -515,7 +515,7 @@ class ModelReader extends AbstractRecordParser {
 
     private void readEndSection(final String sectionType) throws IOException, ParseException {
         reporter.status(decode(""));
-        String endKind = decode("");
+        String endKind = decode("\\\u0018\u004a\u0001\u0051\u0053\u0003\u0058\u0018");
         while (true) {
             currentLine = reader.readLine();
             ++lineNumber;
@@ -524,22 +524,22 @@ class ModelReader extends AbstractRecordParser {
             }
             final TokenPair pair = splitLine(currentLine);
             if (pair == null) {
-                if (!currentLine.equals(decode(""))) {
+                if (!currentLine.equals(decode("\u0051\u001f\u005d"))) {
                     throw new ParseException(this, 2);
                 }
                 break;
             }
-            if (!pair.key.equals(decode(""))) {
+            if (!pair.key.equals(decode("\u005f\u0018\u0057\u0011"))) {
                 continue;
             }
             endKind = pair.value;
         }
-        if (endKind.equals(decode(""))) {
-            skipUntil(decode(""));
+        if (endKind.equals(decode("\\\u0018\u004a\u0001\u0051\u0053\u0003\u0058\u0018"))) {
+            skipUntil(decode("\u0066\u001e\u004e\u0006"));
             readEntries(model.hiddenMap);
             return;
         }
-        skipUntil(decode(""));
+        skipUntil(decode("\u0051\u001f\u005d"));
     }
 
     private void skipSection() throws IOException, ParseException {
@@ -550,7 +550,7 @@ class ModelReader extends AbstractRecordParser {
         do {
             currentLine = reader.readLine();
             ++lineNumber;
-        } while (currentLine != null && !currentLine.equals(decode("")));
+        } while (currentLine != null && !currentLine.equals(decode("\u0051\u001f\u005d")));
     }
 
     private void skipUntil(final String target) throws IOException, ParseException {
@@ -569,7 +569,7 @@ class ModelReader extends AbstractRecordParser {
             return null;
         }
         final String key = currentLine.substring(0, colon);
-        if (!key.equals(decode(""))) {
+        if (!key.equals(decode("\u0047\u0014\u004d"))) {
             return null;
         }
         final String dictate = currentLine.substring(colon + 1);

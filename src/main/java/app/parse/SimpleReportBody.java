@@ -17,7 +17,7 @@ import java.util.Vector;
  *  started: Nov 28 14:03:22 2000
  *  ended: Nov 28 14:05:02 2000
  *  cpu                                 (the times are processor times)
- *  states: Running=00c000 Waiting=e0c000
+ *  states: Running=00c000 Waiting=e0c000    (up to 5; the rest of a span is unknown)
  *  node: main group: system
  *  start: 0 stop: 100000               (ms after the start)
  *  shares: 0.8 0.2                     (one per state)
@@ -114,6 +114,8 @@ class SimpleReportBody extends AbstractRecordParser {
         for (int i = 0; i < document.nodes.length; i++) {
             document.nodes[i].index = i;
             document.nodes[i].mark();
+            if (states != null && document.nodes[i].segments == null)
+                (document.nodes[i].segments = new IndexedFloats(states)).put(SourceRange.UNKNOWN, 1f);
         }
         document.nodeGroups = new NodeGroup[groups.size()];
         groups.copyInto(document.nodeGroups);
@@ -137,28 +139,35 @@ class SimpleReportBody extends AbstractRecordParser {
         return entry.getTime();
     }
 
-    // states: Name=rrggbb ...
-    private void readStates(String line) {
+    // states: Name=rrggbb ..., then the unknown state
+    private void readStates(String line) throws ParseException {
         StringTokenizer tokens = new StringTokenizer(line.substring(7));
         int count = tokens.countTokens();
-        states = new IndexMap(count, count);
+        if (count >= SourceRange.UNKNOWN)
+            throw new ParseException(this, 1, "at most 5 states");
+        states = new IndexMap(count + 1, SourceRange.UNKNOWN);
         for (int id = 1; id <= count; id++) {
             String token = tokens.nextToken();
             int equals = token.indexOf('=');
             states.add(id, Integer.parseInt(token.substring(equals + 1), 16), token.substring(0, equals));
         }
+        states.add(SourceRange.UNKNOWN, 0xc0c0c0, "unknown");
     }
 
-    // shares: one fraction per state
+    // shares: one fraction per state; the rest is unknown
     private IndexedFloats readShares(String line) throws ParseException {
         if (states == null)
             throw new ParseException(this, 1, "the states must come before the shares");
         StringTokenizer tokens = new StringTokenizer(line.substring(7));
-        if (tokens.countTokens() != states.size())
+        if (tokens.countTokens() != states.size() - 1)
             throw new ParseException(this, 1, "one share per state was expected");
         IndexedFloats shares = new IndexedFloats(states);
-        for (int id = 1; id <= states.size(); id++)
+        float rest = 1f;
+        for (int id = 1; id < states.size(); id++) {
             shares.put(id, Float.parseFloat(tokens.nextToken()));
+            rest -= shares.get(id);
+        }
+        shares.put(SourceRange.UNKNOWN, rest);
         return shares;
     }
 
@@ -168,15 +177,15 @@ class SimpleReportBody extends AbstractRecordParser {
         long total = 0;
         for (int i = 0; i < document.nodes.length; i++) {
             Node node = document.nodes[i];
-            if (node.getGroup() != group || node.segments == null)
+            if (node.getGroup() != group)
                 continue;
             long span = node.end - node.start;
             total += span;
-            for (int id = 1; id <= states.size(); id++)
-                shares.put(id, shares.get(id) + node.segments.get(id) * span);
+            for (int slot = 0; slot < shares.size(); slot++)
+                shares.values[slot] += node.segments.values[slot] * span;
         }
-        for (int id = 1; total > 0 && id <= states.size(); id++)
-            shares.put(id, shares.get(id) / total);
+        for (int slot = 0; total > 0 && slot < shares.size(); slot++)
+            shares.values[slot] /= total;
         return shares;
     }
 

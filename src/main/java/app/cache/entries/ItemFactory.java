@@ -165,7 +165,7 @@ public class ItemFactory {
 
             if (state > 0) {
                Descriptor descriptor = member.getDescriptor();
-               if (descriptor.getSignature().indexOf(decodeString("")) < 0) {
+               if (descriptor.getSignature().indexOf(decodeString("\u0026")) < 0) {
                   ReportItem tst = new ReportItem();
                   float rate = 100.0F * used / (total - used);
                   tst.item = descriptor;

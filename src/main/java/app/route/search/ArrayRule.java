@@ -58,7 +58,7 @@ public class ArrayRule extends DocumentKind {
         }
 
         // Set chunks for root
-        ItemInfo[] rootChildren = root.getItems();
+        ItemInfo[] rootChildren = root.getChildren();
         int rootChunkCount = 0;
         for (int j = 0; j < rootChildren.length; j++) {
             if (rootChildren[j] != null) rootChunkCount++;

@@ -3,7 +3,7 @@ package app.route.search;
 import app.browser.window.Config;
 import app.browser.window.ValueTable;
 import app.cache.entries.Session;
-import app.index.PairIndex;
+import app.index.DataLink;
 import app.index.Settings;
 import app.parse.Document;
 
@@ -83,7 +83,7 @@ public class FlagNodeRules extends DocumentKind
   {
     DefaultMethodListModel m1 = (DefaultMethodListModel) createEdge(s1);
     DefaultMethodListModel m2 = (DefaultMethodListModel) createEdge(s2);
-    PairIndex p1 = new PairIndex(m1, m2);
+    DataLink p1 = new DataLink(m1, m2);
     return new ValueTable(decode("") + getSuffix(), p1);
   }
 

@@ -3,9 +3,9 @@ package app.route.search;
 import app.cache.entries.Session;
 import app.parse.Document;
 import app.index.Settings;
-import app.core.route.index.PairSource;
+import app.index.ClassPairSource;
 import app.browser.window.Config;
-import app.core.browser.window.ValuePanel;
+import app.browser.window.ProfileHistogram;
 
 public class NativeMemberRule extends DocumentKind
 {
@@ -38,7 +38,7 @@ public class NativeMemberRule extends DocumentKind
     {
         if (!matchesClass (node)) return null;
         ParseException ne = (ParseException) createEdge (node);
-        return new ValuePanel (getSuffix (), ne);
+        return new ProfileHistogram (getSuffix (), ne);
     }
 
     public boolean matchesPair (Document first, Document second)
@@ -50,8 +50,8 @@ public class NativeMemberRule extends DocumentKind
     {
         ParseException cn1 = (ParseException) createEdge (oldNode);
         ParseException cn2 = (ParseException) createEdge (newNode);
-        PairSource e = new PairSource (cn1, cn2);
-        return new ValuePanel (decodeString("")
+        ClassPairSource e = new ClassPairSource (cn1, cn2);
+        return new ProfileHistogram (decodeString("")
                 + getSuffix (), e);
     }
 

@@ -3,9 +3,9 @@ package app.route.search;
 import app.cache.entries.Session;
 import app.parse.Document;
 import app.index.Settings;
-import app.core.route.index.PairSource;
+import app.index.ClassPairSource;
 import app.browser.window.Config;
-import app.core.browser.window.ValuePanel;
+import app.browser.window.ProfileHistogram;
 
 public class SynchronizedMemberRule extends DocumentKind
 {
@@ -40,7 +40,7 @@ public class SynchronizedMemberRule extends DocumentKind
         if (!matchesClass (klass)) return null;
         PendingRecord e = (PendingRecord) createEdge (klass);
         String meaning = getSuffix ();
-        return new ValuePanel (meaning, e);
+        return new ProfileHistogram (meaning, e);
     }
 
     public boolean matchesPair (Document first, Document second)
@@ -54,8 +54,8 @@ public class SynchronizedMemberRule extends DocumentKind
     {
         PendingRecord cn1 = (PendingRecord) createEdge (oldNode);
         PendingRecord cn2 = (PendingRecord) createEdge (newNode);
-        PairSource e = new PairSource (cn1, cn2);
-        return new ValuePanel (decodeString("")
+        ClassPairSource e = new ClassPairSource (cn1, cn2);
+        return new ProfileHistogram (decodeString("")
                 + getSuffix (), e);
     }
 

@@ -3,7 +3,7 @@ package app.route.search;
 import app.cache.entries.Session;
 import app.parse.Document;
 import app.index.Settings;
-import app.core.route.index.DataLink;
+import app.index.DataLink;
 import app.browser.window.Config;
 import app.browser.window.ValueTable;
 
