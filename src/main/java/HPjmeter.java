@@ -54,15 +54,15 @@ public class HPjmeter {
     private static void parseArgs(String arg[]) {
 
         for (int i = 0 ; i < arg.length ; i++) {
-            if (arg[i].startsWith(unmask(""))) {
+            if (arg[i].startsWith(unmask("\u001b\u0006\u0076\u0038\u0069\u005e"))) {
                 running = true;
                 config=new ArgProcessor(arg[i].substring(6));
                 continue;
-            } else if (arg[i].equals(unmask(""))) {
+            } else if (arg[i].equals(unmask("\u001b\u0007\u007f\u0029\u0069\u005d"))) {
                 Check.enabled = true;
                 continue;
             }
-            System.err.println(unmask("")+arg[i]);
+            System.err.println(unmask("\u0043\n\u007c\"\u0065\u0041\n\u0037\u002d\u0078\u0051\u0011\u007a\u0029\u0064\u0042\u005e\u0037")+arg[i]);
             System.exit(1);
         }
     }

@@ -46,7 +46,7 @@ public class ArgProcessor implements MessageSink
         if (! ctest)
           break parse;
       }
-      fail(decode("") + s);
+      fail(decode("\u0051\u0036\u0049\"\u002e\u0044\u002a\u004f\u006a\u006c\u0056\u003d\u005e\u006b\u003c\u0051\u007e\u0041\u0077\u003f\u0051\u007e\u005f\u0076\u002d\u0057\u002a\u000c\u0075\u0025\u0051\u0036\u000c\u0063\u006c\u0046\u0031\u0040\u006d\"\u001f\u007e") + s);
     }
     if (Settings.verbose)
       toggleState = !ctest;
@@ -59,7 +59,7 @@ public class ArgProcessor implements MessageSink
 
   public void handleError(String s)
   {
-    fail(decode("") + s);
+    fail(decode("\u0046\u003f\u0042\u0025\u0038\u0005\u002c\u0049\u0063\u0028\u0005\u002a\u0044\u0067\u006c\u0041\u0031\u004f\u0077\u0021\u0040\u0030\u0058\u0038\u006c") + s);
   }
 
   public void handleWarning(String s)
@@ -91,7 +91,7 @@ public class ArgProcessor implements MessageSink
     if (q.length() != 0)
     {
       StringTokenizer st
-        = new StringTokenizer(scriptPath, "");
+        = new StringTokenizer(scriptPath, ",");
       while (true)
       {
         if (! st.hasMoreTokens())
@@ -122,7 +122,7 @@ public class ArgProcessor implements MessageSink
           pv = a.substring(n + 1);
         }
 
-        boolean match = pn.equals(decode(""));
+        boolean match = pn.equals(decode("\u0049\u0031\u004d\u0066"));
         commands:
         {
           if (! ctest)
@@ -138,7 +138,7 @@ public class ArgProcessor implements MessageSink
               }
               catch (FileNotFoundException x)
               {
-                fail(decode("") + pp
+                fail(decode("\u0046\u003f\u0042\u0025\u0038\u0005\u002c\u0049\u0063\u0028\u0005") + pp
                   + decode(""));
               }
               c = Document.create(p, pp, this);
@@ -146,14 +146,14 @@ public class ArgProcessor implements MessageSink
               sm = null;
               continue;
             }
-            match = pn.equals(decode(""));
+            match = pn.equals(decode("\u0056\u003b\u0040\u0067\u002f\u0051"));
           }
 
           // select the whole document or one of its nodes by name
           if (match)
           {
             if (c == null)
-              fail(decode(""));
+              fail(decode("\u004b\u0031\u000c\u0066\u0023\u0046\u002b\u0041\u0067\"\u0051\u007e\u0045\u0071\u006c\u0049\u0031\u004d\u0066\u0029\u0041"));
             int m = pv.equals("") ? 1 : 0;
             select:
             {
@@ -167,14 +167,14 @@ public class ArgProcessor implements MessageSink
                 m = findNodeIndex(c, pv);
               }
               if (m < 0)
-                fail(decode("")
+                fail(decode("\u004b\u0031\u000c\u006c\u0023\u0041\u003b\u000c\u006c\u002d\u0048\u003b\u0048\"")
                   + pv);
               s = new ItemEntry(c, m);
             }
             sm = null;
             continue;
           }
-          match = pn.equals(decode(""));
+          match = pn.equals(decode("\u004e\u0037\u0042\u0066"));
         }
 
         if (! ctest)
@@ -185,15 +185,15 @@ public class ArgProcessor implements MessageSink
             DocumentKind r =
               FormatRegistry.findRule(pv);
             if (r == null)
-              fail(decode("")
+              fail(decode("\u004b\u0031\u000c\u0069\u0025\u004b\u003a\u000c\u006c\u002d\u0048\u003b\u0048\"")
                 + pv);
             if (! r.matchesClass(s))
-              fail(decode("")
+              fail(decode("\u0051\u0036\u0049\"\u0027\u004c\u0030\u0048\"\u0028\u004a\u003b\u005f\"\"\u004a\u002a\u000c\u0063\u003c\u0055\u0032\u0055\"\u0038\u004a\u007e\u0058\u006a\u0025\u0056\u007e\u005f\u0061\u0023\u0055\u003b\u0016\"")
                 + r.getSuffix());
             sm = r.createEdge(s);
             continue;
           }
-          match = pn.equals(decode(""));
+          match = pn.equals(decode("\u0052\u002c\u0045\u0076\u0029"));
         }
 
         // write the representation to a file
@@ -202,7 +202,7 @@ public class ArgProcessor implements MessageSink
           PrintWriter p = null;
           String pp = pv;
           if (sm == null)
-            fail(decode(""));
+            fail(decode("\u004b\u0031\u000c\u0069\u0025\u004b\u003a\u000c\u0076\u0023\u0005\u0029\u005e\u006b\u0038\u0040"));
           try
           {
             FileWriter v = new FileWriter(pp);
@@ -210,7 +210,7 @@ public class ArgProcessor implements MessageSink
           }
           catch (Exception e)
           {
-            fail(decode("")
+            fail(decode("\u0046\u003f\u0042\u0025\u0038\u0005\u0029\u005e\u006b\u0038\u0040\u007e")
               + pp);
           }
 
@@ -220,7 +220,7 @@ public class ArgProcessor implements MessageSink
             continue;
         }
 
-        fail(decode("") + pn);
+        fail(decode("\u0050\u0030\u0047\u006c\u0023\u0052\u0030\u000c\u0061\u0023\u0048\u0033\u004d\u006c\u0028\u001f\u007e") + pn);
       }
     }
   }

@@ -38,7 +38,7 @@ class AuthPanel extends PanelUtils {
   // -------------------------------------------------------------
   AuthPanel() {
     super(3);
-    secondaryField = createInputRow(2, unscramble(""));
+    secondaryField = createInputRow(2, unscramble("\\\u002b\u0039\u0023\u005a\u006b\u002f"));
 
   }
 

@@ -28,24 +28,24 @@ public abstract class BaseDialog extends Format {
         messagePanel = new JPanel();
         messagePanel.add(titleLabel);
         messagePanel.setBorder(BorderFactory.createEmptyBorder(12, 8, 8, 8));
-        titlePanel.add(messagePanel, decodeText(""));
+        titlePanel.add(messagePanel, decodeText("\u006b\u0006\u005f\u0025\u003f"));
         buttonPanel = new JPanel();
         GridLayout gl = new GridLayout(1, extraButtons + 1);
         gl.setHgap(8);
         gl.setVgap(16);
         buttonPanel.setLayout(gl);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(8, 8, 12, 8));
-        JButton closeBtn = new JButton(decodeText(""));
+        JButton closeBtn = new JButton(decodeText("\u0066\u0005\u0042\"\u0032"));
         closeBtn.addActionListener(new StartAction(this));
         closeBtn.setToolTipText(decodeText(""));
         addButton(closeBtn);
-        titlePanel.add(buttonPanel, decodeText(""));
+        titlePanel.add(buttonPanel, decodeText("\u0076\u0006\u0058\u0025\u003f"));
     }
 
     protected void setContentPanel(JPanel p) {
         contentPanel = p;
         contentPanel.setBorder(BorderFactory.createEmptyBorder(0, 8, 0, 8));
-        titlePanel.add(contentPanel, decodeText(""));
+        titlePanel.add(contentPanel, decodeText("\u0066\u000c\u0043\u0025\u0032\u0057"));
     }
 
     protected void addButton(JButton button) {
@@ -55,7 +55,7 @@ public abstract class BaseDialog extends Format {
     public void show(Frame parentWindow) {
         dialog = new JDialog(parentWindow, true);
         dialog.getContentPane().setLayout(new BorderLayout());
-        dialog.getContentPane().add(titlePanel, decodeText(""));
+        dialog.getContentPane().add(titlePanel, decodeText("\u0066\u000c\u0043\u0025\u0032\u0057"));
         dialog.pack();
         dialog.setLocationRelativeTo(parentWindow);
         dialog.setVisible(true);

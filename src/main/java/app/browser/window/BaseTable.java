@@ -26,13 +26,16 @@ public abstract class BaseTable extends Config
     
 	protected FontMetrics plainMetrics;
 	protected FontMetrics boldMetrics;
-	protected Host owner = null;
+	protected FontMetrics metrics, bigMetrics, smallMetrics, headerMetrics;
+	protected TreeHost host = null;
 
 	protected int count;
-	protected boolean[] selectedFlags;
+	protected boolean[] selected;
 	protected int lastIndex;
-	protected int rowOffset;
-	protected int columnOffset;
+	protected int contentWidth;
+	protected int contentHeight;
+	protected long minValue, maxValue;
+	protected int width;
 	protected long lastPressTime;
 	protected long lastReleaseTime;
 
@@ -42,6 +45,8 @@ public abstract class BaseTable extends Config
 
 	static final Color HEADER_COLOR = new Color(224, 224, 224);
 	static final Color ROW_COLOR = new Color(192, 255, 255);
+	static final Color barColor = HEADER_COLOR, lineColor = HEADER_COLOR;
+	static final Color selectionColor = ROW_COLOR, selectedColor = ROW_COLOR, selectColor = ROW_COLOR;
 	static final int ROW_HEIGHT = 13;
 	static final int PADDING = 3;
 	static final int GAP = 8;
@@ -58,6 +63,8 @@ public abstract class BaseTable extends Config
 			boldFont = null;
 		}
 	}
+
+	protected static Font font = plainFont, labelFont = plainFont, smallFont = boldFont, valueFont = boldFont;
 
 	/**
 	 * Builds the panel with a heading above a scrollable canvas.
@@ -89,8 +96,9 @@ public abstract class BaseTable extends Config
 		scrollPane = new JScrollPane();
 		viewport = scrollPane.getViewport();
 		canvas = new ScrollablePanel(this);
+		view = canvas;
 		viewport.add(canvas);
-		viewport.addChangeListener(new ViewportListener(this, null));
+		viewport.addChangeListener(new ViewportListener(this));
 
 		// Add the scrollpane component to the main display
 		headerPanel.add(scrollPane, decode(""));
@@ -112,6 +120,7 @@ public abstract class BaseTable extends Config
 	private JViewport viewport;
 
 	protected ScrollablePanel canvas;
+	protected ScrollablePanel view;
 	protected JPanel contentPanel;
 
 	protected int scrollX;
@@ -135,9 +144,9 @@ public abstract class BaseTable extends Config
 		mouseHandler = null;
 	}
 
-	public abstract void onAttach(Host owner);
+	public abstract void onAttach(TreeHost owner);
 
-	public abstract void onDetach (Host owner);
+	public abstract void onDetach (TreeHost owner);
 
 	public void setHovered(boolean flag) {}
 
@@ -164,10 +173,10 @@ public abstract class BaseTable extends Config
 	 */
 	public void refresh()
 	{
-		Check.check(owner != null, decode(""));
+		Check.check(host != null, decode(""));
 
 		for (int i = 0; i < count; i++)
-			selectedFlags[i] = false;
+			selected[i] = false;
 
 		updateSelection();
 
@@ -179,8 +188,8 @@ public abstract class BaseTable extends Config
 		int savedIndex = lastIndex;
 		int cardinality = 0;
 
-		for (int i = 0; i < selectedFlags.length; i++)
-			if (selectedFlags[i])
+		for (int i = 0; i < selected.length; i++)
+			if (selected[i])
 			{
 				cardinality++;
 				lastIndex = i;
@@ -191,7 +200,7 @@ public abstract class BaseTable extends Config
 			lastIndex = -1;
 		// Notify the owner only when the selection switches between none and one item.
 		if ((lastIndex >= 0) != (savedIndex >= 0))
-			owner.onStateChanged(this);
+			host.onStateChanged(this);
 	}
 
 	static JViewport getViewport(BaseTable table)

@@ -36,9 +36,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 
 import app.core.Check;
-import app.core.browser.MessageSink;
-import app.core.format.registry.DocumentKind;
-import app.core.format.registry.FormatRegistry;
+import app.ui.MessageSink;
+import app.route.search.DocumentKind;
+import app.route.search.FormatRegistry;
 import app.parse.Document;
 
 /**
@@ -87,14 +87,14 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
   private boolean ready;
   private DocumentKind[] documentKinds;
   private Format[]       formats;
-  private ReportProvider[]      modes;
+  private Signature[]      modes;
   private Format currentFormat;
   private Document    currentDocument;
   private Document    secondaryDocument;
   private String currentTitle;
   private String secondaryTitle;
   private Settings settings;
-  static ImageIcon appIcon = new ImageIcon(ClassLoader.getSystemResource(decode("")));
+  static ImageIcon appIcon = new ImageIcon(ClassLoader.getSystemResource(decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0016\u0068\u002c\u0060\u000b\u0019\u007f")));
 
   public static Vector windows = new Vector();
 
@@ -122,15 +122,15 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     toolBar = createToolBar();
     JPanel myPanel = new JPanel();
     myPanel.setLayout(new BorderLayout());
-    myPanel.add(menuPanel, decode(""));
-    myPanel.add(toolBar, decode(""));
-    frame.getContentPane().add(decode(""), myPanel);
-    frame.getContentPane().add(decode(""), this);
+    myPanel.add(menuPanel, decode("\u0035\u0018\u006a\u0028\u0026"));
+    myPanel.add(toolBar, decode("\u0028\u0018\u006d\u0028\u0026"));
+    frame.getContentPane().add(decode("\u0035\u0018\u006a\u0028\u0026"), myPanel);
+    frame.getContentPane().add(decode("\u0038\u0012\u0076\u0028\u002b\u0009"), this);
     statusPanel = createStatusPanel();
     sidePanel = new JPanel();
     sidePanel.setLayout(new BorderLayout());
-    sidePanel.add(statusPanel, decode(""));
-    frame.getContentPane().add(decode(""), sidePanel);
+    sidePanel.add(statusPanel, decode("\u0028\u0018\u006d\u0028\u0026"));
+    frame.getContentPane().add(decode("\u0028\u0018\u006d\u0028\u0026"), sidePanel);
     frame.addWindowListener(new WindowCloseListener(this));
     frame.pack();
     frame.setSize(WINDOW_WIDTH, WINDOW_HEIGHT);
@@ -168,15 +168,15 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     toolBar = createToolBar();
     JPanel myPanel = new JPanel();
     myPanel.setLayout(new BorderLayout());
-    myPanel.add(menuPanel, decode(""));
-    myPanel.add(toolBar, decode(""));
-    frame.getContentPane().add(decode(""), myPanel);
-    frame.getContentPane().add(decode(""), this);
+    myPanel.add(menuPanel, decode("\u0035\u0018\u006a\u0028\u0026"));
+    myPanel.add(toolBar, decode("\u0028\u0018\u006d\u0028\u0026"));
+    frame.getContentPane().add(decode("\u0035\u0018\u006a\u0028\u0026"), myPanel);
+    frame.getContentPane().add(decode("\u0038\u0012\u0076\u0028\u002b\u0009"), this);
     statusPanel = createStatusPanel();
     sidePanel = new JPanel();
     sidePanel.setLayout(new BorderLayout());
-    sidePanel.add(statusPanel, decode(""));
-    frame.getContentPane().add(decode(""), sidePanel);
+    sidePanel.add(statusPanel, decode("\u0028\u0018\u006d\u0028\u0026"));
+    frame.getContentPane().add(decode("\u0028\u0018\u006d\u0028\u0026"), sidePanel);
     frame.addWindowListener(new WindowCloseListener(this));
     frame.pack();
     frame.setSize(WINDOW_WIDTH, WINDOW_HEIGHT);
@@ -190,7 +190,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     updateThread.start();
 
     setTitle(decode(""));
-    currentPane = HelpPane.create(resource);
+    currentPane = HelpPane.loadImage(resource);
     add(currentPane);
     rebuildMenus();
     frame.setVisible(true);
@@ -214,15 +214,15 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     toolBar = createToolBar();
     JPanel myPanel = new JPanel();
     myPanel.setLayout(new BorderLayout());
-    myPanel.add(menuPanel, decode(""));
-    myPanel.add(toolBar, decode(""));
-    frame.getContentPane().add(decode(""), myPanel);
-    frame.getContentPane().add(decode(""), this);
+    myPanel.add(menuPanel, decode("\u0035\u0018\u006a\u0028\u0026"));
+    myPanel.add(toolBar, decode("\u0028\u0018\u006d\u0028\u0026"));
+    frame.getContentPane().add(decode("\u0035\u0018\u006a\u0028\u0026"), myPanel);
+    frame.getContentPane().add(decode("\u0038\u0012\u0076\u0028\u002b\u0009"), this);
     statusPanel = createStatusPanel();
     sidePanel = new JPanel();
     sidePanel.setLayout(new BorderLayout());
-    sidePanel.add(statusPanel, decode(""));
-    frame.getContentPane().add(decode(""), sidePanel);
+    sidePanel.add(statusPanel, decode("\u0028\u0018\u006d\u0028\u0026"));
+    frame.getContentPane().add(decode("\u0028\u0018\u006d\u0028\u0026"), sidePanel);
     frame.addWindowListener(new WindowCloseListener(this));
     frame.pack();
     frame.setSize(WINDOW_WIDTH, WINDOW_HEIGHT);
@@ -305,7 +305,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     }
     remove(currentPane);
     currentView = host;
-    currentPane = currentView.getComponent();
+    currentPane = currentView.getPanel();
     add(currentPane);
     validate();
     updateFormatSelection();
@@ -392,7 +392,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     add(currentPane);
     validate();
     showWaitCursor();
-    Document d = Document.load(reader, fileName, this);
+    Document d = Document.create(reader, fileName, this);
     if (ready)
       return;
     if (d != null) {
@@ -424,7 +424,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
   private void showSubDocument(Document d) {
     secondaryTitle = d.getTitle();
     secondaryDocument = d;
-    String t = secondaryTitle + decode("") + currentTitle;
+    String t = secondaryTitle + decode("\u005b\u005a\u0038") + currentTitle;
     setTitle(t);
     setView(new SubDocumentListener(currentDocument, secondaryDocument));
   }
@@ -433,57 +433,57 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     JPanel           topPanel = new JPanel();
     menuBar = new JMenuBar();
     JMenuBar         editorMenuBar = new JMenuBar();
-    fileMenu = new JMenu(decode(""));
+    fileMenu = new JMenu(decode("\u003d\u001e\u0074\u0039"));
     this.buildFileMenu();
     menuBar.add(fileMenu);
-    JMenu documentMenu = new JMenu(decode(""));
-    saveItem = new JMenuItem(decode(""));
-    SaveAction save = new SaveAction(this);
+    JMenu documentMenu = new JMenu(decode("\u003d\u001e\u0076\u0038"));
+    saveItem = new JMenuItem(decode("\u003d\u001e\u0076\u0038\u0060\u0055\u0059"));
+    ReloadAction save = new ReloadAction(this);
     saveItem.addActionListener(save);
     documentMenu.add(saveItem);
-    saveAsItem = new JMenuItem(decode(""));
-    SaveAsAction saveAs = new SaveAsAction(this);
+    saveAsItem = new JMenuItem(decode("\u003d\u001e\u0076\u0038\u006e\u001a\u001b\u0074\u0072\u0060\u0055"));
+    SearchAction saveAs = new SearchAction(this);
     saveAsItem.addActionListener(saveAs);
     documentMenu.add(saveAsItem);
-    printItem = new JMenuItem(decode(""));
-    PrintAction printAction = new PrintAction(this);
+    printItem = new JMenuItem(decode("\u002e\u0004\u007d\u007c\u003d\u001e\u001b\u007d\u003f\u003a\u0012\u0018\u0076\u007c\u002f\u0008\u0057\u007b\u002e\u0027\u000f\u0012\u006a\u0035\u002f"));
+    SaveAction printAction = new SaveAction(this);
     printItem.addActionListener(printAction);
     documentMenu.add(printItem);
-    exportItem = new JMenuItem(decode(""));
-    ExportAction export = new ExportAction(this);
+    exportItem = new JMenuItem(decode("\u003e\u000f\u0068\u0033\u003c\u000f\u0057\u0079\u002f\u006e\u000f\u0012\u0060\u0028\u0060\u0055\u0059"));
+    OpenFileAction export = new OpenFileAction(this);
     exportItem.addActionListener(export);
     documentMenu.add(exportItem);
     menuBar.add(documentMenu);
-    JMenu optionsMenu = new JMenu(decode(""));
-    showNavigationItem= new JCheckBoxMenuItem(decode(""));
+    JMenu optionsMenu = new JMenu(decode("\u0034\u0007\u006c\u0035\u0021\u0015\u0004"));
+    showNavigationItem= new JCheckBoxMenuItem(decode("\u0028\u001f\u0077\u002b\u006e\n\u0002\u0079\u0030\u0027\u001d\u001e\u007d\u0038\u006e\u0015\u0016\u0075\u0039\u003d"));
     showNavigationItem.setSelected(settings.showNavigation);
-    ShowNavigationAction sn = new ShowNavigationAction(this);
+    ToggleFlagAction sn = new ToggleFlagAction(this);
     showNavigationItem.addActionListener(sn);
     optionsMenu.add(showNavigationItem);
-    showStatusItem = new JCheckBoxMenuItem(decode(""));
+    showStatusItem = new JCheckBoxMenuItem(decode("\u0028\u001f\u0077\u002b\u006e\u0008\u001e\u007f\u0032\u002f\u000f\u0002\u006a\u0039\u003d"));
     showStatusItem.setSelected(settings.showStatus);
-    ShowStatusAction ss = new ShowStatusAction(this);
+    ToggleStateAction ss = new ToggleStateAction(this);
     showStatusItem.addActionListener(ss);
     optionsMenu.add(showStatusItem);
     optionsMenu.addSeparator();
-    showSidePanelItem = new JCheckBoxMenuItem(decode(""));
+    showSidePanelItem = new JCheckBoxMenuItem(decode("\u0028\u001f\u0077\u002b\u006e\u0017\u0012\u007f\u0039\u0020\u001f"));
     showSidePanelItem.setSelected(settings.showSidePanel);
-    ShowSidePanelAction sp = new ShowSidePanelAction(this);
+    ToggleOptionAction sp = new ToggleOptionAction(this);
     showSidePanelItem.addActionListener(sp);
     optionsMenu.add(showSidePanelItem);
     menuBar.add(optionsMenu);
-    JMenu formatMenu = new JMenu(decode(""));
+    JMenu formatMenu = new JMenu(decode("\u0028\u0014\u0077\u002c\u002b"));
     final ButtonGroup formatGroup = new ButtonGroup();
     formatItems = new JRadioButtonMenuItem[formats.length];
     for (int i = 0; i < formats.length; i++) {
-      FormatAction a = new FormatAction(this, formats[i]);
+      SetItemAction a = new SetItemAction(this, formats[i]);
       formatItems[i] = new JRadioButtonMenuItem(formats[i].getName());
       formatGroup.add(formatItems[i]);
       formatItems[i].addActionListener(a);
       formatMenu.add(formatItems[i]);
     }
     menuBar.add(formatMenu);
-    JMenu kindMenu = new JMenu(decode(""));
+    JMenu kindMenu = new JMenu(decode("\u002d\u001e\u007d\u002b"));
     documentItems = new JMenuItem[documentKinds.length];
     for (int i = 0; i < documentKinds.length; i++) {
       // a null entry marks a separator
@@ -493,16 +493,16 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
         continue;
       }
       documentItems[i] = new JMenuItem(documentKinds[i].getName());
-      DocumentKindAction a = new DocumentKindAction(this, documentKinds[i]);
+      OpenItemAction2 a = new OpenItemAction2(this, documentKinds[i]);
       documentItems[i].addActionListener(a);
       kindMenu.add(documentItems[i]);
     }
     menuBar.add(kindMenu);
-    JMenu modeMenu = new JMenu(decode(""));
+    JMenu modeMenu = new JMenu(decode("\u0029\u0012\u0068\u0033\u003c\u000f\u0004"));
     modeItems = new JMenuItem[modes.length];
     for (int i = 0; i < modes.length; i++) {
       modeItems[i] = new JMenuItem(modes[i].getName());
-      ModeAction a = new ModeAction(this, modes[i]);
+      ReplaceItemAction a = new ReplaceItemAction(this, modes[i]);
       modeItems[i].addActionListener(a);
       modeMenu.add(modeItems[i]);
     }
@@ -511,32 +511,32 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     sourceCodeItem.setEnabled(false);
     modeMenu.add(sourceCodeItem);
     menuBar.add(modeMenu);
-    JMenu helpMenu = new JMenu(decode(""));
-    JMenuItem aboutItem = new JMenuItem(decode(""));
-    aboutItem.addActionListener(new AboutAction(this));
+    JMenu helpMenu = new JMenu(decode("\u0033\u0012\u0074\u002c"));
+    JMenuItem aboutItem = new JMenuItem(decode("\u003a\u0015\u0077\u0029\u003a"));
+    aboutItem.addActionListener(new CloseAction(this));
     helpMenu.add(aboutItem);
     helpMenu.addSeparator();
-    JMenuItem aItem = new JMenuItem(decode(""));
-    aItem.addActionListener(new NamedAction(this, decode("")));
+    JMenuItem aItem = new JMenuItem(decode("\u002e\u0004\u0071\u0032\u0029\u005b\u0003\u0070\u0039\u006e\u0019\u0005\u0077\u002b\u003d\u001e\u0005"));
+    aItem.addActionListener(new RenameAction(this, decode("\u0013\u0012\u0074\u002c\u0061\u0019\u0005\u0077\u002b\u003d\u001e\u0005\u0036\u0034\u003a\u0016\u001b")));
     helpMenu.add(aItem);
-    aItem = new JMenuItem(decode(""));
-    aItem.addActionListener(new NamedAction(this, decode("")));
+    aItem = new JMenuItem(decode("\u002d\u001e\u007d\u002b\u003d\u005b\u0016\u0076\u0038\u006e\u0008\u0014\u0077\u002c\u002b\u0008"));
+    aItem.addActionListener(new RenameAction(this, decode("\u0013\u0012\u0074\u002c\u0061\r\u001e\u007d\u002b\u003d\u0055\u001f\u006c\u0031\"")));
     helpMenu.add(aItem);
     helpMenu.addSeparator();
-    aItem = new JMenuItem(decode(""));
-    aItem.addActionListener(new NamedAction(this, decode("")));
+    aItem = new JMenuItem(decode("\u0029\u0012\u0068\u0033\u003c\u000f\u0004\u0038\u003d\u0020\u001f\u0057\u006c\u0034\u002b\u0012\u0005\u0038\u002f\u002d\u0014\u0005\u007d\u002f"));
+    aItem.addActionListener(new RenameAction(this, decode("\u0013\u0012\u0074\u002c\u0061\u0009\u0012\u0068\u0033\u003c\u000f\u0004\u0036\u0034\u003a\u0016\u001b")));
     helpMenu.add(aItem);
     editorMenuBar.add(helpMenu);
     topPanel.setLayout(new BorderLayout());
-    topPanel.add(menuBar, decode(""));
-    topPanel.add(editorMenuBar, decode(""));
+    topPanel.add(menuBar, decode("\u0038\u0012\u0076\u0028\u002b\u0009"));
+    topPanel.add(editorMenuBar, decode("\u003e\u0016\u006b\u0028"));
     return topPanel;
   }
 
   private void buildFileMenu() {
-    newWindowItem = new JMenuItem(decode(""));
-    NewWindowAction newWindow = new NewWindowAction(this);
-    newWindowItem.addActionListener(new WindowAction(this, newWindow));
+    newWindowItem = new JMenuItem(decode("\u0034\u0007\u007d\u0032\u006e\u001d\u001e\u0074\u0039\u0060\u0055\u0059"));
+    BrowseAction newWindow = new BrowseAction(this);
+    newWindowItem.addActionListener(new DelegateAction(this, newWindow));
     fileMenu.add(newWindowItem);
     Vector inFormat = new Vector();
     Document[] list =  Documents.all;
@@ -559,25 +559,25 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     }
     int l = inFormat.size();
     if (l == 0) {
-      JMenuItem jmi = new JMenuItem(decode(""));
-      OpenRecentAction or = new OpenRecentAction(this, null);
+      JMenuItem jmi = new JMenuItem(decode("\u0038\u0018\u0075\u002c\u002f\u0009\u0012\u0038\u002b\u0027\u000f\u001f\u0036\u0072\u0060"));
+      ApplyRecordAction or = new ApplyRecordAction(this, null);
       jmi.addActionListener(or);
       jmi.setEnabled(false);
       fileMenu.add(jmi);
     } else {
       if (l == 1) {
-        JMenuItem jmi = new JMenuItem(decode(""));
-        OpenRecentAction or = new OpenRecentAction(this, ((Document) inFormat.elementAt(0)));
+        JMenuItem jmi = new JMenuItem(decode("\u0038\u0018\u0075\u002c\u002f\u0009\u0012\u0038\u002b\u0027\u000f\u001f\u0038\u0028\u0026\u001e\u0057\u0077\u0028\u0026\u001e\u0005\u0038\u0038\u0021\u0018\u0002\u0075\u0039\u0020\u000f"));
+        ApplyRecordAction or = new ApplyRecordAction(this, ((Document) inFormat.elementAt(0)));
         jmi.addActionListener(or);
         jmi.setEnabled(!busy);
         fileMenu.add(jmi);
       } else {
         Enumeration e = inFormat.elements();
-        JMenu recent = new JMenu(decode(""));
+        JMenu recent = new JMenu(decode("\u0038\u0018\u0075\u002c\u002f\u0009\u0012\u0038\u002b\u0027\u000f\u001f"));
         while (e.hasMoreElements()) {
           Document doc = (Document) e.nextElement();
           JMenuItem jmi = new JMenuItem(doc.getTitle());
-          OpenRecentAction or = new OpenRecentAction(this, doc);
+          ApplyRecordAction or = new ApplyRecordAction(this, doc);
           jmi.addActionListener(or);
           jmi.setEnabled(!busy);
           recent.add(jmi);
@@ -586,18 +586,18 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
       }
     }
 
-    reloadItem = new JMenuItem(decode(""));
-    ReloadAction reload = new ReloadAction(this);
+    reloadItem = new JMenuItem(decode("\u0038\u001b\u007d\u003d\u003c\u005b\u0004\u007d\u0030\u002b\u0018\u0003\u0071\u0033\u0020"));
+    ResetAction reload = new ResetAction(this);
     reloadItem.addActionListener(reload);
     fileMenu.add(reloadItem);
     fileMenu.addSeparator();
 
-    JMenuItem openItem = new JMenuItem(decode(""));
-    openItem.addActionListener(new OpenAction(this));
+    JMenuItem openItem = new JMenuItem(decode("\u0035\u0012\u006f\u007c\u0039\u0012\u0019\u007c\u0033\u0039"));
+    openItem.addActionListener(new ExportAction2(this));
     fileMenu.add(openItem);
 
-    JMenuItem settingsItem = new JMenuItem(decode(""));
-    settingsItem.addActionListener(new SettingsAction(this));
+    JMenuItem settingsItem = new JMenuItem(decode("\u0038\u001b\u0077\u002f\u002b\u005b\u0000\u0071\u0032\u002a\u0014\u0000"));
+    settingsItem.addActionListener(new CloseWindowAction(this));
     fileMenu.add(settingsItem);
     fileMenu.addSeparator();
 
@@ -605,15 +605,15 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     if ((open != null) && (open.length > 0)) {
       for (int i = 0; i < open.length; i++) {
         JMenuItem jmi = new JMenuItem(open[i].getTitle());
-        OpenDocumentAction oa = new OpenDocumentAction(this, open[i]);
+        OpenItemAction oa = new OpenItemAction(this, open[i]);
         jmi.addActionListener(oa);
         jmi.setEnabled(!busy);
         fileMenu.add(jmi);
       }
       fileMenu.addSeparator();
     }
-    closeItem = new JMenuItem(decode(""));
-    CloseAction close = new CloseAction(this);
+    closeItem = new JMenuItem(decode("\u003e\u000f\u0071\u0028"));
+    ExitAction close = new ExitAction(this);
     closeItem.addActionListener(close);
     fileMenu.add(closeItem);
   }
@@ -623,72 +623,72 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     newToolBar.setFloatable(false);
     newToolBar.addSeparator(new Dimension(GAP_SIZE, GAP_SIZE));
 
-    NewWindowAction newWindowAction = new NewWindowAction(this);
+    BrowseAction newWindowAction = new BrowseAction(this);
     ImageIcon newWindowIcon = new ImageIcon(ClassLoader.getSystemResource(
-                        decode("")));
+                        decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0018\u0068\u0039\u0020\u0055\u0007\u0076\u003b")));
     newButton = new JButton(newWindowIcon);
-    newButton.addActionListener(new WindowAction(this, newWindowAction));
-    newButton.setToolTipText(decode(""));
+    newButton.addActionListener(new DelegateAction(this, newWindowAction));
+    newButton.setToolTipText(decode("\u0034\u0007\u007d\u0032\u006e\u001d\u001e\u0074\u0039"));
     newToolBar.add(newButton);
 
     newToolBar.addSeparator(new Dimension(GAP_SIZE, GAP_SIZE));
 
-    OpenAction openAction = new OpenAction(this);
+    ExportAction2 openAction = new ExportAction2(this);
     ImageIcon openIcon = new ImageIcon(ClassLoader.getSystemResource(
-                        decode("")));
+                        decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0000\u0071\u0032\u002a\u0014\u0000\u0036\u002c\u0020\u001c")));
     JButton openButton = new JButton(openIcon);
     openButton.addActionListener(openAction);
-    openButton.setToolTipText(decode(""));
+    openButton.setToolTipText(decode("\u0035\u0012\u006f\u007c\u0039\u0012\u0019\u007c\u0033\u0039"));
     newToolBar.add(openButton);
 
     newToolBar.addSeparator(new Dimension(GAP_SIZE, GAP_SIZE));
 
-    SettingsAction settingsAction = new SettingsAction(this);
+    CloseWindowAction settingsAction = new CloseWindowAction(this);
     ImageIcon settingsIcon = new ImageIcon(ClassLoader.getSystemResource(
-                        decode("")));
+                        decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0014\u0074\u0033\u003d\u001e\u0059\u0068\u0032\u0029")));
     JButton settingsButton = new JButton(settingsIcon);
     settingsButton.addActionListener(settingsAction);
-    settingsButton.setToolTipText(decode(""));
+    settingsButton.setToolTipText(decode("\u0038\u001b\u0077\u002f\u002b\u005b\u0000\u0071\u0032\u002a\u0014\u0000"));
     newToolBar.add(settingsButton);
 
     newToolBar.addSeparator(new Dimension(15, 15));
 
-    ReloadAction reloadAction = new ReloadAction(this);
+    ResetAction reloadAction = new ResetAction(this);
     ImageIcon reloadIcon = new ImageIcon(ClassLoader.getSystemResource(
-                       decode("")));
+                       decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0014\u0074\u0039\u002f\u0009\u0059\u0068\u0032\u0029")));
     reloadButton = new JButton(reloadIcon);
     reloadButton.addActionListener(reloadAction);
-    reloadButton.setToolTipText(decode(""));
+    reloadButton.setToolTipText(decode("\u0038\u001b\u007d\u003d\u003c\u005b\u0004\u007d\u0030\u002b\u0018\u0003\u0071\u0033\u0020"));
     newToolBar.add(reloadButton);
     newToolBar.addSeparator(new Dimension(GAP_SIZE, GAP_SIZE));
 
-    PrintAction printAction = new PrintAction(this);
+    SaveAction printAction = new SaveAction(this);
     ImageIcon printIcon = new ImageIcon(
                ClassLoader.getSystemResource(
-                       decode("")));
+                       decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0014\u006a\u0035\u003a\u001e\u0005\u0071\u003d\u0060\u000b\u0019\u007f")));
     stopButton = new JButton(printIcon);
     stopButton.addActionListener(printAction);
-    stopButton.setToolTipText(decode(""));
+    stopButton.setToolTipText(decode("\u002e\u0004\u007d\u007c\u003d\u001e\u001b\u007d\u003f\u003a\u0012\u0018\u0076\u007c\u002f\u0008\u0057\u007e\u0035\u0020\u001f\u0057\u007b\u002e\u0027\u000f\u0012\u006a\u0035\u002f"));
     newToolBar.add(stopButton);
 
     newToolBar.addSeparator(new Dimension(GAP_SIZE, GAP_SIZE));
 
-    SaveAction backAction = new SaveAction(this);
-    URL backURL = ClassLoader.getSystemResource(decode(""));
+    ReloadAction backAction = new ReloadAction(this);
+    URL backURL = ClassLoader.getSystemResource(decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0011\u0071\u0032\u002a\u0055\u0007\u0076\u003b"));
     ImageIcon backIcon = new ImageIcon(backURL);
     backButton = new JButton(backIcon);
     backButton.addActionListener(backAction);
-    backButton.setToolTipText(decode(""));
+    backButton.setToolTipText(decode("\u003d\u001e\u0076\u0038"));
     newToolBar.add(backButton);
 
     newToolBar.addSeparator(new Dimension(GAP_SIZE, GAP_SIZE));
 
-    SaveAsAction forwardAction = new SaveAsAction(this);
-    URL forwardURL = ClassLoader.getSystemResource(decode(""));
+    SearchAction forwardAction = new SearchAction(this);
+    URL forwardURL = ClassLoader.getSystemResource(decode("\u0012\u0014\u0077\u0032\u003d\u0054\u0011\u0071\u0032\u002a\u001a\u001b\u0074\u0072\u003e\u0015\u0010"));
     ImageIcon forwardIcon = new ImageIcon(forwardURL);
     forwardButton = new JButton(forwardIcon);
     forwardButton.addActionListener(forwardAction);
-    forwardButton.setToolTipText(decode(""));
+    forwardButton.setToolTipText(decode("\u003d\u001e\u0076\u0038\u006e\u001a\u001b\u0074"));
     newToolBar.add(forwardButton);
 
     modeButtons = new JButton[modes.length];
@@ -705,7 +705,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
         newToolBar.addSeparator(new Dimension(3, 3));
       }
 
-      final ModeAction a = new ModeAction(this, modes[i]);
+      final ReplaceItemAction a = new ReplaceItemAction(this, modes[i]);
       modeButtons[i] = new JButton(icon);
       modeButtons[i].addActionListener(a);
       modeButtons[i].setToolTipText(modes[i].getDescription());
@@ -717,7 +717,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
   private void updateFormatSelection() {
     if ((currentView == null)
-                || !currentView.supports(currentFormat)) {
+                || !currentView.acceptsSource(currentFormat)) {
       currentFormat = formats[0];
       formatItems[0].setSelected(true);
     }
@@ -727,29 +727,29 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     newWindowItem.setEnabled(!busy);
     newButton.setEnabled(!busy);
     boolean en = ((currentView != null)
-                        && currentView.hasFlag(4));
+                        && currentView.hasAnyFlag(4));
     reloadItem.setEnabled(en);
     reloadButton.setEnabled(en);
     boolean saveEnabled = ((currentView != null)
-                        && currentView.hasFlag(120));
+                        && currentView.hasAnyFlag(120));
     saveItem. setEnabled(saveEnabled);
     saveAsItem. setEnabled(saveEnabled);
     backButton.setEnabled(saveEnabled);
     forwardButton.setEnabled(saveEnabled);
     boolean printEnabled = ((currentView != null)
-                        && currentView.hasFlag(256));
+                        && currentView.hasAnyFlag(256));
     printItem.  setEnabled(printEnabled);
     stopButton. setEnabled(printEnabled);
     exportItem. setEnabled((currentView != null)
-                        && currentView.hasFlag(128));
+                        && currentView.hasAnyFlag(128));
     for (int i = 0; i < formats.length; i++) {
       final JMenuItem item = formatItems[i];
       item.setEnabled((currentView != null)
-                              && currentView.supports(formats[i]));
+                              && currentView.acceptsSource(formats[i]));
     }
 
     if ((currentView != null)
-                && currentView.hasFlag(1)) {
+                && currentView.hasAnyFlag(1)) {
       showNavigationItem.setSelected(settings.showNavigation);
       showNavigationItem.setEnabled(true);
     } else {
@@ -758,7 +758,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     }
 
     if ((currentView != null)
-                            && currentView.hasFlag(2)) {
+                            && currentView.hasAnyFlag(2)) {
       showStatusItem.setSelected(settings.showStatus);
       showStatusItem.setEnabled(true);
     } else {
@@ -768,7 +768,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
     if ((currentView != null)
                             && (sidePanelComponent != null)
-                            && currentView.hasFlag(512)) {
+                            && currentView.hasAnyFlag(512)) {
       showSidePanelItem.setSelected(settings.showSidePanel);
       showSidePanelItem.setEnabled(true);
     } else {
@@ -780,13 +780,13 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
       if (documentItems[i] != null) {
         final JMenuItem item = documentItems[i];
         item.setEnabled((currentView != null)
-                                && currentView.supports(documentKinds[i]));
+                                && currentView.accepts(documentKinds[i]));
       }
     }
 
     for (int i = 0; i < modeItems.length; i++) {
       final boolean enabled = (currentView != null)
-                              && currentView.supports(modes[i]);
+                              && currentView.acceptsTarget(modes[i]);
       modeItems[i].setEnabled(enabled);
       if (modeButtons[i] != null)
         modeButtons[i].setEnabled(enabled);
@@ -801,7 +801,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     }
     sidePanelComponent = panel;
     if ((sidePanelComponent != null) && settings.showSidePanel) {
-      sidePanel.add(sidePanelComponent, decode(""));
+      sidePanel.add(sidePanelComponent, decode("\u0038\u0012\u0076\u0028\u002b\u0009"));
       update = true;
     }
     if (update)
@@ -872,7 +872,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     final boolean yes = JOptionPane.showConfirmDialog(frame,
                                                          new Object[] {
                                                                           question,
-                                                                          decode("")
+                                                                          decode("\u0038\u0018\u0076\u0028\u0027\u0015\u0002\u007d\u007c\"\u0014\u0016\u007c\u0035\u0020\u001c\u0048")
                                                          },
                                                          decode(""),
                                                          JOptionPane.YES_NO_OPTION,
@@ -980,7 +980,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     viewport.add(editorPane);
     editorPane.setEditable(false);
     editorPane.setBackground(new Color(224, 224, 224));
-    URL url = ClassLoader.getSystemResource(decode(""));
+    URL url = ClassLoader.getSystemResource(decode("\u0013\u0012\u0074\u002c\u0061\u0008\u0003\u0079\u002e\u003a\u0055\u001f\u006c\u0031\""));
     try {
       editorPane.setPage(url);
     } catch (IOException x) {
@@ -1015,6 +1015,83 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
   public void showDefaultCursor() {
     setCursor(Cursor.getDefaultCursor());
   }
+
+  // MessageSink: what the document reader reports while loading
+  public void handleError(String s) { showError(s); }
+
+  public void handleWarning(String s) { showStatusText(s); }
+
+  public void handleInfo(String s) { setStatusMessage(s); }
+
+  public boolean accepts(String s) { return confirm(s); }
+
+  // accessors used by the actions
+  static TreeHost getController(BrowserWindow w) { return w.currentView; }
+
+  static TreeHost getMenuPanel(BrowserWindow w) { return w.currentView; }
+
+  static Settings getSettings(BrowserWindow w) { return w.settings; }
+
+  static Settings getCurrentView(BrowserWindow w) { return w.settings; }
+
+  static JFrame getDialogParent(BrowserWindow w) { return w.frame; }
+
+  static Component getCurrentPane(BrowserWindow w) { return w.frame; }
+
+  static JComponent getSidePanel(BrowserWindow w) { return w.sidePanelComponent; }
+
+  static JPanel getMainPanel(BrowserWindow w) { return w.sidePanel; }
+
+  static JCheckBoxMenuItem getSidePanelToggle(BrowserWindow w) { return w.showSidePanelItem; }
+
+  static JCheckBoxMenuItem getOptionToggle(BrowserWindow w) { return w.showNavigationItem; }
+
+  static JCheckBoxMenuItem getNewWindowItem(BrowserWindow w) { return w.showStatusItem; }
+
+  static boolean isInUse(BrowserWindow w) { return w.busy; }
+
+  static Document getCurrentItem(BrowserWindow w) { return w.currentDocument; }
+
+  static Component getContentView(BrowserWindow w) { return w.currentPane; }
+
+  static void setContentView(BrowserWindow w, Component c) { w.currentPane = c; }
+
+  static void openFile(BrowserWindow w, String path) { w.openFile(path); }
+
+  static void openInNewWindow(String path) { openFileInNewWindow(path); }
+
+  static void showDocument(BrowserWindow w, Document d) { w.showDocument(d); }
+
+  static void setDocument(BrowserWindow w, Document d) { w.showSubDocument(d); }
+
+  static void applyFormat(BrowserWindow w, Format f) { w.currentFormat = f; }
+
+  static void closeDocument(BrowserWindow w) { w.rebuildMenus(); }
+
+  static void updateView(BrowserWindow w) { w.rebuildMenus(); }
+
+  static void postAction(BrowserWindow w, AbstractAction a, ActionEvent e) { w.postAction(a, e); }
+
+  static void updateMenuState(BrowserWindow w) { removeWindow(w); }
+
+  static void takeAction(BrowserWindow w) { w.markReady(); }
+
+  static void closeWindow(BrowserWindow w) {
+    removeWindow(w);
+    w.markReady();
+    w.frame.setVisible(false);
+  }
+
+  // accessors used by the action thread
+  static boolean isStopped(BrowserWindow w) { return w.ready; }
+
+  static AbstractAction nextAction(BrowserWindow w) { return w.takeAction(); }
+
+  static void setBusy(BrowserWindow w, boolean b) { w.busy = b; }
+
+  static void updateBusyState(BrowserWindow w) { w.rebuildMenus(); }
+
+  static void actionFinished(BrowserWindow w) { w.clearAction(); }
 
   private static String decode(String s) {
     char[] chars = s.toCharArray();

@@ -7,18 +7,18 @@ import javax.swing.tree.TreePath;
 
 class ClickHandler extends MouseAdapter {
 	
-	private final ValuePanel view;
+	private final FindResultsView view;
 	
-	ClickHandler(ValuePanel view) {
+	ClickHandler(FindResultsView view) {
 		this.view = view;
 	}
 	
 	@Override
 	public void mouseClicked(final MouseEvent event) {
-		final TreePath path = ValuePanel.getTree(view).getPathForLocation(event.getX(), event.getY());
+		final TreePath path = FindResultsView.getTree(view).getPathForLocation(event.getX(), event.getY());
 		if (path != null) {
 			final ResultNode node = (ResultNode) path.getLastPathComponent();
-			ResultNode.handleMouse(node, event);
+			ResultNode.handleMouseOf(node, event);
 		}
 	}
 

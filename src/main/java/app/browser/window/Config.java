@@ -77,9 +77,9 @@ public abstract class Config extends Format implements Observer
 		 return decode8("");
 	}
 
-	public void onAttach(Host controller) { }
+	public void onAttach(TreeHost controller) { }
 
-	public void onDetach(Host controller) { }
+	public void onDetach(TreeHost controller) { }
     
 private static String decode8(String obfuscated) {
 	char[] chars = obfuscated.toCharArray();

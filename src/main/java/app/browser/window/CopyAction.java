@@ -6,18 +6,18 @@ import javax.swing.AbstractAction;
 
 class CopyAction extends AbstractAction {
 	
-	private final ValuePanel view;
+	private final FindResultsView view;
 	
-	CopyAction(ValuePanel view) {
+	CopyAction(FindResultsView view) {
 		super(decode(""));
 		this.view = view;
 	}
 	
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
-		ValuePanel.clearMarksOf(view);
-		ValuePanel.getTreeModel(view).reload();
-		ValuePanel.getHost(view).updateFormatSelection();
+		FindResultsView.clearMarksOf(view);
+		FindResultsView.getTreeModel(view).reload();
+		FindResultsView.getHost(view).revalidate();
 	}
 	
 	private static final String decode(String value) {

@@ -23,19 +23,19 @@ public class CopyTextAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		
-		Check.check(host.callback.hasFlag(0x40), decode(""));
-		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).getCount(), decode(""));
+		Check.check(host.callback.hasAnyFlag(0x40), decode(""));
+		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).size(), decode(""));
 		
-		final ItemInfo info = DetailDialog.getDetail(host).getItemAt(DetailDialog.getSelectedIndex(host));
-		final FileEntry entry = info.getEntry();
+		final ItemInfo info = DetailDialog.getDetail(host).itemAt(DetailDialog.getSelectedIndex(host));
+		final FileEntry entry = info.getDescriptor();
 		
 		PanelUtils.setTitle(entry.getName());
-		PanelUtils.setSubtitle(entry.getValue(false));
-		PanelUtils.setExtra(info.getLabel());
+		PanelUtils.setSubtitle(entry.getPath(false));
+		PanelUtils.setExtra(info.getId());
 
 		final String text = PanelUtils.valueChoice(host.callback);
 		
-		host.callback.exportToFile(text);
+		host.callback.setMessage(text);
 	}
 	
 	private static final String decode(String value) {

@@ -10,10 +10,10 @@ import javax.swing.plaf.basic.BasicTreeUI;
 // Tree UI that paints thick black connecting lines and does not toggle nodes on click
 class CustomTreeUI extends BasicTreeUI {
 	// Encapsulated GUI reference
-	private final ValuePanel gmv;
+	private final FindResultsView gmv;
 
 	// Only configurable constructor
-	private CustomTreeUI(ValuePanel sub) {
+	CustomTreeUI(FindResultsView sub) {
 		gmv = sub;
 	}
 

@@ -47,19 +47,19 @@ public class DetailDialog extends BaseDialog implements ListSelectionListener, O
             tb.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             tb.getSelectionModel().addListSelectionListener(this);
 
-            panelContent.add(sp, decodeText3(""));
+            panelContent.add(sp, decodeText3("\u000b\u0021\u0014\u0008\u0017\u003a"));
         } else {
-            panelContent.add(new JLabel(decodeText3(""), JLabel.CENTER), decodeText3(""));
+            panelContent.add(new JLabel(decodeText3(""), JLabel.CENTER), decodeText3("\u000b\u0021\u0014\u0008\u0017\u003a"));
         }
         setContentPanel(panelContent);
 
-        editButton = new JButton(decodeText3(""));
+        editButton = new JButton(decodeText3("\u001d\u0037\u001f\\\u0013\u003b\u0064\u0019\u000e\u001b\u003c\u0021\u0008\u0015\u0013"));
         editButton.addActionListener(new RunItemAction(this));
         editButton.setEnabled(false);
         editButton.setToolTipText(decodeText3(""));
         addButton(editButton);
 
-        removeButton = new JButton(decodeText3(""));
+        removeButton = new JButton(decodeText3("\u000e\u002d\u0014\u0018\u0052\u0021\u002a\u005a\n\u001b\u002d\u0033"));
         removeButton.addActionListener(new CopyTextAction(this, true));
         removeButton.setEnabled(false);
         removeButton.setToolTipText(decodeText3(""));

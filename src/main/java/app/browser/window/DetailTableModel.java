@@ -40,7 +40,7 @@ class DetailTableModel extends AbstractTableModel {
                 case 0:
                 	return ItemDialog.getData(parent).get(row).getName();
                 case 1:
-                	return ItemDialog.getData(parent).get(row).getDetail(false);
+                	return ItemDialog.getData(parent).get(row).getSignature();
                 case 2:
                 	return Long.toString(ItemDialog.getData(parent).getCount(row));
                 default:
@@ -62,7 +62,7 @@ class DetailTableModel extends AbstractTableModel {
             case 1:
             	return ItemDialog.getData(parent).get(row).getName();
             case 2:
-            	return ItemDialog.getData(parent).get(row).getDetail(false);
+            	return ItemDialog.getData(parent).get(row).getSignature();
             case 3:
             	return Long.toString(ItemDialog.getData(parent).getCount(row));
             default:

@@ -31,8 +31,8 @@ class EntryTableModel extends AbstractTableModel {
 			case 1:
 				return SelectionDialog.getItems(parent)[row].item.getName();
 			case 2:
-				if (SelectionDialog.getItems(parent)[row].counted)
-					return Long.toString(SelectionDialog.getItems(parent)[row].count);
+				if (SelectionDialog.getItems(parent)[row].flagged)
+					return Long.toString(SelectionDialog.getItems(parent)[row].lastAccess);
 				return decode(""); //$NON-NLS-1$
 			}
 		return ""; //$NON-NLS-1$

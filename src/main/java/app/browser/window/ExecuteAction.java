@@ -19,11 +19,11 @@ public class ExecuteAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		Check.check(SelectionDialog.getSelectedIndex(model) >= 0	&& SelectionDialog.getSelectedIndex(model) < SelectionDialog.getItems(model).length, decode(""));
-		final Descriptor item = SelectionDialog.getItems(model)[SelectionDialog.getSelectedIndex(model)].descriptor;
+		final Descriptor item = SelectionDialog.getItems(model)[SelectionDialog.getSelectedIndex(model)].item;
 		PanelUtils.setTitle(item.getName());
-		PanelUtils.setLabel(item.getValue(false));
-		PanelUtils.setNote(item.getNote());
-		model.run();
+		PanelUtils.setLabel(item.getPath(false));
+		PanelUtils.setNote(item.getSignature());
+		model.hide();
 	}
 	
 	private static final String decode(String value) {

@@ -13,9 +13,9 @@ import javax.swing.JSlider;
 
 class ExpandAllAction extends AbstractAction {
 	
-	private final ValuePanel view;
+	private final FindResultsView view;
 	
-	ExpandAllAction(ValuePanel view) {
+	ExpandAllAction(FindResultsView view) {
 		super(decode(""));
 		this.view = view;
 	}
@@ -29,12 +29,12 @@ class ExpandAllAction extends AbstractAction {
 		
 		components[0] = new JLabel(decode(""));
 		
-		final JSlider setting = new JSlider(0, 1000, (int) ValuePanel.getDelay(view));
+		final JSlider setting = new JSlider(0, 1000, (int) FindResultsView.getDelay(view));
 		
 		setting.setPaintTicks(true);
 		setting.setMajorTickSpacing(500);
 		setting.setPaintLabels(true);
-		setting.addChangeListener(new SliderLabelListener(view, null));
+		setting.addChangeListener(new SliderLabelListener(view));
 		
 		final JPanel delay = new JPanel();
 		
@@ -42,50 +42,50 @@ class ExpandAllAction extends AbstractAction {
 		delay.add(decode(""), setting);
 		
 		components[1] = delay;
-		components[2] = ValuePanel.getValueLabel(view);
+		components[2] = FindResultsView.getValueLabel(view);
 		
 		final AbstractButton toggle = new JCheckBox(decode(""));
 		
-		toggle.setSelected(ValuePanel.getExpandAll());
+		toggle.setSelected(FindResultsView.getExpandAll());
 		
 		components[3] = toggle;
 		
 		final String[] options = { decode(""), decode(""), };
 		
-		ValuePanel.getHost(view).updateFormatSelection();
+		FindResultsView.getHost(view).revalidate();
 		
-		int choice = JOptionPane.showOptionDialog(ValuePanel.getHost(view).createMenuPanel(), components, decode(""), JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
+		int choice = JOptionPane.showOptionDialog(FindResultsView.getHost(view).getFrame(), components, decode(""), JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
 		
 		if (option == 0) {
 			if (choice != 0) {
-				ValuePanel.setDelayValue(view, ValuePanel.getDelay(view));
+				FindResultsView.setDelayValue(view, FindResultsView.getDelay(view));
 				return;
 			}
-			ValuePanel.setDelay(view, ValuePanel.getLastValue(view));
+			FindResultsView.setDelay(view, FindResultsView.getLastValue(view));
 			// from here on, whether the check box was ticked
 			choice = toggle.isSelected() ? 1 : 0;
 		}
 		
 		if (option == 0) {
 			if (choice != 0) {
-				ValuePanel.setExpandAll(true);
-				ValuePanel.setDefaultDelay(ValuePanel.getDelay(view));
+				FindResultsView.setExpandAll(true);
+				FindResultsView.setDefaultDelay(FindResultsView.getDelay(view));
 				if (option != 0) {
-					ValuePanel.setExpandAll(false);
+					FindResultsView.setExpandAll(false);
 				}
 			}
 			else {
-				ValuePanel.setExpandAll(false);
+				FindResultsView.setExpandAll(false);
 			}
 		}
 		
-		ValuePanel.getHost(view).appendStatus((ValuePanel.getExpandAll() ? decode("") : decode("")) + decode("") + ValuePanel.getDelay(view));
+		FindResultsView.getHost(view).setStatus((FindResultsView.getExpandAll() ? decode("") : decode("")) + decode("") + FindResultsView.getDelay(view));
 		
 		if (option == 0) {
 			return;
 		}
 		
-		ValuePanel.setDelayValue(view, ValuePanel.getDelay(view));
+		FindResultsView.setDelayValue(view, FindResultsView.getDelay(view));
 	}
 
 	private static final String decode(String value) {

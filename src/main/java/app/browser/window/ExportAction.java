@@ -19,15 +19,15 @@ public class ExportAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		Check.check(model.callback.hasFlag(0x8), decode(""));
+		Check.check(model.callback.hasAnyFlag(0x8), decode(""));
 		Check.check(SelectionDialog.getSelectedIndex(model) >= 0 && SelectionDialog.getSelectedIndex(model) < SelectionDialog.getItems(model).length, decode(""));
-		final Descriptor item = SelectionDialog.getItems(model)[SelectionDialog.getSelectedIndex(model)].descriptor;
+		final Descriptor item = SelectionDialog.getItems(model)[SelectionDialog.getSelectedIndex(model)].item;
 		PanelUtils.setTitle(item.getName());
-		PanelUtils.setLabel(item.getValue(false));
-		PanelUtils.setNote(item.getNote());
-		final EntryFilter filter = new EntryFilter(item.getName(), item.getValue(false), item.getNote());
+		PanelUtils.setLabel(item.getPath(false));
+		PanelUtils.setNote(item.getSignature());
+		final EntryFilter filter = new EntryFilter(item.getName(), item.getPath(false), item.getSignature());
 		final String name = model.callback.describe(filter, true);
-		model.callback.exportToFile(name);
+		model.callback.setMessage(name);
 	}
 
 	private static final String decode(String value) {

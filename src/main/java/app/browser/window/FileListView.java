@@ -10,10 +10,10 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import app.core.Check;
-import app.core.browser.Format;
-import app.core.data.model.FileItem;
-import app.core.data.model.FileSource;
-import app.core.filter.EntryFilter;
+import app.ui.Format;
+import app.index.FileItem;
+import app.index.FileSource;
+import app.cache.entries.EntryFilter;
 import app.parse.FileEntry;
 
 /**
@@ -46,6 +46,12 @@ extends BaseTable {
 
     /** If true, prefix each label with its folder name. */
     private boolean showFolders;
+
+    /** Panel with the hint shown beside the list, or null. */
+    private JPanel headerPanel;
+
+    /** Smallest and largest size, the smallest at most zero. */
+    private long minSize, maxSize;
     
     //######################################################################
     //# Constructor
@@ -54,7 +60,7 @@ extends BaseTable {
     public FileListView(final String key,
                         final FileSource source)
     {
-	super(key, source.title());
+	super(key, source.describeFlags());
 	this.source = source;
 	this.count = source.size();
 	if (this.count > 10000) {
@@ -65,37 +71,37 @@ extends BaseTable {
 	this.fileNames  = new String [this.count];
 	this.sizes      = new long [this.count];
 	this.selected   = new boolean [this.count];
-	this.focus      = -1;
+	this.lastIndex  = -1;
 	buildHeader();
     }
     
     /** Flags for the actions this view supports. */
-    public int getCapabilities() {
+    public int getCount() {
         int mask = 1;
         mask |= ((this.headerPanel == null) ? (0) : (512));
         mask |= 4;
         mask |= 0x20;
-        mask |= ((this.focus < 0) ? (0) : (256));
+        mask |= ((this.lastIndex < 0) ? (0) : (256));
         mask |= 0x80;
         return mask;
     }
 
-    public void install(final TreeHost host) {
+    public void onAttach(final TreeHost host) {
         this.host = host;
-	this.showFolders = host.showsFolders();
+	this.showFolders = host.isDirty();
 	if (this.headerPanel != null) {
-	    this.host.addPanel(this.headerPanel);
+	    this.host.addComponent(this.headerPanel);
 	}
 	rebuildNames();
 	computeLayout();
-	attachView();
+	addMouseHandler();
     }
     
-    public void uninstall(final TreeHost host) {
-        this.host.setSelectionListener(null);
-        detachView();
+    public void onDetach(final TreeHost host) {
+        this.host.setStatus(null);
+        removeMouseHandler();
         if (this.headerPanel != null) {
-            this.host.removePanel(this.headerPanel);
+            this.host.removeComponent(this.headerPanel);
         }
         this.host = null;
     }
@@ -104,14 +110,14 @@ extends BaseTable {
     //# Configuration
     //######################################################################
 
-    public void setShowFolders(final boolean showFolders) {
+    public void setHovered(final boolean showFolders) {
         this.showFolders = showFolders;
 	rebuildNames();
 	computeLayout();
 	this.view.repaint();
     }
     
-    public String saveToFile(final String fileName) {
+    public String getLabel(final String fileName) {
         PrintWriter writer;
         try {
             final FileWriter fileWriter = new FileWriter(fileName);
@@ -122,7 +128,7 @@ extends BaseTable {
 	}
 	final int nfiles = this.dirNames.length;
 	for (int i = 0; i < nfiles; i++) {
-	    writer.print(Format.format(this.sizes[i]));
+	    writer.print(Format.formatLong(this.sizes[i]));
 	    writer.print(" ");
 	    writer.println(this.dirNames[i] + this.fileNames[i]);
 	}
@@ -131,24 +137,24 @@ extends BaseTable {
 	return null;
     }
 
-    public String openFocusedEntry() {
-        Check.require(this.focus >= 0, decode(""));
-	final FileEntry entry = this.source.entry(this.focus);
-	PanelUtils.openEntry(entry.name(), entry.label(false));
+    public String getSubtitle() {
+        Check.require(this.lastIndex >= 0, decode(""));
+	final FileEntry entry = this.source.entryAt(this.lastIndex);
+	PanelUtils.openEntry(entry.getName(), entry.getPath(false));
 	return null;
     }
 
-    public String getHostPath() {
+    public String getTitle() {
         Check.require(this.host != null, decode(""));
 	return PanelUtils.pathOf(this.host);
     }
 
-    public String getHostLabel() {
+    public String getDescription() {
         Check.require(this.host != null, decode(""));
 	return PanelUtils.labelOf(this.host);
     }
 
-    public String select(final EntryFilter filter,
+    public String describe(final EntryFilter filter,
                          final boolean focus)
     {
         Check.require(this.host != null, decode(""));
@@ -162,7 +168,7 @@ extends BaseTable {
 	i = 0;
 
 	for (; i < this.count; i++) {
-	    if (filter.accepts(this.source.entry(i))) {
+	    if (filter.matches(this.source.entryAt(i))) {
 		this.selected[i] = true;
 		if (ncount++ == 0) {
 		    select = i;
@@ -174,9 +180,9 @@ extends BaseTable {
 	}
 
 	if (ncount > 0) {
-	    this.view.scrollTo(select);
+	    this.view.scrollToRow(select);
 	}
-	refreshRows();
+	updateSelection();
 	this.view.repaint();
 
 	if (ncount == 0) {
@@ -192,7 +198,7 @@ extends BaseTable {
     //# Events
     //######################################################################
 
-    protected void rowClicked(final int row,
+    protected void handleMouse(final int row,
                               final MouseEvent event)
     {
 	if (!event.isShiftDown()) {
@@ -203,22 +209,22 @@ extends BaseTable {
 	if (row < this.selected.length) {
 	    this.selected[row] = true;
 	}
-	refreshRows();
+	updateSelection();
 	this.view.repaint();
     }
 
-    protected void rowActivated(final int row) {
+    protected void handleSelect(final int row) {
 	if (this.source == null) {
 	    return;
 	}
-	if (!this.source.hasItems()) {
+	if (!this.source.isEmpty()) {
 	    return;
 	}
-	final FileItem item = this.source.item(row);
+	final FileItem item = this.source.buildNode(row);
 	if (item == null) {
 	    return;
 	}
-	new ItemDialog(this.host, item).show(this.host.owner());
+	new ItemDialog(this.host, item).show(this.host.getFrame());
     }
 
     //######################################################################
@@ -227,10 +233,10 @@ extends BaseTable {
 
     private void rebuildNames() {
         for (int i = 0; i < this.count; i++) {
-	    final FileEntry entry = this.source.entry(i);
+	    final FileEntry entry = this.source.entryAt(i);
 
 	    if (this.showFolders) {
-		this.dirNames[i] = entry.name();
+		this.dirNames[i] = entry.getPath(false);
 		if (this.dirNames[i] == null) {
 		    this.dirNames[i] = "";
 		}
@@ -242,8 +248,8 @@ extends BaseTable {
 		this.dirNames[i] = "";
 	    }
 
-	    this.fileNames[i] = entry.label(false);
-	    this.sizes[i] = this.source.sizeAt(i);
+	    this.fileNames[i] = entry.getName();
+	    this.sizes[i] = this.source.weightAt(i);
 	}
     }
     
@@ -251,6 +257,9 @@ extends BaseTable {
         this.metrics = this.view.getFontMetrics(BaseTable.font);
 	this.headerMetrics = this.view.getFontMetrics(BaseTable.smallFont);
 	
+	if (this.count == 0) {
+	    return;
+	}
 	this.numberWidth = this.metrics.stringWidth(
 	    Long.toString(this.sizes[0]))
 	    + 4;
@@ -287,14 +296,14 @@ extends BaseTable {
 
 	this.contentHeight = 3 + this.count * 16;
 	this.contentWidth = 8 + this.numberWidth + 3 + maxwide;
-	this.view.updateScroll();
+	this.view.updatePreferredSize();
     }
 
     //######################################################################
     //# Drawing
     //######################################################################
 
-    protected void paintRows(final Graphics g) {
+    protected void paint(final Graphics g) {
         if (this.sizes == null) {
             return;
         }
@@ -344,7 +353,7 @@ extends BaseTable {
 	    }
 	}
 
-	g.setColor(Colors.colorFor(Config.colorKey));
+	g.setColor(Colors.colorFor(Config.BLACK));
 	g.setFont(BaseTable.font);
 
 	for (int i = first; i < last; i++) {
@@ -366,11 +375,11 @@ extends BaseTable {
     //######################################################################
 
     private void buildHeader() {
-        if (!this.source.hasItems()) {
+        if (!this.source.isEmpty()) {
             return;
         }
         final JPanel panel = new JPanel();
-        panel.add(new JLabel(decode("") + this.source.itemInfo()));
+        panel.add(new JLabel(decode("") + this.source.getPrefix()));
         this.headerPanel = panel;
     }
 

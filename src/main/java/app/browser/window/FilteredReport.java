@@ -4,9 +4,9 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
-import app.browser.Check;
-import app.browser.session.ItemFactory;
-import app.browser.session.Session;
+import app.core.Check;
+import app.cache.entries.ItemFactory;
+import app.cache.entries.Session;
 
 /**
  * Signature whose items are created by the ItemFactory.
@@ -23,7 +23,7 @@ public class FilteredReport extends Signature {
     */
    static {
       try {
-         java.net.URL iconURL = ClassLoader.getSystemResource(FilteredReport.xorString3(""));
+         java.net.URL iconURL = ClassLoader.getSystemResource(FilteredReport.xorString3("\u004f\u002f\u002c\u0079\u000b\u0009\u002a\u002a\u007b\u000c\u0043\u003e\u0026\u0073\u0056\u0056\"\u0024"));
          icon = new ImageIcon(iconURL);
       }
       catch (NullPointerException e) {
@@ -35,7 +35,7 @@ public class FilteredReport extends Signature {
     * Initialize FilteredReport Signature
     */
    public FilteredReport() {
-      super(xorString3(""));
+      super(xorString3("\u006b\u0029\u0037\u007f\u0017\u0042\u003f\u0063\u0060\u0011\u0052\u0024\u0063\u007f\u0011\u0041\u0024\u0063\u0064\u001d\u004a\u002a\u0063\u0063\u0011\u004b\u0029"));
    }
 
    /**
@@ -51,7 +51,7 @@ public class FilteredReport extends Signature {
     */
    public String getDescription() {
 
-      return xorString3("");
+      return xorString3("\u006b\u0029\u0037\u007f\u0017\u0042\u003f\u0063\u0063\u0010\u0047\u0038\u0063\u0064\u0008\u0043\"\u0027\u0037\u0015\u0049\u003f\u0037\u0037\u0017\u0040\u006c\u0037\u007f\u001d\u004f\u003e\u0063\u0063\u0011\u004b\u0029\u0063\u007e\u0016\u0006\u0038\u002b\u0072\u0015\u0055\u0029\u002f\u0061\u001d\u0055");
    }
 
    /**
@@ -60,7 +60,7 @@ public class FilteredReport extends Signature {
     */
    public boolean accepts(Session sc) {
 
-      return sc != null && sc.isClassLevel() && ItemFactory.isApplicable(sc.getClassInfo());
+      return sc != null && sc.hasContent() && ItemFactory.isSelectable(sc.getAttributes());
    }
 
    /**
@@ -70,7 +70,7 @@ public class FilteredReport extends Signature {
    protected Vector collectItems(Session sc) {
       
       Check.require(accepts(sc), xorString3(""));
-      return ItemFactory.createItems(sc.getClassInfo(), (int)sc.getLimit());
+      return ItemFactory.selectEntries(sc.getAttributes(), (int)sc.getSize());
    }
 
    /**

@@ -27,10 +27,10 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import app.browser.Check;
-import app.browser.filter.EntryFilter;
-import app.browser.data.model.ItemSource;
-import app.browser.data.model.TreeItem;
+import app.core.Check;
+import app.cache.entries.EntryFilter;
+import app.index.ItemSource;
+import app.index.TreeItem;
 import app.parse.Descriptor;
 
 // Shows the results of a search as a tree of ResultNodes, together with
@@ -113,7 +113,7 @@ public class FindResultsView extends Config {
 
     // When "compact" is true the first menu action is disabled and no toolbar button is made.
     public FindResultsView (String headerTitle , ItemSource itemSource , boolean isCompact) {
-        String tailDesc = itemSource.getSubtitle ();
+        String tailDesc = itemSource.describeFlags ();
         compact = isCompact;
         delay = compact ? 0L : defaultDelay;
         selectedIndex = -1;
@@ -121,7 +121,7 @@ public class FindResultsView extends Config {
         valueLabel.setForeground (Color.black);
         Box box = new Box (BoxLayout.X_AXIS);
         JLabel label = new JLabel (headerTitle);
-        label.setForeground (Colors.toColor (highlight));
+        label.setForeground (Colors.toColor (ACCENT));
         box.add (label);
         if (tailDesc != null) {
             box.add (Box.createHorizontalStrut (8));
@@ -134,8 +134,8 @@ public class FindResultsView extends Config {
         panel.add (box , decryptString (""));
         scrollPane = new JScrollPane ();
         viewport = scrollPane.getViewport ();
-        items = itemSource.getItems ();
-        filteredItems = itemSource.getFilteredItems ();
+        items = itemSource.getEntries ();
+        filteredItems = itemSource.getRoots ();
         allItems = filteredItems;
         tree = new JTree ();
         rebuildTree ();
@@ -189,76 +189,76 @@ public class FindResultsView extends Config {
         applyDelay (delay);
     }
 
-    public int getCapabilities () {
+    public int getCount () {
         return 0x20b | (selectedIndex >= 0 ? 256 : 0) | 0x80;
     }
 
-    public void attachTo (TreeHost host) {
+    public void onAttach (TreeHost host) {
         Check.isTrue (this.host == null , decryptString (""));
-        host.add (menu);
+        host.addMenu (menu);
         if (iconButton != null)
-            host.add (iconButton);
+            host.addButton (iconButton);
         this.host = host;
-        canEdit = host.canEdit ();
-        canView = host.canView ();
+        canEdit = host.isDirty ();
+        canView = host.isVerbose ();
         listener = new HostListener (this);
-        this.host.addListener (listener);
-        ResultNode.refresh (rootNode);
+        this.host.addComponent (listener);
+        ResultNode.fireNodesChangedOf (rootNode);
     }
 
-    public JComponent getPanel () {
+    public JComponent getComponent () {
         Check.isTrue (host != null , decryptString (""));
         return panel;
     }
 
-    public void setCanEdit (boolean value) {
+    public void setHovered (boolean value) {
         Check.isTrue (host != null , decryptString (""));
         canEdit = value;
-        ResultNode.refresh (rootNode);
+        ResultNode.fireNodesChangedOf (rootNode);
     }
 
-    public void setCanView (boolean value) {
+    public void setFocused (boolean value) {
         Check.isTrue (host != null , decryptString (""));
         canView = value;
-        ResultNode.refresh (rootNode);
+        ResultNode.fireNodesChangedOf (rootNode);
     }
 
-    public void clearSelection () {
+    public void refresh () {
         Check.isTrue (host != null , decryptString (""));
         clearMarks ();
         tree.repaint ();
     }
 
-    public String copyEntry () {
+    public String getSubtitle () {
         Check.isTrue (selectedIndex >= 0 , decryptString (""));
-        Descriptor entry = items [selectedIndex].getDescriptor ();
-        PanelUtils.copy (entry.getName () , entry.format (false) , entry.getSource ());
+        Descriptor entry = items [selectedIndex].getSource ();
+        PanelUtils.copy (entry.getName () , entry.getPath (false) , entry.getSignature ());
         return null;
     }
 
-    public String getText () {
+    public String getTitle () {
         Check.isTrue (host != null , decryptString (""));
         return PanelUtils.getText (host);
     }
 
-    public String getDetails () {
+    public String getDescription () {
         Check.isTrue (host != null , decryptString (""));
         return PanelUtils.getDetails (host);
     }
 
     // Marks the entries accepted by the filter and expands the tree to show them.
     // When delayLoading is false, the scan stops at the first match that has a tree node.
-    public String findMatch (EntryFilter includeFilter , boolean delayLoading) {
+    public String describe (EntryFilter includeFilter , boolean delayLoading) {
         Check.isTrue (host != null , decryptString (""));
-        clearSelection ();
+        refresh ();
         clearNodes ();
         int matchCount = 0;
         int niceMatchCount = 0;
         for (int i = 0; i < items.length; i++) {
-            if (includeFilter.matches (items [i].getDescriptor ())) {
-                items [i].marked = true;
+            if (includeFilter.matches (items [i].getSource ())) {
+                items [i].flagB = true;
                 matchCount++;
-                ResultNode node = items [i].node;
+                ResultNode node = (ResultNode) items [i].payload;
                 if (node != null) {
                     niceMatchCount++;
                     if (!delayLoading)
@@ -270,13 +270,13 @@ public class FindResultsView extends Config {
         // many matches in a large list: ask before expanding them
         if (niceMatchCount > 40 && items.length > 1000) {
             if (!confirmContinue (matchCount , niceMatchCount)) {
-                clearSelection ();
+                refresh ();
                 return null;
             }
         }
         for (int i = 0; i < items.length; i++) {
-            if (items [i].marked) {
-                ResultNode node = items [i].node;
+            if (items [i].flagB) {
+                ResultNode node = (ResultNode) items [i].payload;
                 if (node != null) {
                     TreeNode [] path = treeModel.getPathToRoot (node.getParent ());
                     tree.expandPath (new TreePath (path));
@@ -288,8 +288,8 @@ public class FindResultsView extends Config {
             int minRow = Integer.MAX_VALUE;
             for (int i = 0; i < items.length; i++) {
                 TreeItem item = items [i];
-                if (item.marked) {
-                    ResultNode node = items [i].node;
+                if (item.flagB) {
+                    ResultNode node = (ResultNode) items [i].payload;
                     if (node != null) {
                         TreeNode [] path = treeModel.getPathToRoot (node);
                         TreePath treePath = new TreePath (path);
@@ -330,37 +330,37 @@ public class FindResultsView extends Config {
         return (option == JOptionPane.YES_OPTION);
     }
 
-    public void detachFrom (TreeHost aHost) {
+    public void onDetach (TreeHost aHost) {
         Check.isTrue (host != null && aHost == host , decryptString (""));
         if (iconButton != null)
-            host.remove (iconButton);
-        host.removeListener (listener);
+            host.removeButton (iconButton);
+        host.removeComponent (listener);
         listener = null;
-        host.remove (menu);
+        host.removeMenu (menu);
         host = null;
     }
 
     private void clearNodes () {
         for (int i = 0; i < items.length; i++) {
-            items [i].inTree = false;
-            items [i].node = null;
+            items [i].flagC = false;
+            items [i].payload = null;
         }
 
         if (compact) {
-            ResultNode.setLowBound (rootNode , 0L);
+            ResultNode.propagateCutoffOf (rootNode , 0L);
             return;
         }
-        ResultNode.setHighBound (rootNode , Long.MAX_VALUE);
+        ResultNode.markAccessedOf (rootNode , Long.MAX_VALUE);
     }
 
     private void applyDelay (long delay) {
-        rootNode.setDelay (delay);
+        rootNode.updateRange (delay);
         lastValue = delay;
     }
 
     private void clearMarks () {
         for (int i = 0; i < items.length; i++)
-            items [i].marked = false;
+            items [i].flagB = false;
         updateMenuItems ();
     }
 
@@ -368,7 +368,7 @@ public class FindResultsView extends Config {
         int oldSelectedIndex = selectedIndex;
         int selCount = 0;
         for (int i = 0; i < items.length; i++) {
-            boolean selected = items [i].marked;
+            boolean selected = items [i].flagB;
             if (selected) {
                 selCount++;
                 selectedIndex = i;
@@ -388,10 +388,10 @@ public class FindResultsView extends Config {
         }
         // tell the host when a single selection appears or disappears
         if ((selectedIndex >= 0) != (oldSelectedIndex >= 0))
-            host.selectionChanged (this);
+            host.onStateChanged (this);
     }
 
-    public String exportToFile (String path) {
+    public String getLabel (String path) {
         Check.isTrue (host != null , decryptString (""));
         PrintWriter out = null;
         try {
@@ -401,13 +401,14 @@ public class FindResultsView extends Config {
         catch (Exception ex) {
             return decryptString ("") + path;
         }
-        host.showStatus (decryptString (""));
+        host.setMessage (decryptString (""));
         out.flush ();
         out.close ();
         return null;
     }
 
     static JLabel getValueLabel (FindResultsView aFindResultsView) { return aFindResultsView.valueLabel; }
+    static String getValueText (long delay) { return decryptString ("") + delay; }
     static void setDelayValue (FindResultsView aFindResultsView , long delay) {
         aFindResultsView.applyDelay (delay);
     }

@@ -25,7 +25,7 @@ public abstract class FormPanel extends JPanel {
 		swatch.setLayout(new BorderLayout());
 		swatch.setBorder(BorderFactory.createRaisedBevelBorder ());
 		label.setBackground(Colors.colorFor(color));
-		swatch.add(label, decode(""));
+		swatch.add(label, decode("\u0075\u0026\u007a\u001f\u0032\u0044"));
 		swatch.setPreferredSize(swatchSize);
 		swatch.setMaximumSize(swatchSize);
 		

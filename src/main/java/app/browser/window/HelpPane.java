@@ -16,7 +16,7 @@ public class HelpPane {
   public static void showAboutDialog(Component par) {
     Object[] options;
     options = new Object[1];
-    options[0] = unscramble("");
+    options[0] = unscramble("\u0001\u0009");
 
     JOptionPane
     .showOptionDialog(par, new JLabel[] {new JLabel(Release.id(), 0),

@@ -19,14 +19,14 @@ import app.ui.Format;
  */
 public class HistogramPanel extends BaseDialog implements Observer
 {
-	private Host controller;
+	private TreeHost controller;
 	private IndexedFloats model;
 	private int rowCount;
 
 	/**
 	 * Builds a new histogram panel.
 	 */
-	public HistogramPanel(Host controller, String title, IndexedFloats model)
+	public HistogramPanel(TreeHost controller, String title, IndexedFloats model)
 	{
 		super(title, 0);
 

@@ -13,9 +13,9 @@ public class HostListener extends FormPanel {
 	private final int labelGap;
 	private final int itemSpacing;
 	
-	private final ValuePanel palette;
+	private final FindResultsView palette;
 	
-	public HostListener(ValuePanel s) {
+	public HostListener(FindResultsView s) {
 		super();
 		
 		palette = s;
@@ -29,7 +29,7 @@ public class HostListener extends FormPanel {
 		
 		// One swatch and label per text color.
 		Box chartItem = new Box(BoxLayout.X_AXIS);
-		chartItem.add(FormPanel.createSwatch(ValuePanel.black));
+		chartItem.add(FormPanel.createSwatch(FindResultsView.black));
 		chartItem.add(Box.createHorizontalStrut (labelGap));
 		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
@@ -37,7 +37,7 @@ public class HostListener extends FormPanel {
 		chartList.add(Box.createHorizontalStrut(itemSpacing));
 		
 		chartItem = new Box(BoxLayout.X_AXIS);
-		chartItem.add(FormPanel.createSwatch(ValuePanel.gray));
+		chartItem.add(FormPanel.createSwatch(FindResultsView.gray));
 		chartItem.add(Box.createHorizontalStrut(labelGap));
 		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
@@ -45,7 +45,7 @@ public class HostListener extends FormPanel {
 		chartList.add(Box.createHorizontalStrut(itemSpacing));
 		
 		chartItem = new Box(BoxLayout.X_AXIS);
-		chartItem.add(FormPanel.createSwatch(ValuePanel.darkGray));
+		chartItem.add(FormPanel.createSwatch(FindResultsView.darkGray));
 		chartItem.add(Box.createHorizontalStrut(labelGap));
 		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
@@ -53,7 +53,7 @@ public class HostListener extends FormPanel {
 		chartList.add(Box.createHorizontalStrut(itemSpacing));
 		
 		chartItem = new Box(BoxLayout.X_AXIS);
-		chartItem.add(FormPanel.createSwatch(ValuePanel.blue));
+		chartItem.add(FormPanel.createSwatch(FindResultsView.blue));
 		chartItem.add(Box.createHorizontalStrut(labelGap));
 		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
@@ -62,8 +62,8 @@ public class HostListener extends FormPanel {
 		gridStyle.add(chartList);
 		add(gridStyle, decode3(""));
 
-		add(FormPanel.createLabelList(ValuePanel.getLabels()), decode3(""));
-		add(FormPanel.createLabelList(ValuePanel.getMessages()), decode3(""));
+		add(FormPanel.createLabelList(FindResultsView.getLabels()), decode3(""));
+		add(FormPanel.createLabelList(FindResultsView.getMessages()), decode3(""));
 		validate();
 	}
 	private static String decode3(String s) {

@@ -17,14 +17,14 @@ import app.index.FileItem;
 
 public class ItemDialog extends BaseDialog implements ListSelectionListener, Observer {
 
-	Host controller;
+	TreeHost controller;
 	private FileItem data;
 	private int selectedIndex;
 	int state;
 	private JButton firstButton;
 	private JButton secondButton;
 
-	public ItemDialog(Host controller, FileItem data) {
+	public ItemDialog(TreeHost controller, FileItem data) {
 		super(data.getTitle(), 2);
 
 		JPanel panel = new JPanel();
@@ -33,13 +33,13 @@ public class ItemDialog extends BaseDialog implements ListSelectionListener, Obs
 		panel.setLayout(new BorderLayout());
 
 		// Table of the item's entries
-		if (data.getFileCount() > 0) {
+		if (data.size() > 0) {
 			JTable filesTable = new JTable(new DetailTableModel(this));
 			JScrollPane scrollPane = new JScrollPane(filesTable);
 
 			int viewportWidth = 0;
-			if (data.isCompact()) {
-				if (data.hasExtraColumn()) {
+			if (data.isFlat()) {
+				if (data.hasDetail()) {
 					filesTable.getColumnModel().getColumn(1).setPreferredWidth(300);
 					filesTable.getColumnModel().getColumn(2).setPreferredWidth(60);
 					viewportWidth = 500;
@@ -47,7 +47,7 @@ public class ItemDialog extends BaseDialog implements ListSelectionListener, Obs
 					filesTable.getColumnModel().getColumn(1).setPreferredWidth(60);
 					viewportWidth = 280;
 				}
-			} else if (data.hasExtraColumn()) {
+			} else if (data.hasDetail()) {
 				filesTable.getColumnModel().getColumn(0).setPreferredWidth(200);
 				filesTable.getColumnModel().getColumn(2).setPreferredWidth(300);
 				filesTable.getColumnModel().getColumn(3).setPreferredWidth(60);
@@ -60,7 +60,7 @@ public class ItemDialog extends BaseDialog implements ListSelectionListener, Obs
 			
 			int viewportHeight;
 			Dimension storedViewportSize = filesTable.getPreferredSize();
-			int itemCount = data.getFileCount();
+			int itemCount = data.size();
 			// Show at most six rows without scrolling
 			viewportHeight = itemCount > 6
 				? storedViewportSize.height / itemCount * 6 
@@ -70,22 +70,22 @@ public class ItemDialog extends BaseDialog implements ListSelectionListener, Obs
 				new Dimension(viewportWidth, viewportHeight));
 			filesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			filesTable.getSelectionModel().addListSelectionListener(this);
-			panel.add(scrollPane, decode6(""));
+			panel.add(scrollPane, decode6("\u0001\u003e\u0030\u0030\u0039\u0030"));
 		} else {
 			// This component will be displayed when there are no files in the set.
 			JLabel fillerLabel = new JLabel(decode6(""), SwingConstants.CENTER);
-			panel.add(fillerLabel, decode6(""));
+			panel.add(fillerLabel, decode6("\u0001\u003e\u0030\u0030\u0039\u0030"));
 		}
 
 		setContentPanel(panel);
 
-		firstButton = new JButton(decode6(""));
+		firstButton = new JButton(decode6("\u0017\u0028\u003b\u0064\u003d\u0031\u007b\u003d\u0036\u0035\u0036\u003e\u002c\u002d\u003d"));
 		firstButton.addActionListener(new ShowListAction(this));
 		firstButton.setEnabled(false);
 		firstButton.setToolTipText(decode6(""));
 		addButton(firstButton);
 
-		secondButton = new JButton(decode6(""));
+		secondButton = new JButton(decode6("\u0004\u0032\u0030\u0020\u007c\u0023\u0037\u0032\u0064\u0035\u002c\u007b\u0028\u002d\u0039\u0035"));
 		secondButton.addActionListener(new ShowDetailAction(this));
 		secondButton.setEnabled(false);
 		secondButton.setToolTipText(decode6(""));

@@ -10,9 +10,9 @@ import javax.swing.SwingConstants;
 
 public class ItemGridPanel extends FormPanel {
 	// Encapsulated data
-	private final DefaultRenderer owner;
+	private final TimelinePanel owner;
 
-	public ItemGridPanel(DefaultRenderer desc, IndexedFloats stats) {
+	public ItemGridPanel(TimelinePanel desc, IndexedFloats stats) {
 		owner = desc;
 		setLayout(new BorderLayout());
 
@@ -25,7 +25,7 @@ public class ItemGridPanel extends FormPanel {
 				cont.add(Box.createHorizontalStrut(8));
 			JPanel subBox = new JPanel();
 			subBox.setLayout(new BoxLayout(subBox, BoxLayout.Y_AXIS));
-			for (int j = 0; j < 2; j++) {
+			for (int j = 0; j < 2 && pos + j < len; j++) {
 				Box buffer = new Box(BoxLayout.X_AXIS);
 				buffer.add(FormPanel.createSwatch(stats.getBoxed(pos + j)));
 				buffer.add(Box.createHorizontalStrut(8));
@@ -39,7 +39,7 @@ public class ItemGridPanel extends FormPanel {
 		box.add(cont);
 
 		add(box, decode4(""));
-		add(FormPanel.createSwatch(DefaultRenderer.getDefaultColor()), decode4(""));
+		add(FormPanel.createSwatch(TimelinePanel.getDefaultColor()), decode4(""));
 		validate();
 	}
 

@@ -53,7 +53,7 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (item != null) {
-            item.childrenShown = true;
+            item.flagA = true;
         }
 
         return super.getChildCount();
@@ -83,7 +83,7 @@ public class ItemNode extends DefaultMutableTreeNode {
     // the visiting flag guards against cycles.
     private void propagateStamp(long stamp) {
         if (item != null) {
-            if (item.visiting) {
+            if (item.flagC) {
                 return;
             }
 
@@ -98,7 +98,7 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (item != null) {
-            item.visiting = true;
+            item.flagC = true;
         }
 
         for (int i = 0; i < loadedCount; i++) {
@@ -106,7 +106,7 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (item != null) {
-            item.visiting = false;
+            item.flagC = false;
         }
     }
 
@@ -117,7 +117,7 @@ public class ItemNode extends DefaultMutableTreeNode {
             if (item.payload == null) {
                 item.payload = this;
                 item.offset = st;
-                skipPropagate = item.visiting;
+                skipPropagate = item.flagC;
             } else {
                 int cmp = (st < item.offset) ? -1 : ((st == item.offset) ? 0 : 1);
 
@@ -125,7 +125,7 @@ public class ItemNode extends DefaultMutableTreeNode {
                     item.payload = this;
                     item.offset = st;
                 }
-                skipPropagate = item.visiting;
+                skipPropagate = item.flagC;
             }
 
             if (skipPropagate) {
@@ -136,7 +136,7 @@ public class ItemNode extends DefaultMutableTreeNode {
                 loadChildren();
             }
 
-            item.visiting = true;
+            item.flagC = true;
         }
 
         for (int i = 0; i < loadedCount; i++) {
@@ -162,7 +162,7 @@ public class ItemNode extends DefaultMutableTreeNode {
             TreePanel.unmarkAll(owner);
         }
 
-        item.marked = true;
+        item.flagB = true;
         TreePanel.updateSelectionFor(owner);
         TreePanel.getTree(owner).repaint();
     }
@@ -171,7 +171,7 @@ public class ItemNode extends DefaultMutableTreeNode {
     private void showDetails() {
         ItemInfo srcProps;
         Item foundItem;
-        HashedUsageIndex detailSet = new HashedUsageIndex(decodeText("") + item.getSource().getText(true));
+        HashedUsageIndex detailSet = new HashedUsageIndex(decodeText("") + item.getSource().getName(true));
 
         for (int i = 0; i < TreePanel.getItems(owner).length; i++) {
             for (ChunkRef ref : TreePanel.getItems(owner)[i].getChunks()) {
@@ -182,7 +182,7 @@ public class ItemNode extends DefaultMutableTreeNode {
                 foundItem = TreePanel.getItems(owner)[i];
 
                 srcProps = foundItem.getSource();
-                if (srcProps.getKey() != null) {
+                if (srcProps.getDescriptor() != null) {
                     detailSet.recordUsage(srcProps);
                 }
             }

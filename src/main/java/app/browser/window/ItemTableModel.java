@@ -17,7 +17,7 @@ class ItemTableModel extends AbstractTableModel {
 	}
 	
 	public int getRowCount() {
-		return DetailDialog.getItems(parent).size();
+		return DetailDialog.getDetail(parent).size();
 	}
 	
 	public boolean isCellEditable(int row, int col) {
@@ -25,15 +25,15 @@ class ItemTableModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int row, int col) {
-		if (row < 0 || row >= DetailDialog.getItems(parent).size())
+		if (row < 0 || row >= DetailDialog.getDetail(parent).size())
 			return ""; //$NON-NLS-1$
 		switch (col) {
 		case 0:
-			return DetailDialog.getItems(parent).get(row).getItem().getPath(true);
+			return DetailDialog.getDetail(parent).itemAt(row).getDescriptor().getName(true);
 		case 1:
-			return DetailDialog.getItems(parent).get(row).getKind();
+			return DetailDialog.getDetail(parent).itemAt(row).getId();
 		case 2:
-			return Long.toString(DetailDialog.getItems(parent).getCount(row));
+			return Long.toString(DetailDialog.getDetail(parent).weightAt(row));
 		default:
 			return decode(""); //$NON-NLS-1$
 		}

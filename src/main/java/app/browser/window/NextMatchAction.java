@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class NextMatchAction extends AbstractAction {
 	
-	private final ValuePanel view;
+	private final FindResultsView view;
 	
-	NextMatchAction(ValuePanel view) {
+	NextMatchAction(FindResultsView view) {
 		super(decode(""));
 		this.view = view;
 	}
@@ -16,10 +16,10 @@ class NextMatchAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 
-		ValuePanel.setFilteredItems(view, ValuePanel.getAllItems(view));
-		ValuePanel.rebuildTreeOf(view);
-		ValuePanel.getNextItem(view).setEnabled(false);
-		ValuePanel.getHost(view).updateFormatSelection();
+		FindResultsView.setFilteredItems(view, FindResultsView.getAllItems(view));
+		FindResultsView.rebuildTreeOf(view);
+		FindResultsView.getNextItem(view).setEnabled(false);
+		FindResultsView.getHost(view).revalidate();
 	}
 	
 	private static final String decode(String value) {

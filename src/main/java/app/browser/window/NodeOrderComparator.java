@@ -19,7 +19,7 @@ class NodeOrderComparator extends HeapSorter {
         } else if (sb > sa) {
             return false;
         } else {
-            return ResultNode.getItem(ra).getSource().getSortKey().compareTo(ResultNode.getItem(rb).getSource().getSortKey()) < 0;
+            return ResultNode.getItem(ra).getSource().getKey().compareTo(ResultNode.getItem(rb).getSource().getKey()) < 0;
         }
     }
 }

@@ -13,14 +13,14 @@ import app.parse.Descriptor;
 import app.ui.Format;
 
 public class NodeRenderer extends JLabel implements TreeCellRenderer {
-	private final ValuePanel palette;
+	private final FindResultsView palette;
 	
 	String label;
 	
 	Integer fillColor;
 	Integer textColor;
 	
-	public NodeRenderer(ValuePanel p) {
+	public NodeRenderer(FindResultsView p) {
 		palette = p;
 	}
 	public Component getTreeCellRendererComponent(final JTree tree, final Object value, final boolean sel, final boolean exp,
@@ -48,11 +48,11 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 				pcent = 100;
 		}
 		else
-			pcent = 100L * ResultNode.getValue(node) / ti.getTotal();
+			pcent = 100L * ResultNode.getTime(node) / ti.getTotal();
 		
 		Descriptor si = ti.getSource();
 		
-		sb.append(Format.formatLong(ResultNode.getValue(node)));
+		sb.append(Format.formatLong(ResultNode.getTime(node)));
 		sb.append(decode(""));
 
 		sb .append(Long.toString(pcent));
@@ -68,15 +68,15 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 		
 		sb.append(decode(""));
 		
-		String name = si.nameFor(ValuePanel.getCanEdit(palette));
+		String name = si.getPath(FindResultsView.getCanEdit(palette));
 		
 		if (!name.equals(""))
 			sb.append(name).append('.');
 		
 		sb.append(si.getName());
 		
-		if (ValuePanel.getCanView(palette))
-			sb.append(si.valueFor(ValuePanel.getCanEdit(palette)));
+		if (FindResultsView.getCanView(palette))
+			sb.append(si.getSignature());
 		
 		label = sb.toString();
 		
@@ -84,28 +84,28 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 		
 		// Marked nodes get their own background color.
 		if (ti.flagB)
-			fillColor = ValuePanel.lightCyan;
+			fillColor = FindResultsView.lightCyan;
 		else
-			fillColor = Settings.defaultColor;
+			fillColor = Config.WHITE;
 		
 		if (leaf) {
-			textColor = ValuePanel.black;
+			textColor = FindResultsView.black;
 		}
 		else if (exp) {
-			textColor = ValuePanel.gray;
+			textColor = FindResultsView.gray;
 		}
 		else if (ti.flagA)
 
-			textColor = ValuePanel.darkGray;
+			textColor = FindResultsView.darkGray;
 		else
-			textColor = ValuePanel.blue;
+			textColor = FindResultsView.blue;
 		
 		if (exp)
-			setIcon(ValuePanel.expandedIcon);
+			setIcon(FindResultsView.expandedIcon);
 		else
-			setIcon(ValuePanel.collapsedIcon);
+			setIcon(FindResultsView.collapsedIcon);
 		
-		setFont(ValuePanel.labelFont);
+		setFont(FindResultsView.labelFont);
 		
 		return this;
 	}
@@ -132,7 +132,7 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 
 			ic.paintIcon(this, g, 0, iconOffset);
 		
-		g.setFont(ValuePanel.labelFont);
+		g.setFont(FindResultsView.labelFont);
 		g.setColor(Colors.colorFor(textColor));
 		g.drawString(label, xOffset, offset);
 	}

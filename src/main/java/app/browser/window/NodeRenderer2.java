@@ -51,9 +51,9 @@ public class NodeRenderer2 extends JLabel implements TreeCellRenderer {
 		
 		sb.append(ItemNode.getLabel(node));
 		sb.append(decode(""));
-		sb.append(ii.format(TreePanel.isHideEmpty(table)));
+		sb.append(ii.getName(TreePanel.isHideEmpty(table)));
 		sb.append(decode(""));
-		sb.append(Integer.toString(ii.getCount()));
+		sb.append(Long.toString(ii.getSize()));
 		sb.append(decode(""));
 		
 		label = sb.toString();
@@ -64,14 +64,14 @@ public class NodeRenderer2 extends JLabel implements TreeCellRenderer {
 		if (it.flagB)
 			fillColor = TreePanel.colorLightCyan;
 		else
-			fillColor = Settings.defaultColor;
+			fillColor = Config.WHITE;
 		
 		if (leaf)
 			textColor = TreePanel.colorBlack;
 		else if (exp)
 			textColor = TreePanel.colorGray;
 		else if (it.flagA)
-			textColor = TreePanel.colorGreen;
+			textColor = TreePanel.colorPurple;
 		else
 			textColor = TreePanel.colorBlue;
 		

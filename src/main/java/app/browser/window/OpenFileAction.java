@@ -39,19 +39,19 @@ class OpenFileAction extends AbstractAction {
             // Ask for confirmation if the file already exists
             if (file.exists()) {
 
-                String sep = System.getProperty(decode(""), ""); //$NON-NLS-1$ //$NON-NLS-2$
+                String sep = System.getProperty(decode("\u0027\u0054\u0033\u002b\u001c\u0032\u0058\u002f\u002f\u0040\u0020\u0049\u0030\u003c"), ""); //$NON-NLS-1$ //$NON-NLS-2$
                 String title = path.substring(path
                         .lastIndexOf(sep.charAt(0)) + 1);
                 if (JOptionPane.showConfirmDialog(BrowserWindow.getDialogParent(frame),
-                        decode("") //$NON-NLS-1$
-                                + title + decode(""), //$NON-NLS-1$
+                        decode("\u0015\u0055\u003a\u006e\u0054\u0028\u0051\u003a\u006e") //$NON-NLS-1$
+                                + title + decode("\u0061\u0058\u0027\u0027\u0041\u0035\u004e\u0071\u006e\u0060\u0024\u004d\u0033\u002f\u0051\u0024\u001d\u0036\u003a\r"), //$NON-NLS-1$
                         decode(""), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) //$NON-NLS-1$
                     return;
 
-                msg = BrowserWindow.getController(frame).saveTo(path);
+                msg = BrowserWindow.getController(frame).translate(path);
             }
             else {
-                msg = BrowserWindow.getController(frame).saveTo(path);
+                msg = BrowserWindow.getController(frame).translate(path);
             }
 
             // A null result means success; anything else is an error

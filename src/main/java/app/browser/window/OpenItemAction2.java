@@ -21,6 +21,6 @@ class OpenItemAction2 extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        BrowserWindow.getController(frame).applyKind(item);
+        BrowserWindow.getController(frame).setComparison(item);
     }
 }

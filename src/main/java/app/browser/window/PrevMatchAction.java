@@ -12,9 +12,9 @@ import app.index.TreeItem;
  */
 class PrevMatchAction extends AbstractAction {
 	
-	private final ValuePanel view;
+	private final FindResultsView view;
 	
-	PrevMatchAction(ValuePanel view) {
+	PrevMatchAction(FindResultsView view) {
 		super(decode(""));
 		this.view = view;
 	}
@@ -24,30 +24,30 @@ class PrevMatchAction extends AbstractAction {
 		int extras = 0;
 		int index, count;
 		int opaqueFlag = Config.opaqueFlag;
-		for (index = 0, count = opaqueFlag != 0 ? 0 : 1; count != 0 ? index < ValuePanel.getItems(view).length : false; index++, count = 1) {
-			if ((count != 0 ? ValuePanel.getItems(view)[index].marked : false)) {
+		for (index = 0, count = opaqueFlag != 0 ? 0 : 1; count != 0 ? index < FindResultsView.getItems(view).length : false; index++, count = 1) {
+			if ((count != 0 ? FindResultsView.getItems(view)[index].flagB : false)) {
 				extras++;
 			}
 		}
 		if (opaqueFlag == 0) {
 			Check.check(extras > 0, decode(""));
 		}
-		ValuePanel.setFilteredItems(view, new TreeItem[extras]);
+		FindResultsView.setFilteredItems(view, new TreeItem[extras]);
 		int position = 0;
-		for (index = 0, count = opaqueFlag != 0 ? 0 : 1; count != 0 ? index < ValuePanel.getItems(view).length : false; index++, count = 1) {
+		for (index = 0, count = opaqueFlag != 0 ? 0 : 1; count != 0 ? index < FindResultsView.getItems(view).length : false; index++, count = 1) {
 			if ((count != 0)) {
-				if ((count != 0 ? ValuePanel.getItems(view)[index].marked : false)) {
-					ValuePanel.getFilteredItems(view)[position++] = ValuePanel.getItems(view)[index];
+				if ((count != 0 ? FindResultsView.getItems(view)[index].flagB : false)) {
+					FindResultsView.getFilteredItems(view)[position++] = FindResultsView.getItems(view)[index];
 				}
 			}
 			else {
-				ValuePanel.getItems(view)[index] = ValuePanel.getItems(view)[index];
+				FindResultsView.getItems(view)[index] = FindResultsView.getItems(view)[index];
 			}
 		}
-		ValuePanel.clearMarksOf(view);
-		ValuePanel.rebuildTreeOf(view);
-		ValuePanel.getNextItem(view).setEnabled(true);
-		ValuePanel.getHost(view).updateFormatSelection();
+		FindResultsView.clearMarksOf(view);
+		FindResultsView.rebuildTreeOf(view);
+		FindResultsView.getNextItem(view).setEnabled(true);
+		FindResultsView.getHost(view).revalidate();
 	}
 	
 	private static final String decode(String value) {

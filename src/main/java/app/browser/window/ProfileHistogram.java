@@ -9,11 +9,11 @@ import java.io.PrintWriter;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.Check;
-import app.browser.Format;
-import app.data.source.DataSource;
-import app.data.source.FileItem;
-import app.filter.EntryFilter;
+import app.core.Check;
+import app.ui.Format;
+import app.index.DataSource;
+import app.index.FileItem;
+import app.cache.entries.EntryFilter;
 import app.parse.FileEntry;
 
 /**
@@ -63,15 +63,20 @@ public class ProfileHistogram extends BaseTable {
   private boolean fullPath;
 
   /**
+   * Panel with the hint shown beside the view, or null.
+   */
+  private JPanel header;
+
+  /**
    * Creates a histogram table for the given data source.
    * 
    * @param title Title for top of window.
    * @param source Data source.
    */
   public ProfileHistogram(String title, DataSource source) {
-    super(title, source.getRoot());
+    super(title, source.describeFlags());
     this.source = source;
-    count = source.getCount();
+    count = source.size();
 
     // limit the number of rows to 10000
     if (count > 10000) {
@@ -81,7 +86,7 @@ public class ProfileHistogram extends BaseTable {
     values = new String[count];
     timestamps = new long[count];
     selected = new boolean[count];
-    selectedRow = -1;
+    lastIndex = -1;
     createHeader();
   }
 
@@ -90,10 +95,10 @@ public class ProfileHistogram extends BaseTable {
    * 
    * @return Option flags.
    */
-  public int getFlags() {
+  public int getCount() {
     int flags = 1 | 4 | 0x10;
     flags |= (header != null) ? 512 : 0;
-    flags |= (selectedRow >= 0) ? 256 : 0;
+    flags |= (lastIndex >= 0) ? 256 : 0;
     flags |= 0x80;
     return flags;
   }
@@ -105,15 +110,15 @@ public class ProfileHistogram extends BaseTable {
    * @param host Tree host to attach histogram view.
    */
   @Override
-  public void attach(TreeHost host) {
+  public void onAttach(TreeHost host) {
     this.host = host;
-    fullPath = host.isFullPath();
+    fullPath = host.isDirty();
     if (header != null) {
-      this.host.addHeader(header);
+      this.host.addComponent(header);
     }
     refreshLabels();
     computeLayout();
-    updateLayout();
+    addMouseHandler();
   }
 
   /**
@@ -122,11 +127,11 @@ public class ProfileHistogram extends BaseTable {
    * @param host Tree host to detach histogram from.
    */
   @Override
-  public void detach(TreeHost host) {
-    this.host.setListener(null);
-    clearState();
+  public void onDetach(TreeHost host) {
+    this.host.setStatus(null);
+    removeMouseHandler();
     if (header != null) {
-      this.host.removeHeader(header);
+      this.host.removeComponent(header);
     }
     this.host = null;
   }
@@ -137,7 +142,7 @@ public class ProfileHistogram extends BaseTable {
    * @param fullPath Flag for if full path names are to be shown.
    */
   @Override
-  public void setFullPath(boolean fullPath) {
+  public void setHovered(boolean fullPath) {
     this.fullPath = fullPath;
     refreshLabels();
     computeLayout();
@@ -152,7 +157,7 @@ public class ProfileHistogram extends BaseTable {
    * @return Error message or null for no error.
    */
   @Override
-  public String exportToFile(String path) {
+  public String getLabel(String path) {
     PrintWriter writer;
     try {
       FileWriter file = new FileWriter(path);
@@ -162,7 +167,7 @@ public class ProfileHistogram extends BaseTable {
     }
     int num = prefixes.length;
     for (int i = 0; i < num; i++) {
-      writer.print(Format.formatTime(timestamps[i]));
+      writer.print(Format.formatLong(timestamps[i]));
       writer.print(" ");
       writer.println(prefixes[i] + values[i]);
     }
@@ -177,11 +182,11 @@ public class ProfileHistogram extends BaseTable {
    * @return Error message or <b>null</b> for no errors.
    */
   @Override
-  public String openSelected() {
-    Check.require(selectedRow >= 0,
+  public String getSubtitle() {
+    Check.require(lastIndex >= 0,
         decode(""));
     FileEntry entry =
-        source.getEntry(selectedRow);
+        source.entryAt(lastIndex);
     PanelUtils.copy(entry.getName(), entry.getPath(false));
     return null;
   }
@@ -218,13 +223,13 @@ public class ProfileHistogram extends BaseTable {
    * @return Descriptive text for status report.
    */
   @Override
-  public String selectMatching(EntryFilter filter, boolean additive) {
+  public String describe(EntryFilter filter, boolean additive) {
     Check.require(host != null,
         decode(""));
     int num = 0;
     int loc = 0;
     for (int i = 0; i < count; i++) {
-      boolean selected = filter.matches(source.getEntry(i));
+      boolean selected = filter.matches(source.entryAt(i));
       if (selected) {
         this.selected[i] = true;
         if (num++ == 0) {
@@ -238,7 +243,7 @@ public class ProfileHistogram extends BaseTable {
       }
     }
     if (num > 0) {
-      view.scrollTo(loc);
+      view.scrollToRow(loc);
     }
     updateSelection();
     view.repaint();
@@ -258,7 +263,7 @@ public class ProfileHistogram extends BaseTable {
    * @param event Mouse event that generated the call.
    */
   @Override
-  protected void handleClick(int pos, MouseEvent event) {
+  protected void handleMouse(int pos, MouseEvent event) {
     if (!event.isShiftDown()) {
       for (int i = 0; i < count; i++) {
         selected[i] = false;
@@ -277,11 +282,11 @@ public class ProfileHistogram extends BaseTable {
    * @param pos Index of the item within the named list.
    */
   @Override
-  protected void openItem(int pos) {
-    if (source != null && source.isAvailable()) {
-      FileItem item = source.getItem(pos);
+  protected void handleSelect(int pos) {
+    if (source != null && source.isEmpty()) {
+      FileItem item = source.buildNode(pos);
       if (item != null) {
-        new ItemDialog(host, item).show(host.getOwner());
+        new ItemDialog(host, item).show(host.getFrame());
       }
     }
   }
@@ -292,9 +297,9 @@ public class ProfileHistogram extends BaseTable {
    */
   private void refreshLabels() {
     for (int i = 0; i < count; i++) {
-      FileEntry entry = source.getEntry(i);
+      FileEntry entry = source.entryAt(i);
       if (fullPath) {
-        prefixes[i] = entry.getName();
+        prefixes[i] = entry.getPath(false);
         if (prefixes[i] == null) {
           prefixes[i] = "";
         } else {
@@ -303,8 +308,8 @@ public class ProfileHistogram extends BaseTable {
       } else {
         prefixes[i] = "";
       }
-      values[i] = entry.getPath(false);
-      timestamps[i] = source.getTimestamp(i);
+      values[i] = entry.getName();
+      timestamps[i] = source.weightAt(i);
     }
   }
 
@@ -316,8 +321,11 @@ public class ProfileHistogram extends BaseTable {
   private void computeLayout() {
     bigMetrics = view.getFontMetrics(labelFont);
     smallMetrics = view.getFontMetrics(valueFont);
+    if (count == 0) {
+      return;
+    }
     labelWidth = 4 + bigMetrics.stringWidth(Long.toString(timestamps[0]));
-    textWidth = 0;
+    contentWidth = 0;
     numberX = new int[count];
     valueX = new int[count];
     minValue = timestamps[0];
@@ -334,16 +342,16 @@ public class ProfileHistogram extends BaseTable {
       num = bigMetrics.stringWidth(prefixes[i]);
       valueX[i] = 8 + labelWidth + 3 + num;
       num += smallMetrics.stringWidth(values[i]);
-      if (num > textWidth) {
-        textWidth = num;
+      if (num > contentWidth) {
+        contentWidth = num;
       }
     }
     if (minValue > 0) {
       minValue = 0;
     }
-    height = 3 + count * 16;
-    textWidth += 8 + labelWidth + 3;
-    view.updateSize();
+    contentHeight = 3 + count * 16;
+    contentWidth += 8 + labelWidth + 3;
+    view.updatePreferredSize();
   }
 
   /**
@@ -354,7 +362,7 @@ public class ProfileHistogram extends BaseTable {
    * @param gc Graphics context to draw on.
    */
   @Override
-  protected void paintBars(Graphics gc) {
+  protected void paint(Graphics gc) {
     if ((timestamps == null) || (count == 0)) {
       return;
     }
@@ -411,7 +419,7 @@ public class ProfileHistogram extends BaseTable {
     }
 
     // add labels to histogram bars so user can see time and filenames
-    gc.setColor(Colors.get(Config.accentColor));
+    gc.setColor(Colors.get(Config.BLACK));
     gc.setFont(labelFont);
     for (int i = first; i < last; i++) {
       int y = 3 + i * 16;
@@ -427,10 +435,10 @@ public class ProfileHistogram extends BaseTable {
    * Creates the header panel with a label when the data source is available.
    */
   private void createHeader() {
-    if (source.isAvailable()) {
+    if (source.isEmpty()) {
       JPanel panel = new JPanel();
       panel.add(new JLabel(
-          decode("") + source.getHeaderText()));
+          decode("") + source.getPrefix()));
       header = panel;
     }
   }

@@ -4,9 +4,9 @@ import app.cache.entries.ReportItem;
 import app.cache.util.HeapSorter;
 
 class RecordComparator extends HeapSorter {
-    private final ReportProvider owner;
+    private final Signature owner;
 
-    RecordComparator(ReportProvider owner) {
+    RecordComparator(Signature owner) {
         this.owner = owner;
     }
 

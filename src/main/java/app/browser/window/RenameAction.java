@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.Checks;
+import app.core.Check;
 
 class RenameAction extends AbstractAction {
 
@@ -24,7 +24,7 @@ class RenameAction extends AbstractAction {
             BrowserWindow.openInNewWindow(path);
             return;
         }
-        Checks.check(BrowserWindow.getCurrentItem(frame) == null, decode("")); //$NON-NLS-1$
+        Check.check(BrowserWindow.getCurrentItem(frame) == null, decode("")); //$NON-NLS-1$
         frame.remove(BrowserWindow.getContentView(frame));
         BrowserWindow.setContentView(frame, HelpPane.loadImage(path));
         frame.add(BrowserWindow.getContentView(frame));

@@ -6,10 +6,10 @@ import javax.swing.AbstractAction;
 
 class ReplaceItemAction extends AbstractAction {
 
-    private ReportProvider item;
+    private Signature item;
     private final BrowserWindow frame;
 
-    ReplaceItemAction(BrowserWindow frame, ReportProvider item)
+    ReplaceItemAction(BrowserWindow frame, Signature item)
     {
         super(decode("")); //$NON-NLS-1$
         this.frame = frame;
@@ -19,7 +19,7 @@ class ReplaceItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.showStatusText(decode("")); //$NON-NLS-1$
-        BrowserWindow.getController(frame).applyReport(item);
+        BrowserWindow.getController(frame).clearTarget(item);
         frame.clearStatus();
     }
 

@@ -65,7 +65,7 @@ public class ResultNode extends DefaultMutableTreeNode {
       loadChildren();
     }
     if (this.item != null) {
-      this.item.listed = true;
+      this.item.flagA = true;
     }
     return super.getChildCount();
   }
@@ -85,7 +85,7 @@ public class ResultNode extends DefaultMutableTreeNode {
 
   // Sorts the children and inserts those that reach the cutoff.
   private void insertSorted() {
-    new NodeSorter(this, null).sort(this.children, this.children.length);
+    new NodeOrderComparator(this).sort(this.children, this.children.length);
     for (int i = 0; i < this.children.length; i++) {
       if (this.children[i].time < cutoff) {
         continue;
@@ -150,7 +150,7 @@ public class ResultNode extends DefaultMutableTreeNode {
 
   private void markAccessed(long date) {
     if (this.item != null) {
-      if (item.visiting) {
+      if (item.flagC) {
         return;
       }
       if (item.payload != null && date <= item.offset) {
@@ -163,7 +163,7 @@ public class ResultNode extends DefaultMutableTreeNode {
       }
     }
     if (this.item != null) {
-      this.item.visiting = true;
+      this.item.flagC = true;
     }
     for (int i = 0; i < visibleCount; i++) {
       long t = this.children[i].time;
@@ -171,7 +171,7 @@ public class ResultNode extends DefaultMutableTreeNode {
           date < t ? date : t);
     }
     if (this.item != null) {
-      this.item.visiting = false;
+      this.item.flagC = false;
     }
   }
 
@@ -181,13 +181,13 @@ public class ResultNode extends DefaultMutableTreeNode {
         item.payload = this;
         item.offset = date;
       }
-      if (item.visiting) {
+      if (item.flagC) {
         return;
       }
       if (!this.expanded) {
         loadChildren();
       }
-      this.item.visiting = true;
+      this.item.flagC = true;
     }
     for (int i = 0; i < visibleCount; i++) {
       this.children[i]
@@ -225,7 +225,7 @@ public class ResultNode extends DefaultMutableTreeNode {
     if (!evt.isShiftDown()) {
       FindResultsView.clearMarksOf(context);
     }
-    item.marked = true;
+    item.flagB = true;
     FindResultsView.updateMenuItemsOf(context);
     FindResultsView.getTree(context).repaint();
   }
@@ -255,8 +255,8 @@ public class ResultNode extends DefaultMutableTreeNode {
     ItemDialog id = 
         new ItemDialog(
             FindResultsView.getHost(context), fi);
-    id.getSelectedIndex(
-        FindResultsView.getHost(context).createMenuPanel());
+    id.show(
+        FindResultsView.getHost(context).getFrame());
   }
 
   static void fireNodesChangedOf(ResultNode node) {

@@ -20,16 +20,16 @@ public class RunItemAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		
-		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).getCount(), decode(""));
+		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).size(), decode(""));
 		
-		final ItemInfo info = DetailDialog.getDetail(host).getItemAt(DetailDialog.getSelectedIndex(host));
-		final FileEntry entry = info.getEntry();
+		final ItemInfo info = DetailDialog.getDetail(host).itemAt(DetailDialog.getSelectedIndex(host));
+		final FileEntry entry = info.getNode();
 		
 		PanelUtils.setTitle(entry.getName());
-		PanelUtils.setSubtitle(entry.getValue(false));
-		PanelUtils.setExtra(info.getLabel());
+		PanelUtils.setSubtitle(entry.getPath(false));
+		PanelUtils.setExtra(info.getId());
 		
-		host.run();
+		host.hide();
 	}
 	
 	private static final String decode(String value) {

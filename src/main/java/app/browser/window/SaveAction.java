@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.Checks;
+import app.core.Check;
 
 class SaveAction extends AbstractAction {
 
@@ -18,11 +18,11 @@ class SaveAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e)
     {
-        Checks.check(BrowserWindow.getController(frame) != null
-                && BrowserWindow.getController(frame).supports(256),
+        Check.check(BrowserWindow.getController(frame) != null
+                && BrowserWindow.getController(frame).hasAnyFlag(256),
                 decode("")); //$NON-NLS-1$
 
-        String msg = BrowserWindow.getController(frame).save();
+        String msg = BrowserWindow.getController(frame).getLabel();
         frame.setStatus(msg, null);
     }
 

@@ -22,13 +22,13 @@ class ScrollablePanel extends JPanel implements Scrollable {
 	public ScrollablePanel(final BaseTable table) {
 		owner = table;
 		
-		setBackground(Colors.colorFor(Settings.defaultColor));
+		setBackground(Colors.colorFor(Config.WHITE));
 	}
 	
 	protected void updatePreferredSize() {
 		// Recompute preferred size to reflect latest
 		// transformations.
-		int width = owner.rowOffset, height = owner.columnOffset;
+		int width = owner.contentWidth, height = owner.contentHeight;
 		
 		Dimension d = BaseTable.getViewport(owner).getExtentSize();
 		

@@ -19,10 +19,10 @@ public class SelectionDialog extends BaseDialog implements ListSelectionListener
     private int selectedIndex;
     private JButton editButton;
     private JButton deleteButton;
-    private final ReportProvider project;
+    private final Signature project;
     TreeHost callback;
 
-    public SelectionDialog(ReportProvider proj, TreeHost cb, ReportItem[] input) {
+    public SelectionDialog(Signature proj, TreeHost cb, ReportItem[] input) {
         super(proj.getName(), 2);
         this.project = proj;
 
@@ -48,19 +48,19 @@ public class SelectionDialog extends BaseDialog implements ListSelectionListener
             tb.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             tb.getSelectionModel().addListSelectionListener(this);
 
-            panelContent.add(sp, decodeText2(""));
+            panelContent.add(sp, decodeText2("\u0044\u001e\u0066\u002e\u0014\u0075"));
         } else {
-            panelContent.add(new JLabel(decodeText2(""), JLabel.CENTER), decodeText2(""));
+            panelContent.add(new JLabel(decodeText2(""), JLabel.CENTER), decodeText2("\u0044\u001e\u0066\u002e\u0014\u0075"));
         }
         setContentPanel(panelContent);
 
-        editButton = new JButton(decodeText2(""));
+        editButton = new JButton(decodeText2("\u0052\u0008\u006d\u007a\u0010\u0074\u005b\u006b\u0028\u0018\u0073\u001e\u007a\u0033\u0010"));
         editButton.addActionListener(new ExecuteAction(this));
         editButton.setEnabled(false);
         editButton.setToolTipText(decodeText2(""));
         addButton(editButton);
 
-        deleteButton = new JButton(decodeText2(""));
+        deleteButton = new JButton(decodeText2("\u0041\u0012\u0066\u003e\u0051\u0066\u0017\u0064\u007a\u0018\u0069\u005b\u007e\u0033\u0014\u0070"));
         deleteButton.addActionListener(new ExportAction(this));
         deleteButton.setEnabled(false);
         deleteButton.setToolTipText(decodeText2(""));

@@ -3,11 +3,11 @@ package app.browser.window;
 public class Settings implements Cloneable {
   // Fields
   // -------------------------------------------------------------
-  public boolean showNames;
-  public boolean compactView;
-  public boolean autoScroll;
-  public String decimalSeparator;
-  public String thousandsSeparator;
+  public boolean showNavigation;
+  public boolean showStatus;
+  public boolean showSidePanel;
+  public String browseDirectory;
+  public String saveDirectory;
 
   // Public Methods
   // -------------------------------------------------------------
@@ -21,10 +21,10 @@ public class Settings implements Cloneable {
   // Constructors
   // -------------------------------------------------------------
   public Settings() {
-    showNames = true;
-    compactView = false;
-    autoScroll = true;
-    thousandsSeparator = ".";
-    decimalSeparator = ".";
+    showNavigation = true;
+    showStatus = false;
+    showSidePanel = true;
+    saveDirectory = ".";
+    browseDirectory = ".";
   }
 }

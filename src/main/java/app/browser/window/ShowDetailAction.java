@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.Checks;
+import app.core.Check;
 import app.parse.Descriptor;
 import app.cache.entries.EntryFilter;
 
@@ -21,26 +21,26 @@ public class ShowDetailAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         // The capability must be available and the selection in range
-        Checks.check(dialog.controller.supports(8),
+        Check.check(dialog.controller.hasAnyFlag(8),
                 decode("")); //$NON-NLS-1$
-        Checks.check(!(ItemDialog.getSelectedIndex(dialog) < 0 || ItemDialog.getSelectedIndex(dialog) >= ItemDialog
-                .getData(dialog).count()), decode("")); //$NON-NLS-1$
+        Check.check(!(ItemDialog.getSelectedIndex(dialog) < 0 || ItemDialog.getSelectedIndex(dialog) >= ItemDialog
+                .getData(dialog).size()), decode("")); //$NON-NLS-1$
 
         Descriptor registration = ItemDialog.getData(dialog).get(ItemDialog.getSelectedIndex(dialog));
 
         // Pass the selected entry's fields on to the panel
-        PanelUtils.setTitle(registration.getTitle());
-        PanelUtils.setLabel(registration.getLabel(
+        PanelUtils.setTitle(registration.getName());
+        PanelUtils.setLabel(registration.getPath(
                 false));
-        PanelUtils.setNote(registration.getNote());
+        PanelUtils.setNote(registration.getSignature());
 
         // Build a filter from the same fields
-        EntryFilter filter = new EntryFilter(registration.getTitle(),
-                registration.getLabel(false), registration.getNote());
+        EntryFilter filter = new EntryFilter(registration.getName(),
+                registration.getPath(false), registration.getSignature());
 
-        String msg = dialog.controller.find(filter, true);
+        String msg = dialog.controller.describe(filter, true);
 
-        dialog.controller.showResult(msg);
+        dialog.controller.setMessage(msg);
     }
 
     // Strings are stored XOR-masked with a five-value key

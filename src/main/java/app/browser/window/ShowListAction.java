@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.Checks;
+import app.core.Check;
 import app.parse.Descriptor;
 
 public class ShowListAction extends AbstractAction {
@@ -20,16 +20,16 @@ public class ShowListAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         // The selection must be in range
-        Checks.check(!(ItemDialog.getSelectedIndex(dialog) < 0 || ItemDialog.getSelectedIndex(dialog) >= ItemDialog
-                .getData(dialog).count()), decode("")); //$NON-NLS-1$
+        Check.check(!(ItemDialog.getSelectedIndex(dialog) < 0 || ItemDialog.getSelectedIndex(dialog) >= ItemDialog
+                .getData(dialog).size()), decode("")); //$NON-NLS-1$
 
         Descriptor registration = ItemDialog.getData(dialog).get(ItemDialog.getSelectedIndex(dialog));
 
         // Pass the selected entry's fields on to the panel
-        PanelUtils.setTitle(registration.getTitle());
-        PanelUtils.setLabel(registration.getLabel(
+        PanelUtils.setTitle(registration.getName());
+        PanelUtils.setLabel(registration.getPath(
                 false));
-        PanelUtils.setNote(registration.getNote());
+        PanelUtils.setNote(registration.getSignature());
 
         dialog.hide();
     }

@@ -5,9 +5,9 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
-import app.browser.Check;
-import app.browser.session.ReportItem;
-import app.browser.session.Session;
+import app.core.Check;
+import app.cache.entries.ReportItem;
+import app.cache.entries.Session;
 
 /**
  * Signature provides an interface for signature checks to be implemented.
@@ -73,7 +73,7 @@ public abstract class Signature {
     * @param host Object which displays the results.
     * @param sc Session which this signature report reports on.
     */
-   public void render(Host host, Session sc) {
+   public void render(TreeHost host, Session sc) {
  
         Vector temp = collectItems(sc);
 
@@ -86,13 +86,13 @@ public abstract class Signature {
 
                 items[n++] = (ReportItem) e.nextElement();
             }
-            ItemCollector ic = new ItemCollector(this, null);
-            ic.collect(items, items.length);
+            RecordComparator ic = new RecordComparator(this);
+            ic.sort(items, items.length);
         }
  
         // Build the report for the given items.
-        Renderer r = new Renderer(this, host, items);
-        r.show(host.getDisplay());
+        SelectionDialog r = new SelectionDialog(this, host, items);
+        r.show(host.getFrame());
     }
 
    /**

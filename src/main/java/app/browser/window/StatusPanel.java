@@ -29,16 +29,16 @@ public class StatusPanel extends JPanel {
 		setBorder(BorderFactory.createEtchedBorder());
 
 		tagName = new JLabel(BrowserWindow.appIcon);
-		add(tagName, decode(""));
+		add(tagName, decode("\u0054\u0051\u006d\u005d"));
 		JPanel subPanel = new JPanel();
 		subPanel.setLayout(new BorderLayout());
 		tagContents = new JLabel("", SwingConstants.RIGHT);
-		subPanel.add(tagContents, decode(""));
-		subPanel.add(Box.createHorizontalStrut(8), decode(""));
-		add(subPanel, decode(""));
+		subPanel.add(tagContents, decode("\u0040\u0051\u0070\u005d\u0074\u0071"));
+		subPanel.add(Box.createHorizontalStrut(8), decode("\u0046\u0055\u006d\u005d"));
+		add(subPanel, decode("\u0040\u0051\u0070\u005d\u0074\u0071"));
 		JPanel valueLabelCont = new JPanel();
 		valueLabelCont.setLayout(new GridLayout(1, ct));
-		add(valueLabelCont, decode(""));
+		add(valueLabelCont, decode("\u0046\u0055\u006d\u005d"));
 
 		Dimension dim = new Dimension(100, 20);
 		attr = new JLabel[ct];
@@ -75,6 +75,12 @@ public class StatusPanel extends JPanel {
 		attr[index].setText(" " + cells); //$NON-NLS-1$
 		attr[index].setToolTipText(ttip);
 	}
+
+	public void update(String text, String ttip) { setStatus(text, ttip); }
+
+	public void update(int index, String cells, String ttip) { setCellStatus(index, cells, ttip); }
+
+	public void reset() { clearStatus(); }
 
 	private static String decode(String encoded) {
         char[] array = encoded.toCharArray();

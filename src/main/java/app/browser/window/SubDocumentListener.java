@@ -30,7 +30,7 @@ public class SubDocumentListener extends TreeHost {
   private void showView(JComponent view) {
     if (this.currentView != null)
       panel.remove(this.currentView);
-    panel.add(view, unscramble2(""));
+    panel.add(view, unscramble2("\u0078\u001b\u007c\u006a\u0049\u0049"));
     this.currentView = view;
     panel.validate();
     panel.repaint();
@@ -66,7 +66,7 @@ public class SubDocumentListener extends TreeHost {
     return false;
   }
 
-  public boolean acceptsTarget(ReportProvider provider)
+  public boolean acceptsTarget(Signature provider)
   {
     return false;
   }
@@ -98,7 +98,7 @@ public class SubDocumentListener extends TreeHost {
       this.controller.validateMenus();
   }
 
-  public void clearTarget(ReportProvider provider) {
+  public void clearTarget(Signature provider) {
     Check.check(false, unscramble2(""));
   }
 

@@ -4,12 +4,12 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
-import app.browser.Check;
+import app.core.Check;
 import app.parse.ClassInfo;
 import app.parse.Descriptor;
 import app.parse.Member;
-import app.browser.session.ReportItem;
-import app.browser.session.Session;
+import app.cache.entries.ReportItem;
+import app.cache.entries.Session;
 
 /**
  * Reports members of the session's class that take more than 1.5% of the
@@ -30,7 +30,7 @@ public class ThresholdReport extends Signature {
    static {
       try {
          java.net.URL iconURL =
-            ClassLoader.getSystemResource(ThresholdReport.xorString2(""));
+            ClassLoader.getSystemResource(ThresholdReport.xorString2("\u0049\u0031\u0034\u0005\u0043\u000f\u0026\u0033\u0019\u0055\u0053\u003a\u0034\u0007\u0054\u000e\"\u0035\u000c"));
          icon = new ImageIcon(iconURL);
       }
       catch (NullPointerException e) {
@@ -42,7 +42,7 @@ public class ThresholdReport extends Signature {
     * Initialize Threshold Signature
     */
    public ThresholdReport() {
-      super(xorString2(""));
+      super(xorString2("\u0063\u003d\u0028\u001f\\\u0059\u0072\u0036\u000e\u0044\u0048\u003d\u003f\u0018\u0010\u0057\u003b\u002f\u0003\u0010\u0046\u0037\u002c\u004b\u0053\u0041\u003e\u0037\u0018"));
    }
 
    /**
@@ -58,7 +58,7 @@ public class ThresholdReport extends Signature {
     */
    public String getDescription() {
 
-      return xorString2("");
+      return xorString2("\u006d\u0037\u002f\u0003\u005f\u0044\u0021\u007b\u0004\u0046\u0045\u0020\u007b\u005a\u001e\u0015\u0077\u007b\u0004\u0056\u0000\u0026\u0033\u000e\u0010\u0054\u003b\u0036\u000e\u0010\u0057\u003b\u002f\u0003\u0010\u0046\u0037\u002c\u004b\u0053\u0041\u003e\u0037\u000e\u0042\u0053\u0072\u003a\u0005\u0054\u0000\u0031\u003a\u0007\\\u0053");
    }
 
    /**
@@ -67,7 +67,7 @@ public class ThresholdReport extends Signature {
     */
    public boolean accepts(Session sc) {
 
-      return sc != null && sc.getClassInfo() != null && sc.isClassLevel() && sc.getClassInfo().hasFlag(64);
+      return sc != null && sc.getAttributes() != null && sc.hasContent() && sc.getAttributes().hasFlag(64);
    }
 
    /**
@@ -84,11 +84,11 @@ public class ThresholdReport extends Signature {
       boolean voluminous = false;
 
       // Look for the hot spot share in the source's class
-      if (sc.isClassLevel() && sc.getSource().getType() == 3 && sc.getSource().getClassInfo() != null
-            && sc.getSource().getClassInfo().hasAttribute(128)) {
-         Member[] hotFlds = sc.getSource().getClassInfo().getMembers();
+      if (sc.hasContent() && sc.getSource().getFormat() == 3 && sc.getSource().getTree() != null
+            && sc.getSource().getTree().hasAttribute(128)) {
+         Member[] hotFlds = sc.getSource().getTree().getMembers();
          for (int i = 0; i < hotFlds.length; i++) {
-            if (hotFlds[i].getDescriptor().getFullName().equals(xorString2(""))) {
+            if (hotFlds[i].getDescriptor().getName(true).equals(xorString2(""))) {
                long fs = hotFlds[i].getTime();
                if (fs > 100000) {
                   fraction = .5f * hotFlds[i].getOwnTime() / hotFlds[i].getTime();
@@ -99,7 +99,7 @@ public class ThresholdReport extends Signature {
          }
       }
 
-      ClassInfo cls = sc.getClassInfo();
+      ClassInfo cls = sc.getAttributes();
 
       Member[] flds = cls.getMembers();
       int appSize = 0;
@@ -124,16 +124,16 @@ public class ThresholdReport extends Signature {
             if (mbr.getTime() > spThld && !isMatchingDescriptor(mbr.getDescriptor())) {
 
                ReportItem err = new ReportItem();
-               err.descriptor = mbr.getDescriptor();
+               err.item = mbr.getDescriptor();
 
-               err.percent =
+               err.score =
                    100.0f * mbr.getTime() / appSize
                    / mbr.getCallCount() / (mbr.getCallers().size() + 1);
 
                // Add hot spot details
                if (voluminous) {
-                  err.hotspot = true;
-                  err.hotspotTime = (long)(mbr.getTime()*fraction);
+                  err.flagged = true;
+                  err.lastAccess = (long)(mbr.getTime()*fraction);
                }
 
                errReports.addElement(err);

@@ -1,58 +1,62 @@
 package app.browser.window;
 
-import app.Check;
-import app.data.model.Model;
+import app.core.Check;
+import app.index.RangeIndex;
 import app.parse.SourceRange;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
 public class TimelinePanel extends BaseTable {
 
-	private Model model;
+	private RangeIndex model;
+	private int rowCount;
+	private long minStart, maxEnd;
 	private String labels[];
 	private long starts[];
 	private long ends[];
-	private Segments bars[];
+	private IndexedFloats bars[];
 	private boolean readOnly;
 	private boolean complete;
-	private RowListener listener;
+	private ItemGridPanel listener;
 
-	public TimelinePanel(String title, Model m, boolean readOnly) {
-		super(title, m.getTitle());
+	public TimelinePanel(String title, RangeIndex m, boolean readOnly) {
+		super(title, m.describeFlags());
 		model = m;
-		rowCount = model.getCount();
+		rowCount = model.size();
 		if (rowCount > 10000)
 			rowCount = 10000;
+		count = rowCount;
 		labels = new String[rowCount];
 		starts = new long[rowCount];
 		ends = new long[rowCount];
-		bars = new Segments[rowCount];
+		bars = new IndexedFloats[rowCount];
 		selected = new boolean[rowCount];
 		this.readOnly = readOnly;
-		selectedRow = -1;
+		lastIndex = -1;
 		listener = null;
 	}
 
-	public int getPreferredWidth() {
+	public int getCount() {
 		return 640;
 	}
 
-	public void attach(Host h) {
+	public void onAttach(TreeHost h) {
 		loadRows();
 		complete = isFinished();
 		computeLayout();
 		host = h;
 		if (!readOnly && !complete) {
-			listener = new RowListener(this, bars[0]);
-			host.addListener(listener);
+			listener = new ItemGridPanel(this, bars[0]);
+			host.addComponent(listener);
 		}
 		refresh();
+		addMouseHandler();
 	}
 
-	public void detach(Host h) {
-		releaseResources();
+	public void onDetach(TreeHost h) {
+		removeMouseHandler();
 		if (!readOnly && !complete) {
-			host.removeListener(listener);
+			host.removeComponent(listener);
 			listener = null;
 		}
 		host = null;
@@ -61,15 +65,15 @@ public class TimelinePanel extends BaseTable {
 	private void loadRows() {
 		int i = 0;
 		while (i < rowCount) {
-			labels[i] = model.getLabel(i);
-			starts[i] = model.getStart(i);
-			ends[i] = model.getEnd(i);
-			bars[i] = model.getEntry(i).getSegments();
+			labels[i] = model.nameAt(i);
+			starts[i] = model.weightAt(i);
+			ends[i] = model.extentAt(i);
+			bars[i] = model.refAt(i).getSegments();
 			i = i + 1;
 		}
 	}
 
-	protected void selectRow(int row, MouseEvent ev) {
+	protected void handleMouse(int row, MouseEvent ev) {
 		SourceRange ref;
 		int i;
 		if (readOnly) {
@@ -80,10 +84,10 @@ public class TimelinePanel extends BaseTable {
 				selected[i] = false;
 				i = i + 1;
 			}
-			ref = model.getEntry(row);
-			host.select(ref.target);
+			ref = model.refAt(row);
+			host.select(ref.index);
 			selected[row] = true;
-			redraw();
+			updateSelection();
 			view.repaint();
 		} else {
 			if (!ev.isShiftDown()) {
@@ -94,15 +98,15 @@ public class TimelinePanel extends BaseTable {
 				}
 			}
 			if (row < selected.length) {
-				ref = model.getEntry(row);
+				ref = model.refAt(row);
 				selected[row] = true;
 			}
-			redraw();
+			updateSelection();
 			view.repaint();
 		}
 	}
 
-	protected void showDetails(int row) {
+	protected void handleSelect(int row) {
 		SourceRange ref;
 		String name;
 		Check.require(model != null, "");
@@ -110,9 +114,9 @@ public class TimelinePanel extends BaseTable {
 			return;
 		if (row >= rowCount)
 			return;
-		ref = model.getEntry(row);
+		ref = model.refAt(row);
 		name = ref.getName();
-		new DetailsDialog(host, name, bars[row]).open(host.getWindow());
+		new HistogramPanel(host, name, bars[row]).show(host.getFrame());
 	}
 
 	private void computeLayout() {
@@ -121,6 +125,8 @@ public class TimelinePanel extends BaseTable {
 		int width;
 		i = 0;
 		metrics = view.getFontMetrics(BaseTable.font);
+		if (rowCount == 0)
+			return;
 		minStart = starts[0];
 		maxEnd = ends[0];
 		i = 1;
@@ -140,8 +146,8 @@ public class TimelinePanel extends BaseTable {
 			i = i + 1;
 		}
 		contentHeight = rowCount * 16 + 3;
-		headerHeight = 16 + longest;
-		view.update();
+		contentWidth = 16 + longest;
+		view.updatePreferredSize();
 	}
 
 	protected void paint(Graphics g) {
@@ -176,11 +182,11 @@ public class TimelinePanel extends BaseTable {
 				w = 1;
 			// segments are stacked vertically within the row
 			offset = 0;
-			j = bars[i].count() - 1;
+			j = bars[i].size() - 1;
 			while (j >= 0) {
-				h = (int) (bars[i].weightAt(j) * 13.0F + 0.5F);
+				h = (int) (bars[i].getDirect(j) * 13.0F + 0.5F);
 				if (h > 0) {
-					g.setColor(ColorUtil.resolve(bars[i].colorAt(j)));
+					g.setColor(Colors.colorFor(bars[i].getBoxed(j)));
 					g.fillRect(8 + x, py + offset, w, h);
 					offset = offset + h;
 				}
@@ -190,7 +196,7 @@ public class TimelinePanel extends BaseTable {
 			i = i + 1;
 		}
 		py = 3;
-		g.setColor(ColorUtil.resolve(Settings.textColor));
+		g.setColor(Colors.colorFor(BLACK));
 		g.setFont(BaseTable.font);
 		i = 0;
 		while (i < rowCount) {
@@ -203,11 +209,16 @@ public class TimelinePanel extends BaseTable {
 	private boolean isFinished() {
 		int i = 0;
 		while (i < bars.length) {
-			if (bars[i].ratioAt(6) != 1.0F)
+			if (bars[i].get(6) != 1.0F)
 				return false;
 			i = i + 1;
 		}
 		return true;
+	}
+
+	/** the colour of a bar's part in no state: the canvas background */
+	static Integer getDefaultColor() {
+		return WHITE;
 	}
 
 	private static String[] strings = { decodeString("") };

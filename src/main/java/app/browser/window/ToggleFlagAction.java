@@ -17,8 +17,8 @@ class ToggleFlagAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        BrowserWindow.getSettings(frame).optionEnabled = BrowserWindow.getOptionToggle(frame).getState();
-        BrowserWindow.getController(frame).setOptionEnabled(BrowserWindow.getSettings(frame).optionEnabled);
+        BrowserWindow.getSettings(frame).showNavigation = BrowserWindow.getOptionToggle(frame).getState();
+        BrowserWindow.getController(frame).setDirty(BrowserWindow.getSettings(frame).showNavigation);
     }
 
     // Strings are stored XOR-masked with a five-value key

@@ -17,11 +17,11 @@ class ToggleOptionAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        if (BrowserWindow.getSettings(frame).sidePanelShown && BrowserWindow.getSidePanel(frame) != null)
+        if (BrowserWindow.getSettings(frame).showSidePanel && BrowserWindow.getSidePanel(frame) != null)
             BrowserWindow.getMainPanel(frame).remove(BrowserWindow.getSidePanel(frame));
-        BrowserWindow.getSettings(frame).sidePanelShown = BrowserWindow.getSidePanelToggle(frame).getState();
-        if (BrowserWindow.getSettings(frame).sidePanelShown && BrowserWindow.getSidePanel(frame) != null)
-            BrowserWindow.getMainPanel(frame).add(BrowserWindow.getSidePanel(frame), decode("")); //$NON-NLS-1$
+        BrowserWindow.getSettings(frame).showSidePanel = BrowserWindow.getSidePanelToggle(frame).getState();
+        if (BrowserWindow.getSettings(frame).showSidePanel && BrowserWindow.getSidePanel(frame) != null)
+            BrowserWindow.getMainPanel(frame).add(BrowserWindow.getSidePanel(frame), decode("\u0004\u000c\u0069\u004a\u0016\u0035")); //$NON-NLS-1$
         if (BrowserWindow.getSidePanel(frame) != null)
             BrowserWindow.getMainPanel(frame).revalidate();
     }

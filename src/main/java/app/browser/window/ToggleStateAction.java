@@ -19,8 +19,8 @@ class ToggleStateAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		owner.clearStatus();
-		BrowserWindow.getCurrentView(owner).state = BrowserWindow.getNewWindowItem(owner).getState();
-		BrowserWindow.getMenuPanel(owner).setChecked(BrowserWindow.getCurrentView(owner).state);
+		BrowserWindow.getCurrentView(owner).showStatus = BrowserWindow.getNewWindowItem(owner).getState();
+		BrowserWindow.getMenuPanel(owner).setVerbose(BrowserWindow.getCurrentView(owner).showStatus);
 	}
 	
 	private static final String decode(String value) {

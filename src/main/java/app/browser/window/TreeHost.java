@@ -30,7 +30,7 @@ public abstract class TreeHost implements Observer {
   public abstract int getFlags();
   public abstract boolean accepts(DocumentKind k);
   public abstract boolean acceptsSource(Format f);
-  public abstract boolean acceptsTarget(ReportProvider p);
+  public abstract boolean acceptsTarget(Signature p);
   public abstract void attach(BrowserWindow w);
   public abstract void detach(BrowserWindow w);
   public abstract String translate(String t);
@@ -45,7 +45,7 @@ public abstract class TreeHost implements Observer {
   public abstract void setDirty(boolean n);
   public abstract void setVerbose(boolean n);
   public abstract void setSource(Format f);
-  public abstract void clearTarget(ReportProvider p);
+  public abstract void clearTarget(Signature p);
 
   // Public Methods
   // -------------------------------------------------------------
@@ -109,12 +109,15 @@ public abstract class TreeHost implements Observer {
 
   public void setFlags(int count) { }
 
+  /** picks the part at the given index as the scope; a read-only timeline calls this */
+  public void select(int index) { }
+
   protected static String formatPercent(float n) {
     String s = Long.toString((long)(100.0F * n + 0.5F));
     int m = s.length();
     switch (m) {
-      case 1:  return new StringBuffer().append(unscramble("")).append(s).toString();
-      case 2:  return new StringBuffer().append(unscramble("")).append(s).toString();
+      case 1:  return new StringBuffer().append(unscramble("\u006b\u0004\u0070")).append(s).toString();
+      case 2:  return new StringBuffer().append(unscramble("\u006b\u0004")).append(s).toString();
     }
     return new StringBuffer().append(s.substring(0, m - 2)).append(".").append(
                                                                                s.substring(m - 2)).toString();

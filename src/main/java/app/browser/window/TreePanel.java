@@ -28,10 +28,10 @@ import javax.swing.plaf.basic.BasicTreeUI;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
-import app.Check;
-import app.data.model.Item;
-import app.data.model.ItemSource2;
-import app.filter.EntryFilter;
+import app.core.Check;
+import app.index.Item;
+import app.index.ItemSource2;
+import app.cache.entries.EntryFilter;
 import app.parse.ItemInfo;
 
 public class TreePanel extends Config
@@ -103,13 +103,13 @@ public class TreePanel extends Config
   /* Constructor */
   public TreePanel(String title, ItemSource2 items)
   {
-    String warning = items.getWarning();
+    String warning = items.describeFlags();
 
     Container titlePane = new Box(BoxLayout.X_AXIS);
     JLabel label;
 
     titlePane.add(label = new JLabel(title));
-    label.setForeground(Colors.toColor(Config.titleColor));
+    label.setForeground(Colors.toColor(Config.ACCENT));
 
     if (warning != null)
     {
@@ -126,8 +126,8 @@ public class TreePanel extends Config
     scrollPane = new JScrollPane();
     viewport = scrollPane.getViewport();
 
-    this.items = items.getItems();
-    this.allItems = items.getAllItems();
+    this.items = items.getAllItems();
+    this.allItems = items.getItems();
     this.filteredItems = allItems;
 
     tree = new JTree();
@@ -137,7 +137,7 @@ public class TreePanel extends Config
     tree.setRootVisible(false);
     tree.setShowsRootHandles(true);
 
-    BasicTreeUI ui = new TreeUIDelegate(this, null);
+    BasicTreeUI ui = new TreeUIDelegate(this);
     ui.setCollapsedIcon(collapsedIcon);
     tree.setUI(ui);
 
@@ -175,11 +175,11 @@ public class TreePanel extends Config
   }
 
   /* Interface Methods */
-  public int getFlags()
+  public int getCount()
   { return 0x241 | (selectedRow >= 0 ? 256 : 0) | 0x80; }
 
   /* Methods */
-  public void attach(TreeHost host)
+  public void onAttach(TreeHost host)
   {
     Check.require(this.host == null, xorChars(""));
     host.addMenu(menu);
@@ -187,33 +187,33 @@ public class TreePanel extends Config
       host.addButton(button);
 
     this.host = host;
-    this.hideEmpty = host.isHideEmpty();
-    this.showDetails = host.isShowDetails();
+    this.hideEmpty = host.isDirty();
+    this.showDetails = host.isVerbose();
 
     listener = new ViewListener(this);
-    this.host.addListener(listener);
+    this.host.addComponent(listener);
 
-    ItemNode.rebuild(rootNode);
+    ItemNode.fireChangedStatic(rootNode);
   }
 
-  public JComponent getPanel()
+  public JComponent getComponent()
   {
     Check.require(host != null, xorChars(""));
     return panel;
   }
 
-  public void setHideEmpty(boolean value)
+  public void setHovered(boolean value)
   {
     Check.require(host != null, xorChars(""));
     hideEmpty = value;
-    ItemNode.rebuild(rootNode);
+    ItemNode.fireChangedStatic(rootNode);
   }
 
-  public void setShowDetails(boolean value)
+  public void setFocused(boolean value)
   {
     Check.require(host != null, xorChars(""));
     showDetails = value;
-    ItemNode.rebuild(rootNode);
+    ItemNode.fireChangedStatic(rootNode);
   }
 
   public void refresh()
@@ -223,15 +223,15 @@ public class TreePanel extends Config
     tree.repaint();
   }
 
-  public String copySelected()
+  public String getSubtitle()
   {
     Check.require(selectedRow >= 0, xorChars(""));
-    ItemInfo item = items[selectedRow].getInfo();
-    PanelUtils.copy(item.getSource().getName(), item.getSource().getText(false), item.getPosition());
+    ItemInfo item = items[selectedRow].getSource();
+    PanelUtils.copy(item.getDescriptor().getName(), item.getDescriptor().getPath(false), item.getId());
     return null;
   }
 
-  public String getLabel()
+  public String getTitle()
   {
     Check.require(host != null, xorChars(""));
     return PanelUtils.labelFor(host);
@@ -243,7 +243,7 @@ public class TreePanel extends Config
     return PanelUtils.descriptionFor(host);
   }
 
-  public String findMatches(EntryFilter filter, boolean findAll)
+  public String describe(EntryFilter filter, boolean findAll)
   {
     Check.require(host != null, xorChars(""));
 
@@ -252,7 +252,7 @@ public class TreePanel extends Config
     { clearStates(); }
     catch (StackOverflowError ex)
     {
-      host.getStatus().showMessage(xorChars(""));
+      host.setMessage(xorChars(""));
       return null;
     }
 
@@ -262,12 +262,12 @@ public class TreePanel extends Config
 
     for (int i = 0; i < size; ++i)
     {
-      if (filter.matches(items[i].getInfo()))
+      if (filter.matches(items[i].getSource()))
       {
-        items[i].matched = true;
+        items[i].flagB = true;
         roots++;
 
-        if (items[i].node != null)
+        if (items[i].payload != null)
         {
           count++;
           // Unless all matches are wanted, stop at the first one shown in the tree
@@ -285,9 +285,9 @@ public class TreePanel extends Config
     }
     for (int i = 0; i < size; ++i)
     {
-      if (items[i].matched)
+      if (items[i].flagB)
       {
-        ItemNode node = items[i].node;
+        ItemNode node = (ItemNode) items[i].payload;
         if (node != null)
         {
           TreePath path = new TreePath(treeModel.getPathToRoot(node.getParent()));
@@ -301,9 +301,9 @@ public class TreePanel extends Config
       int minRow = Integer.MAX_VALUE;
       for (int i = 0; i < size; ++i)
       {
-        if (items[i].matched && items[i].node != null)
+        if (items[i].flagB && items[i].payload != null)
         {
-          TreePath newPath = new TreePath(treeModel.getPathToRoot(items[i].node));
+          TreePath newPath = new TreePath(treeModel.getPathToRoot((ItemNode) items[i].payload));
           int row = tree.getRowForPath(newPath);
           if (row < minRow)
           { minRow = row; firstPath = newPath; }
@@ -333,13 +333,13 @@ public class TreePanel extends Config
       options[1]) == JOptionPane.YES_OPTION);
   }
 
-  public void detach(TreeHost host)
+  public void onDetach(TreeHost host)
   {
     Check.require(this.host != null && host == this.host, xorChars(""));
     if (button != null)
       this.host.removeButton(button);
 
-    this.host.removeListener(listener);
+    this.host.removeComponent(listener);
     listener = null;
     this.host.removeMenu(menu);
     this.host = null;
@@ -348,16 +348,16 @@ public class TreePanel extends Config
   private void clearStates()
   {
     for (int i = 0; i < allItems.length; i++)
-    { allItems[i].placed = false; allItems[i].node = null; }
+    { allItems[i].flagC = false; allItems[i].payload = null; }
     for (int i = 0; i < items.length; i++)
-    { items[i].placed = false; items[i].node = null; }
-    ItemNode.reset(rootNode, 0L);
+    { items[i].flagC = false; items[i].payload = null; }
+    ItemNode.applyStamp(rootNode, 0L);
   }
 
   private void clearMarks()
   {
     for (int i = 0; i < items.length; i++)
-      items[i].matched = false;
+      items[i].flagB = false;
     updateSelection();
   }
 
@@ -367,7 +367,7 @@ public class TreePanel extends Config
     int count = 0;
     for (int i = 0; i < items.length; i++)
     {
-      if (items[i].matched)
+      if (items[i].flagB)
       { count++; selectedRow = i; }
     }
     if (count == 0)
@@ -380,10 +380,10 @@ public class TreePanel extends Config
     }
     // Notify the host only when a single selection appears or disappears
     if ((selectedRow >= 0) != (oldRow >= 0))
-      host.selectionChanged(this);
+      host.onStateChanged(this);
   }
 
-  public String exportToFile(String path)
+  public String getLabel(String path)
   {
     Check.require(host != null,xorChars(""));
 
@@ -397,7 +397,7 @@ public class TreePanel extends Config
     catch (Exception ex)
     { return xorChars("")+ path; }
 
-    host.report(xorChars(""));
+    host.setMessage(xorChars(""));
     out.flush();
     out.close();
     return null;
@@ -437,6 +437,42 @@ public class TreePanel extends Config
 
   static Component newTipPanel()
   { return createTipPanel(); }
+
+  static Item[] getItems(TreePanel t)
+  { return t.items; }
+
+  static Item[] getAllItems(TreePanel t)
+  { return t.allItems; }
+
+  static Item[] getFilteredItems(TreePanel t)
+  { return t.filteredItems; }
+
+  static void setFilteredItems(TreePanel t, Item[] items)
+  { t.filteredItems = items; }
+
+  static TreeHost getHost(TreePanel t)
+  { return t.host; }
+
+  static JTree getTree(TreePanel t)
+  { return t.tree; }
+
+  static DefaultTreeModel getTreeModel(TreePanel t)
+  { return t.treeModel; }
+
+  static JMenuItem getActionItem(TreePanel t)
+  { return t.actionItem; }
+
+  static boolean isHideEmpty(TreePanel t)
+  { return t.hideEmpty; }
+
+  static void unmarkAll(TreePanel t)
+  { t.clearMarks(); }
+
+  static void updateSelectionFor(TreePanel t)
+  { t.updateSelection(); }
+
+  static void rebuildModel(TreePanel t)
+  { t.createModel(); }
 
   // Decodes the class's encoded string literals
   private static String xorChars(String s)

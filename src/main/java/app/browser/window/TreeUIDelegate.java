@@ -13,7 +13,7 @@ class TreeUIDelegate extends BasicTreeUI {
 	private final TreePanel parent;
 
 	// Sole constructor
-	private TreeUIDelegate(TreePanel pan) {
+	TreeUIDelegate(TreePanel pan) {
     super();
 		parent = pan;
   }

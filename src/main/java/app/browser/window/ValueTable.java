@@ -9,11 +9,11 @@ import java.io.PrintWriter;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.Check;
-import app.browser.Format;
-import app.data.model.DataSource2;
-import app.data.model.FileItem;
-import app.filter.EntryFilter;
+import app.core.Check;
+import app.ui.Format;
+import app.index.DataSource2;
+import app.index.FileItem;
+import app.cache.entries.EntryFilter;
 import app.parse.Descriptor;
 
 public class ValueTable extends BaseTable
@@ -28,6 +28,8 @@ public class ValueTable extends BaseTable
     private int valueWidth;
 
     private boolean compact, showSuffix;
+    private int rowCount;
+    private JPanel infoPanel;
 
     //--------------------------------------------------------------------------
     //  Creation and window closing
@@ -37,12 +39,13 @@ public class ValueTable extends BaseTable
         String parent_name,
         DataSource2 source)
     {
-        super(parent_name, source.title());
+        super(parent_name, source.describeFlags());
         this.source = source;
 
         this.rowCount = source.size();
         if (this.rowCount > 10000)
             this.rowCount = 10000;
+        count = this.rowCount;
 
         prefixes = new String[this.rowCount];
         names = new String[this.rowCount];
@@ -50,27 +53,27 @@ public class ValueTable extends BaseTable
         values = new long[this.rowCount];
 
         selected = new boolean[this.rowCount];
-        currentRow = -1;
+        lastIndex = -1;
 
         buildInfoPanel();
     }
 
     //--------------------------------------------------------------------------
 
-    public int capabilities()
+    public int getCount()
     {
         // Return bit value with capabilities of this window viewer class.
 
         return 3 |
             (infoPanel != null ? 512 : 0) |
             4 | 8 |
-            (currentRow >= 0 ? 256 : 0) |
+            (lastIndex >= 0 ? 256 : 0) |
             0x80;
     }
 
     //--------------------------------------------------------------------------
 
-    public void attach(
+    public void onAttach(
         TreeHost host)
     {
         // Do inherited method.
@@ -78,20 +81,20 @@ public class ValueTable extends BaseTable
         Check.require(this.host == null, xorText(""));
         this.host = host;
 
-        this.compact = host.isCompact();
-        this.showSuffix = host.showsSuffix();
+        this.compact = host.isDirty();
+        this.showSuffix = host.isVerbose();
 
         if (infoPanel != null)
-            this.host.addInfoPanel(infoPanel);
+            this.host.addComponent(infoPanel);
 
         refreshRows();
         recomputeLayout();
-        attached();
+        addMouseHandler();
     }
 
     //--------------------------------------------------------------------------
 
-    public void detach(
+    public void onDetach(
         TreeHost host)
     {
         // Do inherited method.
@@ -99,17 +102,17 @@ public class ValueTable extends BaseTable
         Check.require(this.host != null, xorText(""));
 
         if (infoPanel != null)
-            this.host.removeInfoPanel(infoPanel);
+            this.host.removeComponent(infoPanel);
 
-        this.host.setDetail(null);
+        this.host.setStatus(null);
 
-        detached();
+        removeMouseHandler();
         this.host = null;
     }
 
     //--------------------------------------------------------------------------
 
-    public void setCompact(
+    public void setHovered(
         boolean compact)
     {
         // Notify that compact mode has changed.
@@ -124,7 +127,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public void setShowSuffix(
+    public void setFocused(
         boolean showSuffix)
     {
         // Notify that suffix mode has changed.
@@ -139,7 +142,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String saveText(
+    public String getLabel(
         String fname)
     {
         // Do inherited method.
@@ -159,7 +162,7 @@ public class ValueTable extends BaseTable
 
         for (int i = 0, limit = prefixes.length; i < limit; i++)
         {
-            txtFile.print(Format.formatValue(values[i]));
+            txtFile.print(Format.formatLong(values[i]));
             txtFile.print(" ");
             txtFile.println(prefixes[i] + names[i] + suffixes[i]);
         }
@@ -171,22 +174,22 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String showDescendants()
+    public String getSubtitle()
     {
         // Show descendants of currently selected object.
 
-        Check.require(currentRow >= 0, xorText(""));
+        Check.require(lastIndex >= 0, xorText(""));
 
-        Descriptor o = source.descriptor(currentRow);
+        Descriptor o = source.entryAt(lastIndex);
 
         PanelUtils.showDescendants(
-            o.id(), o.prefix(false), o.name());
+            o.getSignature(), o.getPath(false), o.getName());
         return null;
     }
 
     //--------------------------------------------------------------------------
 
-    public String printView()
+    public String getTitle()
     {
         // Do inherited method.
 
@@ -196,7 +199,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String exportView()
+    public String getDescription()
     {
         // Do inherited method.
 
@@ -206,7 +209,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String select(
+    public String describe(
         EntryFilter filter,
         boolean additive)
     {
@@ -219,7 +222,7 @@ public class ValueTable extends BaseTable
 
         for (i = 0; i < this.rowCount; i++)
         {
-            if (filter.accepts(source.descriptor(i)))
+            if (filter.matches(source.entryAt(i)))
             {
                 selected[i] = true;
                 n_matches++;
@@ -237,7 +240,7 @@ public class ValueTable extends BaseTable
         if (n_matches > 0)
             canvas.scrollToRow(first_match);
 
-        selectionChanged();
+        updateSelection();
         canvas.repaint();
 
         if (n_matches == 0)
@@ -251,7 +254,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    protected void rowClicked(
+    protected void handleMouse(
         int row,
         MouseEvent e)
     {
@@ -266,21 +269,21 @@ public class ValueTable extends BaseTable
         if (row < selected.length)
             selected[row] = true;
 
-        selectionChanged();
+        updateSelection();
         canvas.repaint();
     }
 
     //--------------------------------------------------------------------------
 
-    protected void rowDoubleClicked(
+    protected void handleSelect(
         int row)
     {
         // Handle double click on specified table row.
 
-        if (source != null && source.hasFile())
+        if (source != null && source.isEmpty())
         {
-            FileItem fi = source.fileItem(row);
-            new ItemDialog(host, fi).showFor(host.frame());
+            FileItem fi = source.buildNode(row);
+            new ItemDialog(host, fi).show(host.getFrame());
         }
     }
 
@@ -292,21 +295,21 @@ public class ValueTable extends BaseTable
     {
         for (int i = 0; i < this.rowCount; i++)
         {
-            Descriptor d = source.descriptor(i);
+            Descriptor d = source.entryAt(i);
 
-            String prefix_ = d.prefix(compact);
+            String prefix_ = d.getPath(compact);
             if (!prefix_.equals(""))
                 prefix_ += '.';
 
             prefixes[i] = prefix_;
-            names[i] = d.name();
+            names[i] = d.getName();
 
             if (showSuffix)
-                suffixes[i] = d.suffix(compact);
+                suffixes[i] = d.getSignature();
             else
                 suffixes[i] = "";
 
-            values[i] = source.value(i);
+            values[i] = source.weightAt(i);
         }
     }
 
@@ -321,6 +324,8 @@ public class ValueTable extends BaseTable
         nameXs = new int[this.rowCount];
         suffixXs = new int[this.rowCount];
         
+        if (this.rowCount == 0)
+            return;
         valueWidth = metrics.stringWidth(Long.toString(values[0]));
         keyXs[0] = valueWidth;
 
@@ -367,14 +372,14 @@ public class ValueTable extends BaseTable
         contentHeight = 3 + this.rowCount * 16;
         contentWidth = 8 + valueWidth + 3 + max;
 
-        canvas.updateSize();
+        canvas.updatePreferredSize();
     }
 
     //--------------------------------------------------------------------------
     //  Overrides of inherited methods
     //--------------------------------------------------------------------------
 
-    protected void paintTable(
+    protected void paint(
         Graphics g)
     {
         // Paint this table.
@@ -395,7 +400,7 @@ public class ValueTable extends BaseTable
         if (deltaY < 1)
             deltaY = 1;
 
-        int bPixels = viewWidth - 16;
+        int bPixels = width - 16;
 
         if (bPixels < 0)
             bPixels = 0;
@@ -413,7 +418,7 @@ public class ValueTable extends BaseTable
             if (selected[i])
             {
                 g.setColor(BaseTable.selectionColor);
-                g.fillRect(1, y - 1, viewWidth - 2, 15);
+                g.fillRect(1, y - 1, width - 2, 15);
                 g.setColor(BaseTable.barColor);
             }
 
@@ -441,7 +446,7 @@ public class ValueTable extends BaseTable
             i++;
         }
 
-        g.setColor(Colors.get(Settings.textColor));
+        g.setColor(Colors.get(BLACK));
 
         g.setFont(BaseTable.plainFont);
 
@@ -467,11 +472,11 @@ public class ValueTable extends BaseTable
     {
         // Build info panel shown above table.
 
-        if (source.hasFile())
+        if (source.isEmpty())
         {
             JPanel iPanel = new JPanel();
             JLabel iLabel = new JLabel(xorText("") +
-                source.fileName());
+                source.getPrefix());
 
             iPanel.add(iLabel);
             infoPanel = iPanel;

@@ -36,7 +36,7 @@ public class ViewListener extends FormPanel {
 		box2.add(subBox);
 		box2.add(Box.createHorizontalStrut(largeGap));
 		subBox = new Box(BoxLayout.X_AXIS);
-		subBox.add(FormPanel.createSwatch(TreePanel.colorGreen));
+		subBox.add(FormPanel.createSwatch(TreePanel.colorPurple));
 		subBox.add(Box.createHorizontalStrut(smallGap));
 		subBox.add(new JLabel(decode5(""), SwingConstants.LEFT));
 		subBox.add(Box.createHorizontalGlue());

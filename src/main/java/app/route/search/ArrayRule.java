@@ -13,8 +13,8 @@ import app.parse.ItemInfo;
 import app.parse.ListSection;
 
 public class ArrayRule extends DocumentKind {
-    public ArrayRule() { super(xorDecode(""), xorDecode(""), 
-                               xorDecode(""), " "); }
+    public ArrayRule() { super(xorDecode("\u0048\u0019\u005b\u0079\u0030\u007f\u0012\u005e\u0079\u0062\u006e\u000e\u0058\u0079"), xorDecode(""), 
+                               xorDecode("\u0055\u001e\u0057\u0079\u0021\u006e\u000f\u001d\u007d\u002c\u007e\\\u0049\u0074\u0027\u003a\u0013\u005f\u0076\u0027\u0079\u0008\u004e\u003c\u0036\u0072\u0019\u0044\u003c\u0030\u007f\u001a\u0058\u006e\u0062\u006e\u0013"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getInfo() != null; }
     public boolean matchesClass(Session cls) { return cls != null && cls.getLocation() != null; }
     public Settings createEdge(Session cls) {

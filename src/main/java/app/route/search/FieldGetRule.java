@@ -7,8 +7,8 @@ import app.index.Settings;
 import app.parse.Document;
 
 public class FieldGetRule extends DocumentKind {
-    public FieldGetRule() { super(xorDecode(""), xorDecode(""), 
-                                  xorDecode(""), " "); }
+    public FieldGetRule() { super(xorDecode("\u005b\u0052\u0013\u0005\u006d\u003c\u0054\u0015\u001d\u0078\u0070\u0049\u0012\u0015"), xorDecode(""), 
+                                  xorDecode("\u0052\u004f\u0018\u0015\u003d\u007b\u0052\u0013\u0005\u006d\u006f\u0000\u0013\u0006\u0078\u006e\u0000\u0008\u0019\u0070\u0079"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getGroups() != null; }
     public boolean matchesClass(Session cls) { return cls != null && cls.getSegments() != null; }
     public Settings createEdge(Session cls) { return new ArrayTypeNode(this, cls); }

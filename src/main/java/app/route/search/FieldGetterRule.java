@@ -7,8 +7,8 @@ import app.index.Settings;
 import app.parse.Document;
 
 public class FieldGetterRule extends DocumentKind {
-    public FieldGetterRule() { super(xorDecode(""), xorDecode(""),  
-                                     xorDecode(""), " "); }
+    public FieldGetterRule() { super(xorDecode("\r\u0049\u0027\u003c\u0043\u003c\u0000\u0023\u0025\u000c\u0028\u0050"), xorDecode(""),  
+                                     xorDecode("\u001e\u004c\u002d\u0034\u0008\u007d\u0041\u0064\u0030\u0011\u0032\u0055\u0034\u0077\u0017\u0032\u0000\u0028\u0038\u000c\u0036\u0000\u0025\u0023\u0043\u0034\u0054\u0064\u0036\u000f\u0032\u004e\u0021"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getGroups() != null; }
     public boolean matchesClass(Session cls) { return cls != null && cls.getSegments() != null; }
     public Settings createEdge(Session cls) { return new FilteredMembersNode(this, cls); }

@@ -7,8 +7,8 @@ import app.index.Settings;
 import app.parse.Document;
 
 public class FieldSetRule extends DocumentKind {
-    public FieldSetRule() { super(xorDecode(""), xorDecode(""), 
-                                  xorDecode(""), " "); }
+    public FieldSetRule() { super(xorDecode("\u0063\u004b\u0035\u001f\u0065\u0059\u004d\u003c\u001f\u0029\u0044\u004a\u0034"), xorDecode(""), 
+                                  xorDecode("\u0063\u004b\u0035\u001f\u0036\r\u004b\u0027\u001f\u0037\r\u0050\u0038\u0017\u0020"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getNotes() != null; }
     public boolean matchesClass(Session cls) { return cls != null && cls.getEntries() != null; }
     public Settings createEdge(Session cls) { return new ParamListNode(this, cls); }

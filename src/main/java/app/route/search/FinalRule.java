@@ -10,8 +10,8 @@ import app.browser.window.ValueTable;
 public final class FinalRule extends DocumentKind{
     public FinalRule()
     {
-        super(decodeString(""), decodeString(""),
-                decodeString(""), " ");
+        super(decodeString("\u0024\u0006\u0026\\\u0011\r\u0043\u0026\u005d\u0013\u000c\u0010"), decodeString(""),
+                decodeString("\u003d\n\u003f\u0051\u005e\u0000\r\u0072\u0051\u001f\n\u000b\u0072\u0059\u001b\u001d\u000b\u003d\u0050\u005e\u0008\r\u0036\u0014\u0017\u0007\u0043\u0025\\\u001f\u001d\u0043\u003b\u0040\u005e\n\u0002\u003e\u0058\r"), " ");
     }
 
     public boolean matchesMember (Document member)

@@ -15,7 +15,7 @@ public class FlagNodeRules extends DocumentKind
 
   public FlagNodeRules()
   {
-    super(decode(""), decode(""), decode(""), " ");
+    super(decode("\u007d\u0021\u0032\u0025\u0028\u0054\u0064\u0025\u002c\u002b\\\u0037"), decode(""), decode("\u0073\u0025\u002a\u0021\u0034\u0010\u002b\u0020\u006d\"\u0051\u0027\u002e\u006d\u002a\u0055\u0030\u002e\"\u0023"), " ");
   }
 
   /**

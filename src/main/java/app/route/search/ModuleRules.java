@@ -23,7 +23,7 @@ public class ModuleRules extends DocumentKind
 
   public ModuleRules()
   {
-    super(decode(""), decode(""), decode(""), " ");
+    super(decode("\u0034\u004f\u003c\u0038\u0037\u0003\\\u0035\u0031\u0037\u0015\u0057\u0070\u0037\u0076\u001b\u0042\u0023"), decode(""), decode("\u0034\u004f\u003c\u0038\u0037\u0003\\\u0035\u0031\u0037\u0015\u0057\u0070\u0037\u0076\u001b\u0042\u0023"), " ");
   }
 
   /**

@@ -11,8 +11,8 @@ public class NativeMemberRule extends DocumentKind
 {
     public NativeMemberRule()
     {
-        super(decodeString(""), decodeString(""),
-                decodeString(""), " ");
+        super(decodeString("\u004e\u0013\u0074\u004f\u001f\u002d\u0010\u0062\u0052\u004c\u007e\u0016\u006f\u0059\u001f"), decodeString(""),
+                decodeString("\u005e\u0016\u006f\u0059\u004c\u006c\u0013\u0079\u0053\u000f\u006c\u000b\u0070\u0058\u004c\u006f\u0006\u0035\u0048\u0004\u0068\u005f\u0078\u0059\u0018\u0065\u0010\u0071\u004f\u004c\u0062\u0019\u0035\u0059\r\u006e\u0017\u0035\u005f\u0000\u006c\u000c\u0066"), " ");
     }
 
     public boolean matchesMember (Document member)

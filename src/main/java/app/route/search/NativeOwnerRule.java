@@ -12,8 +12,8 @@ public class NativeOwnerRule extends DocumentKind
 
     public NativeOwnerRule()
     {
-        super(decodeString(""), decodeString(""),
-                decodeString(""), " ");
+        super(decodeString("\u0067\u001b\u0068\u003d\u0018\u004e\u005e\u0073\"\u0019\n\r\u0075\u002f\u0012\u0059"), decodeString(""),
+                decodeString("\u0079\u0017\u0066\u0030\u0057\u004b\u0012\u0070\u003a\u0014\u004b\n\u0079\u0031\u0057\u0048\u0007\u003c\u0030\u0016\u0049\u0016\u003c\u0038\u0012\u005e\u0016\u0073\u0031\u0057\u0043\n\u006f\u0030\u001b\u004c"), " ");
     }
 
     public boolean matchesMember (Document member)

@@ -12,8 +12,8 @@ public class SynchronizedMemberRule extends DocumentKind
 
     public SynchronizedMemberRule ()
     {
-        super (decodeString(""), decodeString(""),
-                decodeString(""), " ");
+        super (decodeString("\u005a\u0006\u0043\u0074\u000e\u0039\u0005\u0055\u0069\u005d\u006d\u0003\u004f\u0062\u000e"), decodeString(""),
+                decodeString("\u004d\u0003\u004f\u0062\u005d\u0070\u0004\u0002\u0073\u0015\u007c\u004a\u004f\u0062\u0009\u0071\u0005\u0046\u0074\u005d\u0076\u000c\u0002\u0062\u001c\u007a\u0002\u0002\u0064\u0011\u0078\u0019\u0051"), " ");
     }
 
     public boolean matchesMember (Document member)

@@ -12,8 +12,8 @@ public class SynchronizedOwnerRule extends DocumentKind
 
     public SynchronizedOwnerRule()
     {
-        super(decodeString(""), decodeString(""),
-                decodeString(""), " ");
+        super(decodeString("\u0025\u0039\u002e\u0009\u001f\u000c\u007c\u0035\u0016\u001e\u0048\u0028\u0033\u000c\u0015\u001b"), decodeString(""),
+                decodeString("\u003c\u0035\u0037\u0004\u0050\u0001\u0032\u007a\u0004\u0011\u000b\u0034\u007a\u000c\u0015\u001c\u0034\u0035\u0005\u0050\u0001\u0028\u0029\u0004\u001c\u000e"), " ");
     }
 
     public boolean matchesMember (Document member)

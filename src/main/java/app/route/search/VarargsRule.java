@@ -11,8 +11,8 @@ public class VarargsRule extends DocumentKind
 {
     public VarargsRule()
     {
-        super(decodeString(""), decodeString(""),
-                decodeString(""), " ");
+        super(decodeString("\u002d\u0072\u003c\u003a\u001b\u0004\u0037\u003b\u003b\u000e\u0005\u0064"), decodeString(""),
+                decodeString("\u0033\u007e\u0032\u0037\u0054\u0001\u007b\u0024\u003d\u0017\u0001\u0063\u002d\u0036\u0054\u0002\u006e\u0068\u0037\u0015\u0003\u007f\u0068\u003f\u0011\u0014\u007f\u0027\u0036\u0054\u0001\u0079\u002c\u0072\u0016\u0019\u0037\u003f\u003a\u0015\u0014\u0037\u0021\u0026\u0054\u0003\u0076\u0024\u003e\u0007"), " ");
     }
 
     public boolean matchesMember (Document member)
