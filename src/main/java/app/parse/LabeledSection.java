@@ -29,9 +29,9 @@ extends Section {
     public String describe(boolean showLiteral) {
         StringBuffer sb = new StringBuffer(160);
         sb.append(node.describe(showLiteral));
-        sb.append("");
+        sb.append(" ");
         sb.append(label);
-        sb.append(decode(""));
+        sb.append(decode("\u0032"));
         sb.append(suffix());
         return sb.toString();
     }

@@ -21,7 +21,7 @@ extends ItemInfo {
     public String describe(boolean showLiteral) {
         StringBuffer sb = new StringBuffer(160);
         sb.append(node.describe(showLiteral));
-        sb.append("");
+        sb.append(" ");
         sb.append(suffix());
         return sb.toString();
     }

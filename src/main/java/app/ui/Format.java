@@ -14,21 +14,21 @@ public abstract class Format
     switch (a.length())
     {
     case 1 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e\u0065\u004b\u0043\u003f\u004e\u0065") + a;
     case 2 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e\u0065\u004b\u0043\u003f\u004e") + a;
     case 3 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e\u0065\u004b\u0043\u003f") + a;
     case 4 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e\u0065\u004b\u0043") + a;
     case 5 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e\u0065\u004b") + a;
     case 6 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e\u0065") + a;
     case 7 :
-      return decode("") + a;
+      return decode("\u0043\u003f\u004e") + a;
     case 8 :
-      return decode("") + a;
+      return decode("\u0043\u003f") + a;
     case 9 :
       return " " + a;
     default :
@@ -51,25 +51,25 @@ public abstract class Format
     switch (n)
     {
     case 1 :
-      s = decode("") + a;
+      s = decode("\u0043\u003f\u005e\u006b") + a;
       break;
 
     case 2 :
       s
-        = decode("")
+        = decode("\u0043\u003f")
           + a.substring(0, 1)
-          + ""
+          + "."
           + a.substring(1);
       break;
 
     case 3 :
-      s = " " + a.substring(0, 2) + "" + a.substring(2);
+      s = " " + a.substring(0, 2) + "." + a.substring(2);
       break;
 
     default :
       s
         = a.substring(0, (n - 1))
-          + ""
+          + "."
           + a.substring((n - 1));
       if (Settings.verbose)
         toggleState = !ctest;

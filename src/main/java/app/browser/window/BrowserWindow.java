@@ -916,8 +916,8 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
   public static synchronized BrowserWindow create() {
     if ((windows.size() == 0) && isExpired()) {
       JOptionPane.showMessageDialog(null,
-                                                    decode(""),
-                                                    decode(""),
+                                                    decode("\u002f\u001f\u0071\u002f\u006e\u0018\u0018\u0068\u0025\u006e\u0014\u0011\u0038\u0028\u0026\u001e\u0057\u0068\u002e\u0021\u001c\u0005\u0079\u0031\u006e\u001e\u000f\u0068\u0035\u003c\u001e\u0013\u0038\u0033\u0020\u005b\u0044\u0029\u007c\u0001\u0018\u0003\u0077\u003e\u002b\u0009\u0057\u002a\u006c\u007e\u004a\u0059"),
+                                                    decode("\u003e\u000f\u0068\u0035\u003c\u001e\u0013"),
                                                     JOptionPane.INFORMATION_MESSAGE);
     }
     BrowserWindow newWindow = new BrowserWindow();
