@@ -21,20 +21,44 @@ import java.util.Vector;
  */
 public class ConstructorRule extends DocumentKind
 {
+  // the flags any of which the tree must have
+  private final int needed;
 
   public ConstructorRule()
   {
-    super("Call tree by time", "", "Call tree by time (including callees)", " ");
+    this("Call tree by time", "Call tree by time (including callees)", 1040);
+  }
+
+  ConstructorRule(String name, String suffix, int needed)
+  {
+    super(name, "", suffix, " ");
+    this.needed = needed;
+  }
+
+  // the weight of a member, of a call arc, and the list's flags
+  protected long weightOf(Member m)
+  {
+    return m.getWeightC();
+  }
+
+  protected long weightOf(Counter c)
+  {
+    return c.getWeightC();
+  }
+
+  protected int flagsOf(ClassInfo c)
+  {
+    return (!c.hasFlag(2) ? 1 : 0) | (c.hasFlag(4) ? 4 : 0);
   }
 
   public boolean matchesMember(Document d)
   {
-    return d != null && d.getTree() != null && d.getTree().hasAnyFlag(1040);
+    return d != null && d.getTree() != null && d.getTree().hasAnyFlag(needed);
   }
 
   public boolean matchesClass(Session s)
   {
-    return s != null && s.getAttributes() != null && s.getAttributes().hasAnyFlag(1040);
+    return s != null && s.getAttributes() != null && s.getAttributes().hasAnyFlag(needed);
   }
 
   public Settings createEdge(Session s)
@@ -44,7 +68,7 @@ public class ConstructorRule extends DocumentKind
     TreeItem t[] = new TreeItem[m.length];
     for (int i = 0; i < m.length; ++i)
     {
-      t[i] = new TreeItem(m[i].getDescriptor(), m[i].getWeightC(), m[i].getRefCount());
+      t[i] = new TreeItem(m[i].getDescriptor(), weightOf(m[i]), m[i].getRefCount());
       m[i].item = t[i];
     }
     // link each item to the items of the members it calls
@@ -55,11 +79,11 @@ public class ConstructorRule extends DocumentKind
       for (int x = 0; x < g.length; ++x)
       {
         Counter d = (Counter) h.elementAt(x);
-        g[x] = new GroupRef((TreeItem) d.getMember().item, d.getWeightC());
+        g[x] = new GroupRef((TreeItem) d.getMember().item, weightOf(d));
       }
       t[i].setMembers(g);
     }
-    return new ItemSource((!c.hasFlag(2) ? 1 : 0) | (c.hasFlag(4) ? 4 : 0), t);
+    return new ItemSource(flagsOf(c), t);
   }
 
   public Config createNode(Session s)
