@@ -51,16 +51,8 @@ class LegacyReportBody extends AbstractRecordParser {
                 else if (line.length() > 0)
                     throw new ParseException(this, 2);
             }
-        } catch (IOException e) {
-            reporter.error("line " + lineNumber + ": the file can't be read");
-            return false;
-        } catch (NumberFormatException e) {
-            reporter.error("line " + lineNumber + ": a number was expected");
-            return false;
-        } catch (ParseException e) {
-            if (e.code != 3)
-                reporter.error("line " + lineNumber + ": " + (e.message != null ? e.message : "syntax error"));
-            return false;
+        } catch (IOException | NumberFormatException | ParseException e) {
+            return SimpleReportBody.failed(this, e);
         }
 
         loadTables();

@@ -92,16 +92,8 @@ class SimpleReportBody extends AbstractRecordParser {
                 else if (line.length() > 0)
                     throw new ParseException(this, 2);
             }
-        } catch (IOException e) {
-            reporter.error("line " + lineNumber + ": the file can't be read");
-            return false;
-        } catch (NumberFormatException e) {
-            reporter.error("line " + lineNumber + ": a number was expected");
-            return false;
-        } catch (ParseException e) {
-            if (e.code != 3)
-                reporter.error("line " + lineNumber + ": " + (e.message != null ? e.message : "syntax error"));
-            return false;
+        } catch (IOException | NumberFormatException | ParseException e) {
+            return failed(this, e);
         }
 
         if (nodes.size() == 0) {
@@ -129,6 +121,17 @@ class SimpleReportBody extends AbstractRecordParser {
             return false;
         }
         return true;
+    }
+
+    // reports why a reader stopped, with the line number; a refused warning was reported already
+    static boolean failed(AbstractRecordParser parser, Exception e) {
+        if (e instanceof ParseException && ((ParseException) e).code == 3)
+            return false;
+        String why = e instanceof IOException ? "the file can't be read"
+            : e instanceof NumberFormatException ? "a number was expected"
+            : ((ParseException) e).message != null ? ((ParseException) e).message : "syntax error";
+        parser.reporter.error("line " + parser.lineNumber + ": " + why);
+        return false;
     }
 
     // the time of a date line, in milliseconds

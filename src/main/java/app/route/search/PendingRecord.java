@@ -12,7 +12,12 @@ import app.parse.Member;
 public class PendingRecord extends DataSource {
 
     public PendingRecord(final SynchronizedMemberRule owner, final Session classInfo) {
-        super(classInfo.getAttributes().hasFlag(4) ? 4 : 0);
+        this(classInfo, classInfo.getAttributes().hasFlag(4) ? 4 : 0, false);
+    }
+
+    // sums the own times, or the own sizes, of the members per class
+    PendingRecord(final Session classInfo, final int flags, final boolean sizes) {
+        super(flags);
         final Member[] members = classInfo.getAttributes().getMembers();
         final WeightedItem[] sums = new WeightedItem[classInfo.getSource().getRecords().length];
         for (int i = 0; i < members.length; i++) {
@@ -21,7 +26,7 @@ public class PendingRecord extends DataSource {
                 continue;
             if (sums[cls.index] == null)
                 sums[cls.index] = new WeightedItem(cls, 0L);
-            sums[cls.index].weight += members[i].getWeightD();
+            sums[cls.index].weight += sizes ? members[i].getWeightB() : members[i].getWeightD();
         }
         compact(sums);
     }
