@@ -22,7 +22,7 @@ public class ExtensionFileFilter extends FileFilter {
 		if (ext != null && (ext.equals(decode("")) || ext.equals(decode(""))))
 			return true;
 		
-		if (path.endsWith(decode("")))
+		if (path.endsWith(decode("\u006e\u005f\u004c\u006e\u0035")))
 			return true;
 		
 		return false;
@@ -39,7 +39,7 @@ public class ExtensionFileFilter extends FileFilter {
 	 * can be handled by this filter.
 	 */
 	public String getDescription() {
-		return decode("");
+		return decode("\u0010\u005d\u0051\u0067\u003a\u002c\u004a\u004d\u0021\u007b\u006a\u0001\u004e\u0073\u003c\u0026\u0006");
 	}
 	private static String decode(String s) {
 		char[] out = s.toCharArray();
