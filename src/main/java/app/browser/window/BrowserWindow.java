@@ -382,7 +382,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     try {
       reader = new FileReader(fileName);
     } catch (FileNotFoundException x) {
-      showError(decode("") + fileName + decode(""));
+      showError(decode("\u002f\u001f\u007d\u007c\u0028\u0012\u001b\u007d\u007c") + fileName + decode("\u005b\u0014\u0079\u0032\u0020\u0014\u0003\u0038\u003e\u002b\u005b\u0005\u007d\u003d\u002a\u0055"));
       clearStatus();
       return;
     }
