@@ -324,16 +324,16 @@ public abstract class Document {
         int m,s;
         int n=(int) (time/1000);
 
-        if (n<60) return (Integer.toString(n)+"");
+        if (n<60) return (Integer.toString(n)+" s");
 
         m = n/60;
         s = n- m*60;
-        if ( m < 60) result = Integer.toString(m)+unmask("")+s+"";
+        if ( m < 60) result = Integer.toString(m)+unmask("\u0029\u0075\u0035\u0075\u005e")+s+" s";
         //hours and minutes
         else {
             int h = m/60;
             m = m - h*60;
-            result = Integer.toString(h)+unmask("")+m+"";
+            result = Integer.toString(h)+unmask("\u0029\u0070\u007c")+m+" min";
         }
 
         return result;

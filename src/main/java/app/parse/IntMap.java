@@ -42,7 +42,7 @@ public class IntMap {
 
     public boolean hasDetails() { return withDetails; }
 
-    /** the share of the table's total held by its largest class (0 when empty) */
+    /** the share of the table's total held by its largest class, in percent (0 when empty) */
     public float getFraction() {
         long sum = 0, max = 0;
         Stats2[] entries = getEntries();
@@ -50,6 +50,6 @@ public class IntMap {
             sum += entries[i].getTotal();
             if (entries[i].getTotal() > max) max = entries[i].getTotal();
         }
-        return sum == 0 ? 0 : (float) max / sum;
+        return sum == 0 ? 0 : 100f * max / sum;
     }
 }

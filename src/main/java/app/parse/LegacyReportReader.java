@@ -19,7 +19,7 @@ public class LegacyReportReader extends Document {
         timed=false;
 
         format=Document.FORMAT_NONE;
-        label=unmask3("");
+        label=unmask3("\u0078\u0017\u0033\u0047\u0053\u0042\u0017\"\u0058\u0001\u0044");
     }
 
     protected AbstractRecordParser readBody(BufferedReader input,MessageSink tap) {

@@ -27,7 +27,7 @@ public class ModelState extends Document {
         partial=true;
 
         format=Document.FORMAT_SIMPLE;
-        label=unmask4("");
+        label=unmask4("\u0037\u0019\u0000\u004b\u0023\u0006\u0014\u0052\u004f\u0038\u0008\u001e\u001b\u0053\u002f");
 
         readingHeader=false;
         readingBody=false;

@@ -23,7 +23,7 @@ public class SimpleReportReader extends Document {
         subtitle=unmask2("");
         format=Document.FORMAT_SIMPLE;
 
-        label=unmask2("");
+        label=unmask2("\u0072\u000f\u001c\u002a\u0033\u004e\u0018\u0053\u003e\u003f\u0052\u0012\u0001\u0038");
     }
 
     protected AbstractRecordParser readBody(BufferedReader input,MessageSink tap) {

@@ -41,11 +41,11 @@ class EntryTableModel extends AbstractTableModel {
 	public String getColumnName(int idx) {
 		switch (idx) {
 		case 0:
-			return decode(""); //$NON-NLS-1$
+			return decode("\u004d\u0039\u0019\u0024\u0016"); //$NON-NLS-1$
 		case 1:
-			return decode(""); //$NON-NLS-1$
+			return decode("\u0043\u0030\u000c\u003f\n\u006a"); //$NON-NLS-1$
 		case 2:
-			return decode(""); //$NON-NLS-1$
+			return decode("\u005e\u003a\u000b\u0024\u000c\u006c\u0039\u001d\u0077\u0016\u006f\u0023\u0011\u0039\u0002"); //$NON-NLS-1$
 		default:
 			return decode("") + idx; //$NON-NLS-1$
 		}

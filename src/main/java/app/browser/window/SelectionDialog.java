@@ -50,7 +50,7 @@ public class SelectionDialog extends BaseDialog implements ListSelectionListener
 
             panelContent.add(sp, decodeText2("\u0044\u001e\u0066\u002e\u0014\u0075"));
         } else {
-            panelContent.add(new JLabel(decodeText2(""), JLabel.CENTER), decodeText2("\u0044\u001e\u0066\u002e\u0014\u0075"));
+            panelContent.add(new JLabel(decodeText2("\u0049\u0014\u0028\u0037\u0014\u0073\u0013\u0067\u003e\u0051\u0068\u001d\u0028\u002e\u0019\u006e\u0008\u0028\u0029\u0012\u0068\u000b\u006d\u007a\u001c\u0062\u001e\u007c\u0029\u0051\u0073\u0013\u006d\u007a\u0003\u0062\u000b\u0067\u0028\u0005\u0020\u0008\u0028\u0028\u0004\u006b\u001e\u0026"), JLabel.CENTER), decodeText2("\u0044\u001e\u0066\u002e\u0014\u0075"));
         }
         setContentPanel(panelContent);
 

@@ -215,39 +215,39 @@ public class SubDocumentListener extends TreeHost {
     left.setLayout(new GridLayout(8, 1, 15, 15));
     right.setLayout(new GridLayout(8, 2, 15, 15));
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u007d\u0017\u007e\u007b"), 4));
     right.add(c = new JLabel(a1.getSimpleName(), 2));
     c.setForeground(Color.black);
     right.add(c = new JLabel(a2.getSimpleName(), 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u0077\u001f\u0070\u007b\u0040"), 4));
     right.add(c = new JLabel(a1.getLabel(), 2));
     c.setForeground(Color.black);
     right.add(c = new JLabel(a2.getLabel(), 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u006b\u000c\u007d\u0079\u005e\u005a\u0013"), 4));
     right.add(c = new JLabel(a1.findName(), 2));
     c.setForeground(Color.black);
     right.add(c = new JLabel(a2.findName(), 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u006f\u0017\u0066\u0072\u0049"), 4));
     right.add(c = new JLabel(a1.getTitle(), 2));
     c.setForeground(Color.black);
     right.add(c = new JLabel(a2.getTitle(), 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u007f\u000b\u0060\u007f\u0058\u0052\u0011\u007c"), 4));
     right.add(c = new JLabel(a1.getDurationText(), 2));
     c.setForeground(Color.black);
     right.add(c = new JLabel(a2.getDurationText(), 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u0077\u001f\u0060\u0079\u0049\u0048\n\u0032\u007d\u0040\u005a\r\u0061"), 4));
     if (a1.getFirstItem() != null)
-      text = new StringBuffer().append(TreeHost.formatPercent(a1.getFirstItem().getFraction())).append(unscramble2("")).toString();
+      text = new StringBuffer().append(TreeHost.formatPercent(a1.getFirstItem().getFraction())).append(unscramble2("\u001e\u005e\u007d\u0078\u000c\u0057\u0017\u0064\u007b\u000c\u0059\u0007\u0066\u007b\u005f")).toString();
     else
       text = unscramble2("");
     right.add(c = new JLabel(text, 2));
@@ -256,17 +256,17 @@ public class SubDocumentListener extends TreeHost {
     if (a2.getFirstItem() == null)
       text = unscramble2("");
     else
-      text = new StringBuffer().append(TreeHost.formatPercent(a2.getFirstItem().getFraction())).append(unscramble2("")).toString();
+      text = new StringBuffer().append(TreeHost.formatPercent(a2.getFirstItem().getFraction())).append(unscramble2("\u001e\u005e\u007d\u0078\u000c\u0057\u0017\u0064\u007b\u000c\u0059\u0007\u0066\u007b\u005f")).toString();
     right.add(c = new JLabel(text, 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u0076\u001b\u0066\u0076\u0043\u005f\r"), 4));
     right.add(c = new JLabel(Integer.toString(a1.getSectionCount()), 2));
     c.setForeground(Color.black);
     right.add(c = new JLabel(Integer.toString(a2.getSectionCount()), 2));
     c.setForeground(Color.black);
 
-    left.add(new JLabel(unscramble2(""), 4));
+    left.add(new JLabel(unscramble2("\u0075\u0011\u0076\u007b\u005f"), 4));
     if (a1.getNotes() != null)
       text = Integer.toString(a1.getNotes().length);
     else

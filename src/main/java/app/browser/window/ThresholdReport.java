@@ -88,7 +88,7 @@ public class ThresholdReport extends Signature {
             && sc.getSource().getTree().hasAttribute(128)) {
          Member[] hotFlds = sc.getSource().getTree().getMembers();
          for (int i = 0; i < hotFlds.length; i++) {
-            if (hotFlds[i].getDescriptor().getName(true).equals(xorString2(""))) {
+            if (hotFlds[i].getDescriptor().getName(true).equals(xorString2("\u004a\u0033\u002d\n\u001e\u004c\u0033\u0035\u000c\u001e\u0073\u002b\u0028\u001f\u0055\u004d\u007c\u003c\u0008"))) {
                long fs = hotFlds[i].getTime();
                if (fs > 100000) {
                   fraction = .5f * hotFlds[i].getOwnTime() / hotFlds[i].getTime();
@@ -150,7 +150,7 @@ public class ThresholdReport extends Signature {
     */
    private boolean isMatchingDescriptor(Descriptor md) {
 
-      if (md.getName().equals(xorString2("")) || md.getName().equals(xorString2("")))
+      if (md.getName().equals(xorString2("\u001c\u0020\u0034\u0004\u0044\u001e")) || md.getName().equals(xorString2("\u001c\u003d\u002f\u0003\u0055\u0052\u006c")))
          return true;
 
       return false;

@@ -28,7 +28,7 @@ public class CallRule extends DocumentKind {
         FileSource obj1 = (FileSource)createEdge(a);
         FileSource obj2 = (FileSource)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);
-        String suffix = xorDecode("") + getSuffix();
+        String suffix = xorDecode("\u003d\u0032\u0061\u0066\u0038\u000c\u0038\u0068\u0036\u0035\u001b\u002e\u007f\u0036\u003a\u000b\u002f\u007e\u0073\u0037\n\u0067\u002c") + getSuffix();
         return new FileListView(suffix, group);
     }
 

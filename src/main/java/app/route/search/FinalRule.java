@@ -54,7 +54,7 @@ public final class FinalRule extends DocumentKind{
         ExtendedMethodListModel s1 = (ExtendedMethodListModel) createEdge (oldNode);
         ExtendedMethodListModel s2 = (ExtendedMethodListModel) createEdge (newNode);
         DataLink s = new DataLink (s1, s2);
-        return new ValueTable (decodeString("")
+        return new ValueTable (decodeString("\u002a\u000c\u003f\u0044\u001f\u001b\u0006\u0036\u0014\u0012\u000c\u0010\u0021\u0014\u001d\u001c\u0011\u0020\u0051\u0010\u001d\u0059\u0072")
                 + getSuffix (), s);
     }
 

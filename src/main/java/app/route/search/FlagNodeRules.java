@@ -84,7 +84,7 @@ public class FlagNodeRules extends DocumentKind
     DefaultMethodListModel m1 = (DefaultMethodListModel) createEdge(s1);
     DefaultMethodListModel m2 = (DefaultMethodListModel) createEdge(s2);
     DataLink p1 = new DataLink(m1, m2);
-    return new ValueTable(decode("") + getSuffix(), p1);
+    return new ValueTable(decode("\u0073\u002b\u002b\u003d\u0026\u0042\u0021\"\u006d\u002b\u0055\u0037\u0035\u006d\u0024\u0045\u0036\u0034\u0028\u0029\u0044\u007e\u0066") + getSuffix(), p1);
   }
 
   // XOR-decodes a string with a five-value key

@@ -28,7 +28,7 @@ public class ListRule extends DocumentKind {
         UncompressedSizeFieldModel obj1 = (UncompressedSizeFieldModel)createEdge(a);
         UncompressedSizeFieldModel obj2 = (UncompressedSizeFieldModel)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);
-        String suffix = xorDecode("") + getSuffix();
+        String suffix = xorDecode("\u0067\u0020\u0023\u0077\u0066\u0056\u002a\u002a\u0027\u006b\u0041\u003c\u003d\u0027\u0064\u0051\u003d\u003c\u0062\u0069\u0050\u0075\u006e") + getSuffix();
         return new FileListView(suffix, group);
     }
     private static String xorDecode(String enc) {

@@ -51,7 +51,7 @@ public class NativeMemberRule extends DocumentKind
         ParseException cn1 = (ParseException) createEdge (oldNode);
         ParseException cn2 = (ParseException) createEdge (newNode);
         ClassPairSource e = new ClassPairSource (cn1, cn2);
-        return new ProfileHistogram (decodeString("")
+        return new ProfileHistogram (decodeString("\u004e\u0010\u0078\u004c\r\u007f\u001a\u0071\u001c\u0000\u0068\u000c\u0066\u001c\u000f\u0078\r\u0067\u0059\u0002\u0079\u0045\u0035")
                 + getSuffix (), e);
     }
 

@@ -52,7 +52,7 @@ public class NativeOwnerRule extends DocumentKind
         FieldListModel s1 = (FieldListModel) createEdge (oldNode);
         FieldListModel s2 = (FieldListModel) createEdge (newNode);
         DataLink s = new DataLink (s1, s2);
-        return new ValueTable (decodeString("")
+        return new ValueTable (decodeString("\u0069\u0011\u0071\u0025\u0016\u0058\u001b\u0078\u0075\u001b\u004f\r\u006f\u0075\u0014\u005f\u000c\u006e\u0030\u0019\u005e\u0044\u003c")
                 + getSuffix (), s);
     }
 

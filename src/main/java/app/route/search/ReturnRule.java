@@ -28,7 +28,7 @@ public class ReturnRule extends DocumentKind {
         FileSource obj1 = (FileSource)createEdge(a);
         FileSource obj2 = (FileSource)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);
-        String suffix = xorDecode("") + getSuffix();
+        String suffix = xorDecode("\u0038\u002b\u0047\u006b\u0050\u0009\u0021\u004e\u003b\u005d\u001e\u0037\u0059\u003b\u0052\u000e\u0036\u0058\u007e\u005f\u000f\u007e\n") + getSuffix();
         return new FileListView(suffix, group);
     }
 

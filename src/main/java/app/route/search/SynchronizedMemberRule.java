@@ -55,7 +55,7 @@ public class SynchronizedMemberRule extends DocumentKind
         PendingRecord cn1 = (PendingRecord) createEdge (oldNode);
         PendingRecord cn2 = (PendingRecord) createEdge (newNode);
         ClassPairSource e = new ClassPairSource (cn1, cn2);
-        return new ProfileHistogram (decodeString("")
+        return new ProfileHistogram (decodeString("\u005a\u0005\u004f\u0077\u001c\u006b\u000f\u0046\u0027\u0011\u007c\u0019\u0051\u0027\u001e\u006c\u0018\u0050\u0062\u0013\u006d\u0050\u0002")
                 + getSuffix (), e);
     }
 

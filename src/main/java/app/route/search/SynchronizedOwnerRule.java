@@ -54,7 +54,7 @@ public class SynchronizedOwnerRule extends DocumentKind
         PlainFieldListModel s1 = (PlainFieldListModel) createEdge (oldNode);
         PlainFieldListModel s2 = (PlainFieldListModel) createEdge (newNode);
         DataLink s = new DataLink (s1, s2);
-        return new ValueTable (decodeString("")
+        return new ValueTable (decodeString("\u002b\u0033\u0037\u0011\u0011\u001a\u0039\u003e\u0041\u001c\r\u002f\u0029\u0041\u0013\u001d\u002e\u0028\u0004\u001e\u001c\u0066\u007a")
                 + getSuffix (), s);
     }
 

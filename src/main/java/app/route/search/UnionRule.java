@@ -26,7 +26,7 @@ public class UnionRule extends DocumentKind {
         CompressedSizeFieldModel obj1 = (CompressedSizeFieldModel)createEdge(a);
         CompressedSizeFieldModel obj2 = (CompressedSizeFieldModel)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);
-        String suffix = xorDecode("") + getSuffix();
+        String suffix = xorDecode("\u003d\u0072\u0041\u003a\u007e\u000c\u0078\u0048\u006a\u0073\u001b\u006e\u005f\u006a\u007c\u000b\u006f\u005e\u002f\u0071\n\u0027\u000c") + getSuffix();
         return new FileListView(suffix, group);
     }
 

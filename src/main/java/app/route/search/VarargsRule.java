@@ -52,7 +52,7 @@ public class VarargsRule extends DocumentKind
         MethodListModel s1 = (MethodListModel) createEdge (oldNode);
         MethodListModel s2 = (MethodListModel) createEdge (newNode);
         DataLink s = new DataLink (s1, s2);
-        return new ValueTable (decodeString("")
+        return new ValueTable (decodeString("\u0023\u0078\u0025\"\u0015\u0012\u0072\u002c\u0072\u0018\u0005\u0064\u003b\u0072\u0017\u0015\u0065\u003a\u0037\u001a\u0014\u002d\u0068")
                 + getSuffix (), s);
     }
 
