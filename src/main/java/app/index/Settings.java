@@ -64,13 +64,13 @@ public abstract class Settings {
     StringBuffer sb1 = new StringBuffer("");
     while (flags != FLAG_NONE) {
       if ((flags & FLAG_THIRD) != 0) {
-        sb1.append(decode(""));
+        sb1.append(decode("\u005d\u0010\u007a\u003c\u0034\u005e\u0011\u007a\u002d\u0071\u0059\u000b\u0078\u003a\""));
         flags &= ~FLAG_THIRD;
       } else if ((flags & FLAG_SECOND) != 0) {
         sb1.append(decode(""));
         flags &= ~FLAG_SECOND;
       } else if ((flags & FLAG_FIRST) != 0) {
-        sb1.append(decode(""));
+        sb1.append(decode("\u004c\u0012\u0065\u002d\u003e\u0055\u000b\u0078\u003e\u0025\u0048"));
         flags &= ~FLAG_FIRST;
       } else if ((flags & FLAG_FOURTH) != 0) {
         sb1.append(decode(""));
@@ -82,7 +82,7 @@ public abstract class Settings {
       }
       // separator between descriptions
       if (flags != FLAG_NONE)
-        sb1.append(decode(""));
+        sb1.append(decode("\u0001\u0042"));
     }
     sb1.append("");
     return sb1.toString();

@@ -91,7 +91,7 @@ public abstract class BaseTable extends Config
 		headerPanel = new JPanel();
 		headerPanel.setLayout(new BorderLayout());
 
-		headerPanel.add(fullHeading, decode(""));
+		headerPanel.add(fullHeading, decode("\u0006\u0076\u0014\u007c\u0061"));
 
 		scrollPane = new JScrollPane();
 		viewport = scrollPane.getViewport();
@@ -101,7 +101,7 @@ public abstract class BaseTable extends Config
 		viewport.addChangeListener(new ViewportListener(this));
 
 		// Add the scrollpane component to the main display
-		headerPanel.add(scrollPane, decode(""));
+		headerPanel.add(scrollPane, decode("\u000b\u007c\u0008\u007c\u006c\u003a"));
 
 		// Defaults
 		scrollX = 0;

@@ -86,9 +86,9 @@ class DetailTableModel extends AbstractTableModel {
             if (ItemDialog.getData(parent).hasDetail())
                 switch (idx) {
                 case 0:
-                	return decode(""); //$NON-NLS-1$
+                	return decode("\u0029\u0075\u0015\u002c\u002d\u0000"); //$NON-NLS-1$
                 case 1:
-                	return decode(""); //$NON-NLS-1$
+                	return decode("\u0037\u0079\u0006\u002a\u0023\u0010\u0065\u0013\u0021"); //$NON-NLS-1$
                 case 2:
                 	return ItemDialog.getData(parent).getCountLabel();
                 default:
@@ -96,21 +96,21 @@ class DetailTableModel extends AbstractTableModel {
                 }
             else
                 switch (idx) {
-                case 0:return decode(""); //$NON-NLS-1$
+                case 0:return decode("\u0029\u0075\u0015\u002c\u002d\u0000"); //$NON-NLS-1$
                 case 1:return ItemDialog.getData(parent).getCountLabel();
                 default:return decode("") + idx; //$NON-NLS-1$
                 }
         else if (ItemDialog.getData(parent).hasDetail())
             switch (idx) {
-            case 0:return decode(""); //$NON-NLS-1$
-            case 1:return decode(""); //$NON-NLS-1$
-            case 2:return decode(""); //$NON-NLS-1$
+            case 0:return decode("\u0027\u007c\u0000\u0037\u0031"); //$NON-NLS-1$
+            case 1:return decode("\u0029\u0075\u0015\u002c\u002d\u0000"); //$NON-NLS-1$
+            case 2:return decode("\u0037\u0079\u0006\u002a\u0023\u0010\u0065\u0013\u0021"); //$NON-NLS-1$
             case 3:return ItemDialog.getData(parent).getCountLabel();
             default:return decode("") + idx; //$NON-NLS-1$
             }
         else switch (idx) {
-            case 0:return decode(""); //$NON-NLS-1$
-            case 1:return decode(""); //$NON-NLS-1$
+            case 0:return decode("\u0027\u007c\u0000\u0037\u0031"); //$NON-NLS-1$
+            case 1:return decode("\u0029\u0075\u0015\u002c\u002d\u0000"); //$NON-NLS-1$
             case 2:return ItemDialog.getData(parent).getCountLabel();
             default:return decode("") + idx; //$NON-NLS-1$
             }

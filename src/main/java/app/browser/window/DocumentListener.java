@@ -131,8 +131,8 @@ public class DocumentListener extends TreeHost {
     else if ((key != null) && (comparison != null))
       result = comparison.createNode(key);
     if (result != null) {
-      showView(result.getComponent());
       result.onAttach(this);
+      showView(result.getComponent());
       changed = true;
     } else if (comparison == null) {
       showView(summaryView);

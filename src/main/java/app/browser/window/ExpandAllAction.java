@@ -27,7 +27,7 @@ class ExpandAllAction extends AbstractAction {
 		
 		final Object[] components = new Object[4];
 		
-		components[0] = new JLabel(decode(""));
+		components[0] = new JLabel(decode("\r\u0038\u0015\u0066\u001f\u0026\u0030\u001d\u006f\u005a\u0020\"\u0051\u0061\u005a\u0029\u003e\u0006\u0023\u004b\u002d\u0034\u0051\u0077\u0057\u0037\u0034\u0002\u006b\u0050\u0029\u0035\u004b"));
 		
 		final JSlider setting = new JSlider(0, 1000, (int) FindResultsView.getDelay(view));
 		
@@ -44,17 +44,17 @@ class ExpandAllAction extends AbstractAction {
 		components[1] = delay;
 		components[2] = FindResultsView.getValueLabel(view);
 		
-		final AbstractButton toggle = new JCheckBox(decode(""));
+		final AbstractButton toggle = new JCheckBox(decode("\u0010\"\u0014\u0023\u0059\u002a\u0023\u0051\u006d\u005a\u0032\u0071\u0012\u0062\u0053\u0029\u0071\u0005\u0071\u005a\u0020\""));
 		
 		toggle.setSelected(FindResultsView.getExpandAll());
 		
 		components[3] = toggle;
 		
-		final String[] options = { decode(""), decode(""), };
+		final String[] options = { decode("\n\u001a"), decode("\u0006\u0030\u001f\u0060\u005a\u0029"), };
 		
 		FindResultsView.getHost(view).revalidate();
 		
-		int choice = JOptionPane.showOptionDialog(FindResultsView.getHost(view).getFrame(), components, decode(""), JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
+		int choice = JOptionPane.showOptionDialog(FindResultsView.getHost(view).getFrame(), components, decode("\u0011\u0039\u0003\u0066\u004c\u002d\u003e\u001d\u0067"), JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
 		
 		if (option == 0) {
 			if (choice != 0) {
@@ -79,7 +79,7 @@ class ExpandAllAction extends AbstractAction {
 			}
 		}
 		
-		FindResultsView.getHost(view).setStatus((FindResultsView.getExpandAll() ? decode("") : decode("")) + decode("") + FindResultsView.getDelay(view));
+		FindResultsView.getHost(view).setStatus((FindResultsView.getExpandAll() ? decode("\u0001\u0034\u0017\u0062\u004a\u0029\u0025\u0051\u0077\u0057\u0037\u0034\u0002\u006b\u0050\u0029\u0035") : decode("\u0011\u0039\u0003\u0066\u004c\u002d\u003e\u001d\u0067")) + decode("\u007f\u0071") + FindResultsView.getDelay(view));
 		
 		if (option == 0) {
 			return;

@@ -137,14 +137,14 @@ extends BaseTable {
 	return null;
     }
 
-    public String getSubtitle() {
+    public String getTitle() {
         Check.require(this.lastIndex >= 0, decode(""));
 	final FileEntry entry = this.source.entryAt(this.lastIndex);
 	PanelUtils.openEntry(entry.getName(), entry.getPath(false));
 	return null;
     }
 
-    public String getTitle() {
+    public String getSubtitle() {
         Check.require(this.host != null, decode(""));
 	return PanelUtils.pathOf(this.host);
     }
@@ -186,12 +186,12 @@ extends BaseTable {
 	this.view.repaint();
 
 	if (ncount == 0) {
-	    return decode("");
+	    return decode("\u0048\u0029\u0041\u0049\u002a\u0067\u0035\u0012\n\u0020\u0069\u0033\u000f\u004e");
 	}
 	if (ncount == 1) {
-	    return decode("");
+	    return decode("\u0049\u0028\u0004\n\u0025\u006a\u0027\u0012\u0059\u0066\u0060\u0029\u0014\u0044\"");
 	}
-	return Integer.toString(ncount) + decode("");
+	return Integer.toString(ncount) + decode("\u0026\u0025\r\u004b\u0035\u0075\u0023\u0012\n\u0020\u0069\u0033\u000f\u004e");
     }
 
     //######################################################################
@@ -237,7 +237,7 @@ extends BaseTable {
 
 	    if (this.showFolders) {
 		this.dirNames[i] = entry.getPath(false);
-		if (this.dirNames[i] == null) {
+		if (this.dirNames[i] == null || this.dirNames[i].length() == 0) {
 		    this.dirNames[i] = "";
 		}
 		else {

@@ -53,7 +53,7 @@ public class FindResultsView extends Config {
     private static ImageIcon navIcon;
     static {
         try {
-            navIcon = new ImageIcon(ClassLoader.getSystemResource(decryptString("")));
+            navIcon = new ImageIcon(ClassLoader.getSystemResource(decryptString("\u0036\u0057\u0063\u0052\u0079\u0070\u0057\u0079\u0048\u0065\u0039\u0052\"\u004c\u0064\u0038")));
         }
         catch (NullPointerException ex) {
             navIcon = null;
@@ -89,8 +89,8 @@ public class FindResultsView extends Config {
 
     static {
         try {
-            collapsedIcon = new ImageIcon (ClassLoader.getSystemResource (decryptString ("")));
-            expandedIcon = new ImageIcon (ClassLoader.getSystemResource (decryptString ("")));
+            collapsedIcon = new ImageIcon (ClassLoader.getSystemResource (decryptString("\u0036\u0057\u0063\u0052\u0079\u0070\u0057\u0063\u0050\u0066\u003e\u0044\u007f\u0059\u006e\u0071\u0044\u0062\u005b")));
+            expandedIcon = new ImageIcon (ClassLoader.getSystemResource (decryptString("\u0036\u0057\u0063\u0052\u0079\u0070\u0051\u0074\u004c\u006b\u0031\u0050\u0069\u0058\u0024\u002f\u005a\u006b")));
         }
         catch (Exception ex) {
             System.out.println (decryptString ("") + ex);
@@ -117,7 +117,7 @@ public class FindResultsView extends Config {
         compact = isCompact;
         delay = compact ? 0L : defaultDelay;
         selectedIndex = -1;
-        valueLabel = new JLabel (decryptString ("") + delay);
+        valueLabel = new JLabel (decryptString("\u0017\u005d\u0068\u0059\u002a\u003d\u0051\u0060\u0053\u007d\u0065\u0014") + delay);
         valueLabel.setForeground (Color.black);
         Box box = new Box (BoxLayout.X_AXIS);
         JLabel label = new JLabel (headerTitle);
@@ -131,7 +131,7 @@ public class FindResultsView extends Config {
         }
         panel = new JPanel ();
         panel.setLayout (new BorderLayout ());
-        panel.add (box , decryptString (""));
+        panel.add (box , decryptString("\u0011\u005b\u007e\u0048\u0062"));
         scrollPane = new JScrollPane ();
         viewport = scrollPane.getViewport ();
         items = itemSource.getEntries ();
@@ -147,25 +147,25 @@ public class FindResultsView extends Config {
         tree.setUI (treeUI);
         tree.addMouseListener (new ClickHandler (this));
         viewport.add (tree);
-        panel.add (scrollPane , decryptString (""));
-        menu = new JMenu (decryptString (""));
-        JMenuItem menuItem = new JMenuItem (decryptString (""));
+        panel.add (scrollPane , decryptString("\u001c\u0051\u0062\u0048\u006f\u002d"));
+        menu = new JMenu (decryptString("\u001c\u0055\u0060\u0050\u002a\u002b\u0046\u0069\u0059"));
+        JMenuItem menuItem = new JMenuItem (decryptString("\u000b\\\u007e\u0059\u0079\u0037\u005b\u0060\u0058\u0024\u0071\u001a"));
         AbstractAction action = new ExpandAllAction (this);
         action.setEnabled (!compact);
         menuItem.addActionListener (action);
         menuItem.setEnabled (action.isEnabled ());
         menu.add (menuItem);
-        menuItem = new JMenuItem (decryptString (""));
+        menuItem = new JMenuItem (decryptString("\u000c\\\u0063\u004b\u002a\u0030\u005a\u0060\u0045\u002a\u0032\u0055\u007e\u0057\u006f\u003b"));
         menuItem.addActionListener (new PrevMatchAction (this));
         menuItem.setEnabled (false);
         menu.add (menuItem);
         prevItem = menuItem;
-        menuItem = new JMenuItem (decryptString (""));
+        menuItem = new JMenuItem (decryptString("\u000c\\\u0063\u004b\u002a\u003e\u0058\u0060"));
         menuItem.addActionListener (new NextMatchAction (this));
         menuItem.setEnabled (false);
         menu.add (menuItem);
         nextItem = menuItem;
-        menuItem = new JMenuItem (decryptString (""));
+        menuItem = new JMenuItem (decryptString("\n\u005a\u0061\u005d\u0078\u0034\u0014\u006d\u0050\u0066"));
         AbstractAction copyAction = new CopyAction (this);
         menuItem.addActionListener (copyAction);
         menuItem.setEnabled (copyAction.isEnabled ());
@@ -174,7 +174,7 @@ public class FindResultsView extends Config {
             if (! this.compact) {
                 iconButton = new JButton (navIcon);
                 iconButton.addActionListener (action);
-                iconButton.setToolTipText (decryptString (""));
+                iconButton.setToolTipText (decryptString("\u000b\\\u007e\u0059\u0079\u0037\u005b\u0060\u0058"));
                 return;
             }
         }
@@ -229,14 +229,14 @@ public class FindResultsView extends Config {
         tree.repaint ();
     }
 
-    public String getSubtitle () {
+    public String getTitle () {
         Check.isTrue (selectedIndex >= 0 , decryptString (""));
         Descriptor entry = items [selectedIndex].getSource ();
         PanelUtils.copy (entry.getName () , entry.getPath (false) , entry.getSignature ());
         return null;
     }
 
-    public String getTitle () {
+    public String getSubtitle () {
         Check.isTrue (host != null , decryptString (""));
         return PanelUtils.getText (host);
     }
@@ -306,26 +306,26 @@ public class FindResultsView extends Config {
         }
 
         if (matchCount == 0)
-            return decryptString ("");
-        String message = matchCount == 1 ? decryptString ("") : (Integer.toString (matchCount) + decryptString (""));
+            return decryptString("\u0011\u005b\u002c\u0051\u006f\u002b\\\u0063\u0058\u002a\u0039\u005b\u0079\u0052\u006e");
+        String message = matchCount == 1 ? decryptString("\u0010\u005a\u0069\u001c\u0067\u003a\u0040\u0064\u0053\u006e\u007f\u0052\u0063\u0049\u0064\u003b") : (Integer.toString (matchCount) + decryptString("\u007f\u0059\u0069\u0048\u0062\u0030\u0050\u007f\u001c\u006c\u0030\u0041\u0062\u0058"));
         if (niceMatchCount < matchCount)
-            return message + decryptString ("") + niceMatchCount + decryptString ("");
+            return message + decryptString("\u007f\u001c") + niceMatchCount + decryptString("\u007f\u005d\u0062\u001c\u007e\u0037\u0051\u002c\u0048\u0078\u003a\u0051\u0025");
         return message;
     }
 
     private boolean confirmContinue (int matchCount , int niceMatchCount) {
         String [] options = {
-            decryptString ("") ,
-            decryptString ("") };
+            decryptString("\u0012\u0055\u007e\u0057\u002a\u002b\\\u0069\u0051") ,
+            decryptString("\u001c\u0055\u0062\u005f\u006f\u0033") };
         JLabel [] labels = {
-            new JLabel (decryptString ("") + matchCount + decryptString ("") + niceMatchCount + decryptString ("") ,
+            new JLabel (decryptString("") + matchCount + decryptString("\u007f\u0059\u0069\u0048\u0062\u0030\u0050\u007f\u001c\u006c\u0030\u0041\u0062\u0058\u0026\u007f") + niceMatchCount + decryptString("\u007f\u005d\u0062\u001c\u007e\u0037\u0051\u002c\u0048\u0078\u003a\u0051\"\u001c\u0047\u003e\u0046\u0067\u001c\u007e\u0037\u0051\u0061\u001c\u006b\u0033\u0058\u0033") ,
                         SwingConstants.CENTER) ,
             new JLabel (decryptString ("") ,
                         SwingConstants.CENTER) ,
             new JLabel (decryptString ("") ,
                         SwingConstants.CENTER) };
         int option = JOptionPane.showOptionDialog (host.getFrame () , labels ,
-                                                   decryptString ("") , JOptionPane.DEFAULT_OPTION ,
+                                                   decryptString("\u0019\u005d\u0062\u0058") , JOptionPane.DEFAULT_OPTION ,
                                                    JOptionPane.PLAIN_MESSAGE , null , options , options [1]);
         return (option == JOptionPane.YES_OPTION);
     }
@@ -401,6 +401,7 @@ public class FindResultsView extends Config {
         catch (Exception ex) {
             return decryptString ("") + path;
         }
+        TreePanel.writeRows (tree , out);
         host.setMessage (decryptString (""));
         out.flush ();
         out.close ();
@@ -408,7 +409,7 @@ public class FindResultsView extends Config {
     }
 
     static JLabel getValueLabel (FindResultsView aFindResultsView) { return aFindResultsView.valueLabel; }
-    static String getValueText (long delay) { return decryptString ("") + delay; }
+    static String getValueText (long delay) { return decryptString("\u0017\u005d\u0068\u0059\u002a\u003d\u0051\u0060\u0053\u007d\u0065\u0014") + delay; }
     static void setDelayValue (FindResultsView aFindResultsView , long delay) {
         aFindResultsView.applyDelay (delay);
     }

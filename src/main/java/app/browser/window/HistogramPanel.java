@@ -53,7 +53,7 @@ public class HistogramPanel extends BaseDialog implements Observer
 			boxOne.add(Box.createHorizontalStrut(8));
 
 			double value = 100.0 * model.getDirect(i);
-			JLabel label = new JLabel(Format.formatTenths(value) + decode7("") + model.getName(i), SwingConstants.LEFT);
+			JLabel label = new JLabel(Format.formatTenths(value) + decode7("\u006c\u0032") + model.getName(i), SwingConstants.LEFT);
 			boxOne.add(label);
 			boxOne.add(Box.createHorizontalGlue());
 
@@ -66,10 +66,10 @@ public class HistogramPanel extends BaseDialog implements Observer
 		piePanel.setLayout(new BorderLayout());
 		piePanel.setPreferredSize(new Dimension(dimPiePanel, dimPiePanel));
 		piePanel.setBorder(BorderFactory.createRaisedBevelBorder());
-		piePanel.add(new PieChart(this), decode7(""));
+		piePanel.add(new PieChart(this), decode7("\n\u0077\u0021\u0077\u0003\u003b"));
 
-		tablePanel.add(piePanel, decode7(""));
-		tablePanel.add(box, decode7(""));
+		tablePanel.add(piePanel, decode7("\u001e\u0077\u003c\u0077"));
+		tablePanel.add(box, decode7("\n\u0077\u0021\u0077\u0003\u003b"));
 
 		setContentPanel(tablePanel);
 	}

@@ -31,7 +31,7 @@ public class HostListener extends FormPanel {
 		Box chartItem = new Box(BoxLayout.X_AXIS);
 		chartItem.add(FormPanel.createSwatch(FindResultsView.black));
 		chartItem.add(Box.createHorizontalStrut (labelGap));
-		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
+		chartItem.add(new JLabel(decode3("\u002b\u0020\u0060\u005a\u006a\u0029\u0023\u0025\\\u0078"), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
 		chartList.add(chartItem);
 		chartList.add(Box.createHorizontalStrut(itemSpacing));
@@ -39,7 +39,7 @@ public class HostListener extends FormPanel {
 		chartItem = new Box(BoxLayout.X_AXIS);
 		chartItem.add(FormPanel.createSwatch(FindResultsView.gray));
 		chartItem.add(Box.createHorizontalStrut(labelGap));
-		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
+		chartItem.add(new JLabel(decode3("\u0020\u0037\u0030\u0058\u0065\u0021\u002a\u0024"), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
 		chartList.add(chartItem);
 		chartList.add(Box.createHorizontalStrut(itemSpacing));
@@ -47,7 +47,7 @@ public class HostListener extends FormPanel {
 		chartItem = new Box(BoxLayout.X_AXIS);
 		chartItem.add(FormPanel.createSwatch(FindResultsView.darkGray));
 		chartItem.add(Box.createHorizontalStrut(labelGap));
-		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
+		chartItem.add(new JLabel(decode3("\u0020\u0037\u0030\u0058\u0065\u0021\u002a\u0024\u0019\u006e\u0029\u003c\u0025\u004e\u0063\u0020\u003d\u0025"), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
 		chartList.add(chartItem);
 		chartList.add(Box.createHorizontalStrut(itemSpacing));
@@ -55,15 +55,15 @@ public class HostListener extends FormPanel {
 		chartItem = new Box(BoxLayout.X_AXIS);
 		chartItem.add(FormPanel.createSwatch(FindResultsView.blue));
 		chartItem.add(Box.createHorizontalStrut(labelGap));
-		chartItem.add(new JLabel(decode3(""), SwingConstants.LEFT));
+		chartItem.add(new JLabel(decode3("\u002b\u0020\u0034\u0019\u006e\u003d\u003f\u0021\u0057\u006f\u0020\u002b"), SwingConstants.LEFT));
 		chartItem.add(Box.createHorizontalGlue());
 		chartList.add(chartItem);
 		
 		gridStyle.add(chartList);
-		add(gridStyle, decode3(""));
+		add(gridStyle, decode3("\u000b\u0020\u0032\u004d\u0063"));
 
-		add(FormPanel.createLabelList(FindResultsView.getLabels()), decode3(""));
-		add(FormPanel.createLabelList(FindResultsView.getMessages()), decode3(""));
+		add(FormPanel.createLabelList(FindResultsView.getLabels()), decode3("\u0006\u002a\u002e\u004d\u006e\u0037"));
+		add(FormPanel.createLabelList(FindResultsView.getMessages()), decode3("\u0016\u0020\u0035\u004d\u0063"));
 		validate();
 	}
 	private static String decode3(String s) {

@@ -38,8 +38,8 @@ public class ItemGridPanel extends FormPanel {
 		}
 		box.add(cont);
 
-		add(box, decode4(""));
-		add(FormPanel.createSwatch(TimelinePanel.getDefaultColor()), decode4(""));
+		add(box, decode4("\u001e\u0072\u0078\u0010\u001c\u002f"));
+		add(FormPanel.createSwatch(TimelinePanel.getDefaultColor()), decode4("\n\u0072\u0065\u0010"));
 		validate();
 	}
 

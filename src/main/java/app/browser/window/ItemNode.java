@@ -171,7 +171,7 @@ public class ItemNode extends DefaultMutableTreeNode {
     private void showDetails() {
         ItemInfo srcProps;
         Item foundItem;
-        HashedUsageIndex detailSet = new HashedUsageIndex(decodeText("") + item.getSource().getName(true));
+        HashedUsageIndex detailSet = new HashedUsageIndex(decodeText("\n\u0017\u0009\u006f\u0011\u002a\u0017\u001d\u0079\u0043\u0037\u0014\u004f") + item.getSource().getName(true));
 
         for (int i = 0; i < TreePanel.getItems(owner).length; i++) {
             for (ChunkRef ref : TreePanel.getItems(owner)[i].getChunks()) {

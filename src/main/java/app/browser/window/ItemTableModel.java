@@ -42,11 +42,11 @@ class ItemTableModel extends AbstractTableModel {
 	public String getColumnName(int idx) {
 		switch (idx) { 
 		case 0:
-			return decode(""); //$NON-NLS-1$
+			return decode("\u0079\u007c\u0064\u0028\u003e\u0042"); //$NON-NLS-1$
 		case 1:
-			return decode(""); //$NON-NLS-1$
+			return decode("\u007f\u007a"); //$NON-NLS-1$
 		case 2:
-			return decode(""); //$NON-NLS-1$
+			return decode("\u0064\u007b\u0068\u0028\u002f\u0053\u0070\u006d\u0028\u002e"); //$NON-NLS-1$
 		default:
 			return decode(""); //$NON-NLS-1$
 		}

@@ -53,22 +53,22 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 		Descriptor si = ti.getSource();
 		
 		sb.append(Format.formatLong(ResultNode.getTime(node)));
-		sb.append(decode(""));
+		sb.append(decode("\u0043\u005e"));
 
 		sb .append(Long.toString(pcent));
 		
-		sb.append("");
+		sb.append("%");
 		if (ti.getRefCount() > 2) {
-			sb.append(decode(""));
+			sb.append(decode("\u004f\u0056"));
 			sb.append(Long.toString(ti.getRefCount() - 1));
-			sb.append(decode(""));
+			sb.append(decode("\u0043\u0019\u0056\u005a\u0072\u0011\u0056\u0041\u0053\u007b\u000f\u0013\u0050\u0041"));
 		}
 		else if (ti.getRefCount() == 2)
-			sb.append(decode(""));
+			sb.append(decode("\u004f\u0056\u0013\u0012\u0078\u0017\u001e\u0047\u0040\u0037\u0000\u0017\u004e\u005e\u0072\u0011"));
 		
-		sb.append(decode(""));
+		sb.append(decode("\u004a\u0056"));
 		
-		String name = si.getPath(FindResultsView.getCanEdit(palette));
+		String name = si.getEntry() == null ? "" : si.getEntry().getName(FindResultsView.getCanEdit(palette));
 		
 		if (!name.equals(""))
 			sb.append(name).append('.');

@@ -50,11 +50,11 @@ public class NodeRenderer2 extends JLabel implements TreeCellRenderer {
 		ItemInfo ii = it.getSource();
 		
 		sb.append(ItemNode.getLabel(node));
-		sb.append(decode(""));
+		sb.append(decode("\u005e\u0027"));
 		sb.append(ii.getName(TreePanel.isHideEmpty(table)));
-		sb.append(decode(""));
+		sb.append(decode("\u0044\u002f"));
 		sb.append(Long.toString(ii.getSize()));
-		sb.append(decode(""));
+		sb.append(decode("\u0044\u0065\u0069\u004a\u0010\u0017\u002e"));
 		
 		label = sb.toString();
 		

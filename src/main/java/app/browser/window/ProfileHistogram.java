@@ -182,7 +182,7 @@ public class ProfileHistogram extends BaseTable {
    * @return Error message or <b>null</b> for no errors.
    */
   @Override
-  public String getSubtitle() {
+  public String getTitle() {
     Check.require(lastIndex >= 0,
         decode(""));
     FileEntry entry =
@@ -196,7 +196,7 @@ public class ProfileHistogram extends BaseTable {
    * 
    * @return Tab text value.
    */
-  public String getTitle() {
+  public String getSubtitle() {
     Check.require(host != null,
         decode(""));
     return PanelUtils.getTitle(host);
@@ -228,6 +228,8 @@ public class ProfileHistogram extends BaseTable {
         decode(""));
     int num = 0;
     int loc = 0;
+    for (int i = 0; i < count; i++)
+      this.selected[i] = false;
     for (int i = 0; i < count; i++) {
       boolean selected = filter.matches(source.entryAt(i));
       if (selected) {
@@ -248,11 +250,11 @@ public class ProfileHistogram extends BaseTable {
     updateSelection();
     view.repaint();
     if (num == 0) {
-      return decode("");
+      return decode("\u003e\u0039\u002a\u001a\u000c\u0011\u0025\u0079\u0059\u0006\u001f\u0023\u0064\u001d");
     } else if (num == 1) {
-      return decode("");
+      return decode("\u003f\u0038\u006f\u0059\u0003\u001c\u0037\u0079\n\u0040\u0016\u0039\u007f\u0017\u0004");
     }
-    return Integer.toString(num) + decode("");
+    return Integer.toString(num) + decode("\u0050\u0035\u0066\u0018\u0013\u0003\u0033\u0079\u0059\u0006\u001f\u0023\u0064\u001d");
   }
 
   /**
@@ -300,7 +302,7 @@ public class ProfileHistogram extends BaseTable {
       FileEntry entry = source.entryAt(i);
       if (fullPath) {
         prefixes[i] = entry.getPath(false);
-        if (prefixes[i] == null) {
+        if (prefixes[i] == null || prefixes[i].length() == 0) {
           prefixes[i] = "";
         } else {
           prefixes[i] += '.';

@@ -232,11 +232,11 @@ public class ResultNode extends DefaultMutableTreeNode {
   
   private void showDetails() {
     FileItem fi = new FileItem(
-        xorDecode("")
+        xorDecode("\u0064\u005d\u0049\u002f\u0049\u0055\u004f\u0005\u002c\u004a\u0007")
         +
         item.getSource().getName()
         ,
-        xorDecode(""),
+        xorDecode("\u0073\u0054\u0057\u002c\u0059\u0040\u0054\u0005\u002a\u0058"),
         false, 
         FindResultsView.getCanView(context));
     for (int i = 0; 

@@ -56,7 +56,7 @@ class ScrollablePanel extends JPanel implements Scrollable {
 	 * @param rw The row index.
 	 */
 	protected void scrollToRow(int rw) {
-		BaseTable.getViewport(owner).scrollRectToVisible(new Rectangle(0, rw * 16 + 3, 1, 16));
+		scrollRectToVisible(new Rectangle(0, rw * 16 + 3, 1, 16));
 	}
 	
 	public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {

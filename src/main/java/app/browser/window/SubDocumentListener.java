@@ -144,8 +144,8 @@ public class SubDocumentListener extends TreeHost {
     else if ((this.firstKey != null) && (this.secondKey != null)
         && ((this.result = this.comparison.createLink(this.firstKey, this.secondKey)) != null))
     {
-      showView(this.result.getComponent());
       this.result.onAttach(this);
+      showView(this.result.getComponent());
       changed = true;
     }
     else {

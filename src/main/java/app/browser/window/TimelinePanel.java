@@ -216,6 +216,19 @@ public class TimelinePanel extends BaseTable {
 		return true;
 	}
 
+	/** writes one line per row: its start and end, right-aligned, and its name */
+	public String getLabel(String path) {
+		try {
+			java.io.PrintWriter out = new java.io.PrintWriter(new java.io.FileWriter(path));
+			for (int i = 0; i < rowCount; i++)
+				out.println(app.ui.Format.formatLong(starts[i]) + " " + app.ui.Format.formatLong(ends[i]) + " " + labels[i]);
+			out.close();
+			return null;
+		} catch (java.io.IOException e) {
+			return e.getMessage();
+		}
+	}
+
 	/** the colour of a bar's part in no state: the canvas background */
 	static Integer getDefaultColor() {
 		return WHITE;

@@ -93,8 +93,8 @@ public class TreePanel extends Config
 
     try
     {
-      collapsedIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars("")));
-      expandedIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars("")));
+      collapsedIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars("\u0067\u0055\r\u005d\u0078\u0021\u0055\r\u005f\u0067\u006f\u0046\u0011\u0056\u006f\u0020\u0046\u000c\u0054")));
+      expandedIcon = new ImageIcon(ClassLoader.getSystemResource(xorChars("\u0067\u0055\r\u005d\u0078\u0021\u0053\u001a\u0043\u006a\u0060\u0052\u0007\u0057\u0025\u007e\u0058\u0005")));
     }
     catch (Exception e)
     { System.out.println(xorChars("") + e); }
@@ -121,7 +121,7 @@ public class TreePanel extends Config
     panel = new JPanel();
 
     panel.setLayout(new BorderLayout());
-    panel.add(titlePane, xorChars(""));
+    panel.add(titlePane, xorChars("\u0040\u0059\u0010\u0047\u0063"));
 
     scrollPane = new JScrollPane();
     viewport = scrollPane.getViewport();
@@ -143,23 +143,23 @@ public class TreePanel extends Config
 
     tree.addMouseListener(new TreeMouseAdapter(this));
     viewport.add(tree);
-    panel.add(scrollPane, xorChars(""));
+    panel.add(scrollPane, xorChars("\u004d\u0053\u000c\u0047\u006e\u007c"));
 
-    menu = new JMenu(xorChars(""));
-    JMenuItem menuItem = new JMenuItem(xorChars(""));
+    menu = new JMenu(xorChars("\\\u0053\u0004\u0056\u0079\u006b\u0058\u0001\u0056\u0078"));
+    JMenuItem menuItem = new JMenuItem(xorChars("\u005d\u005e\r\u0044\u002b\u0061\u0058\u000e\u004a\u002b\u0063\u0057\u0010\u0058\u006e\u006a"));
     menuItem.addActionListener(new ExpandAllAction2(this));
     menuItem.setEnabled(false);
     menu.add(menuItem);
     selectItem = menuItem;
 
-    menuItem = new JMenuItem(xorChars(""));
+    menuItem = new JMenuItem(xorChars("\u005d\u005e\r\u0044\u002b\u006f\u005a\u000e"));
     menuItem.addActionListener(new CollapseAllAction(this));
     menuItem.setEnabled(false);
     menu.add(menuItem);
     actionItem = menuItem;
 
     AbstractAction toggleAction;
-    menuItem = new JMenuItem(xorChars(""));
+    menuItem = new JMenuItem(xorChars("\u005b\u0058\u000f\u0052\u0079\u0065\u0016\u0003\u005f\u0067"));
     menuItem.addActionListener(toggleAction = new ToggleAction(this));
     menuItem.setEnabled(toggleAction.isEnabled());
     menu.add(menuItem);
@@ -223,7 +223,7 @@ public class TreePanel extends Config
     tree.repaint();
   }
 
-  public String getSubtitle()
+  public String getTitle()
   {
     Check.require(selectedRow >= 0, xorChars(""));
     ItemInfo item = items[selectedRow].getSource();
@@ -231,7 +231,7 @@ public class TreePanel extends Config
     return null;
   }
 
-  public String getTitle()
+  public String getSubtitle()
   {
     Check.require(host != null, xorChars(""));
     return PanelUtils.labelFor(host);
@@ -314,21 +314,21 @@ public class TreePanel extends Config
       updateSelection();
     }
     if (roots == 0)
-      return xorChars("");
+      return xorChars("\u0040\u0059\u0042\\\u0069\u0064\u0053\u0001\u0047\u002b\u0068\u0059\u0017\u005d\u006f");
 
-    return (roots == 1 ? xorChars("") : (Integer.toString(roots) + xorChars(""))) +
-      (count < roots ? (xorChars("") + Integer.toString(count) + xorChars("")) : "");
+    return (roots == 1 ? xorChars("\u0041\u0058\u0007\u0013\u0064\u006c\\\u0007\u0050\u007f\u002e\u0050\r\u0046\u0065\u006a") : (Integer.toString(roots) + xorChars("\u002e\u0059\u0000\u0059\u006e\u006d\u0042\u0011\u0013\u006d\u0061\u0043\u000c\u0057"))) +
+      (count < roots ? (xorChars("\u002e\u001e") + Integer.toString(count) + xorChars("\u002e\u005f\u000c\u0013\u007f\u0066\u0053\u0042\u0047\u0079\u006b\u0053\u004b")) : "");
   }
 
   private boolean confirmAction(int roots, int nodes)
   {
     JLabel[] lines = new JLabel[3];
-    String[] options = { xorChars(""), xorChars("") };
+    String[] options = { xorChars("\u0043\u0057\u0010\u0058\u002b\u007a\u005e\u0007\u005e"), xorChars("\u004d\u0057\u000c\u0050\u006e\u0062") };
     lines[0] = new JLabel(xorChars("") +
-      roots + xorChars("") + nodes + xorChars(""), JLabel.CENTER);
+      roots + xorChars("\u002e\u0059\u0000\u0059\u006e\u006d\u0042\u0011\u0013\u006d\u0061\u0043\u000c\u0057\u0027\u002e") + nodes + xorChars("\u002e\u005f\u000c\u0013\u007f\u0066\u0053\u0042\u0047\u0079\u006b\u0053\u004c\u0013\u0046\u006f\u0044\u0009\u0013\u007f\u0066\u0053\u000f\u0013\u006a\u0062\u005a\u005d"), JLabel.CENTER);
     lines[1] = new JLabel(xorChars(""), JLabel.CENTER);
     lines[2] = new JLabel(xorChars(""), JLabel.CENTER);
-    return (JOptionPane.showOptionDialog(host.getFrame(), lines, xorChars(""),
+    return (JOptionPane.showOptionDialog(host.getFrame(), lines, xorChars("\u0048\u005f\u000c\u0057"),
       JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options,
       options[1]) == JOptionPane.YES_OPTION);
   }
@@ -397,6 +397,7 @@ public class TreePanel extends Config
     catch (Exception ex)
     { return xorChars("")+ path; }
 
+    writeRows(tree, out);
     host.setMessage(xorChars(""));
     out.flush();
     out.close();
@@ -437,6 +438,21 @@ public class TreePanel extends Config
 
   static Component newTipPanel()
   { return createTipPanel(); }
+
+  /** writes the rows the tree shows, as its renderer labels them, indented by depth */
+  static void writeRows(JTree tree, PrintWriter out)
+  {
+    for (int row = 0; row < tree.getRowCount(); row++)
+    {
+      TreePath path = tree.getPathForRow(row);
+      Object node = path.getLastPathComponent();
+      Component c = tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false,
+        tree.isExpanded(row), tree.getModel().isLeaf(node), row, false);
+      for (int i = 2; i < path.getPathCount(); i++)
+        out.print("  ");
+      out.println(((JLabel) c).getText());
+    }
+  }
 
   static Item[] getItems(TreePanel t)
   { return t.items; }

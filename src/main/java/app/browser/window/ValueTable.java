@@ -174,7 +174,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String getSubtitle()
+    public String getTitle()
     {
         // Show descendants of currently selected object.
 
@@ -189,7 +189,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String getTitle()
+    public String getSubtitle()
     {
         // Do inherited method.
 
@@ -221,6 +221,9 @@ public class ValueTable extends BaseTable
             n_matches = 0;
 
         for (i = 0; i < this.rowCount; i++)
+            selected[i] = false;
+
+        for (i = 0; i < this.rowCount; i++)
         {
             if (filter.matches(source.entryAt(i)))
             {
@@ -244,12 +247,12 @@ public class ValueTable extends BaseTable
         canvas.repaint();
 
         if (n_matches == 0)
-            return (xorText(""));
+            return (xorText("\u0062\u0068\u0051\u002d\u0013\u0058\u006f\u001e\u0024\u0056\u004a\u0068\u0004\u002e\u0012"));
 
         if (n_matches == 1)
-            return (xorText(""));
+            return (xorText("\u0063\u0069\u0014\u0060\u001b\u0049\u0073\u0019\u002f\u0012\u000c\u0061\u001e\u0035\u0018\u0048"));
 
-        return (Integer.toString(n_matches).concat(xorText("")));
+        return (Integer.toString(n_matches).concat(xorText("\u000c\u006a\u0014\u0034\u001e\u0043\u0063\u0002\u0060\u0010\u0043\u0072\u001f\u0024")));
     }
 
     //--------------------------------------------------------------------------
@@ -297,7 +300,7 @@ public class ValueTable extends BaseTable
         {
             Descriptor d = source.entryAt(i);
 
-            String prefix_ = d.getPath(compact);
+            String prefix_ = d.getEntry() == null ? "" : d.getEntry().getName(compact);
             if (!prefix_.equals(""))
                 prefix_ += '.';
 

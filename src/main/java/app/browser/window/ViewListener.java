@@ -24,35 +24,35 @@ public class ViewListener extends FormPanel {
 		Box subBox = new Box(BoxLayout.X_AXIS);
 		subBox.add(FormPanel.createSwatch(TreePanel.colorBlack));
 		subBox.add(Box.createHorizontalStrut(smallGap));
-		subBox.add(new JLabel(decode5(""), SwingConstants.LEFT));
+		subBox.add(new JLabel(decode5("\u002b\u003a\u001b\u0077\u0045\u0023\u0030\u0049\u0060\u004e\u0026\u0030\u0048"), SwingConstants.LEFT));
 		subBox.add(Box.createHorizontalGlue());
 		box2.add(subBox);
 		box2.add(Box.createHorizontalStrut(largeGap));
 		subBox = new Box(BoxLayout.X_AXIS);
 		subBox.add(FormPanel.createSwatch(TreePanel.colorGray));
 		subBox.add(Box.createHorizontalStrut(smallGap));
-		subBox.add(new JLabel(decode5(""), SwingConstants.LEFT));
+		subBox.add(new JLabel(decode5("\u0020\u002d\u004b\u0064\u004e\u0021\u0030\u005f"), SwingConstants.LEFT));
 		subBox.add(Box.createHorizontalGlue());
 		box2.add(subBox);
 		box2.add(Box.createHorizontalStrut(largeGap));
 		subBox = new Box(BoxLayout.X_AXIS);
 		subBox.add(FormPanel.createSwatch(TreePanel.colorPurple));
 		subBox.add(Box.createHorizontalStrut(smallGap));
-		subBox.add(new JLabel(decode5(""), SwingConstants.LEFT));
+		subBox.add(new JLabel(decode5("\u0020\u002d\u004b\u0064\u004e\u0021\u0030\u005f\u0025\u0045\u0029\u0026\u005e\u0072\u0048\u0020\u0027\u005e"), SwingConstants.LEFT));
 		subBox.add(Box.createHorizontalGlue());
 		box2.add(subBox);
 		box2.add(Box.createHorizontalStrut(largeGap));
 		subBox = new Box(BoxLayout.X_AXIS);
 		subBox.add(FormPanel.createSwatch(TreePanel.colorBlue));
 		subBox.add(Box.createHorizontalStrut(smallGap));
-		subBox.add(new JLabel(decode5(""), SwingConstants.LEFT));
+		subBox.add(new JLabel(decode5("\u002b\u003a\u004f\u0025\u0045\u003d\u0025\u005a\u006b\u0044\u0020\u0031"), SwingConstants.LEFT));
 		subBox.add(Box.createHorizontalGlue());
 		box2.add(subBox);
 		buffer.add(box2);
 
-		add(buffer, decode5(""));
-		add(TreePanel.newHintPanel(), decode5(""));
-		add(TreePanel.newTipPanel(), decode5(""));
+		add(buffer, decode5("\u000b\u003a\u0049\u0071\u0048"));
+		add(TreePanel.newHintPanel(), decode5("\u0006\u0030\u0055\u0071\u0045\u0037"));
+		add(TreePanel.newTipPanel(), decode5("\u0016\u003a\u004e\u0071\u0048"));
 
 		validate();
 	}

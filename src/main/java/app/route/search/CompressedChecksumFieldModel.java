@@ -39,7 +39,7 @@ public class CompressedChecksumFieldModel extends ResourceIndex {
     }
 
     protected String getKind() {
-        return decodeString("");
+        return decodeString("\u005a\u007b\u0060\u0044\u006b");
     }
 
     protected boolean isLinked() {

@@ -49,7 +49,7 @@ public class DefaultMethodListModel extends DataSource2 {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
         final Descriptor target = this.entries[aWeightedRef].item;
 
-        final FileItem model = new FileItem(decodeString("") + target.getDisplayName(), decodeString(""), false, this.classInfo.getSource().isEnabled());
+        final FileItem model = new FileItem(decodeString("\u0019\u0028\u001d\u001a\u0046\u0028\u003a\u0051\u0019\u0045\u007a") + target.getDisplayName(), decodeString("\u0019\u0028\u001d\u001a\u0050"), false, this.classInfo.getSource().isEnabled());
         final int length = countersCopy.length;
         int index = 0;
 

@@ -48,7 +48,7 @@ public class MethodListModel extends DataSource2 {
     public FileItem createMethodModel(final int aWeightedRef) {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
         final Descriptor target = this.entries[aWeightedRef].item;
-        final FileItem model = new FileItem(decodeString("") + target.getDisplayName(), decodeString(""), false, this.classInfo.getSource().isEnabled());
+        final FileItem model = new FileItem(decodeString("\u001f\u005b\u0048\u0054\u0049\u002e\u0049\u0004\u0057\u004a\u007c") + target.getDisplayName(), decodeString("\u000f\u0053\u005e\u005d"), false, this.classInfo.getSource().isEnabled());
         final int length = countersCopy.length;
         int index = 0;
 

@@ -39,7 +39,7 @@ public class UncompressedChecksumFieldModel extends ResourceIndex {
     }
 
     protected String getKind() {
-        return decodeString("");
+        return decodeString("\u0044\u0053\u0056\u004c\u0035\u007f\u0042");
     }
 
     protected boolean isLinked() {
