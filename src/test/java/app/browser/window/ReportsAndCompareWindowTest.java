@@ -1,23 +1,17 @@
 package app.browser.window;
 
+import static app.browser.window.Gui.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -35,6 +29,7 @@ public class ReportsAndCompareWindowTest {
 
   @Test(timeout = 60000)
   public void reportsListTheScoredMethodsHighestFirst() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     BrowserWindow w = start();
     open(w, ThresholdReportTest.COSTLY);
 
@@ -54,6 +49,7 @@ public class ReportsAndCompareWindowTest {
 
   @Test(timeout = 60000)
   public void comparisonShowsBothSummaries() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     BrowserWindow w = start();
     open(w, DifferenceListTest.BASE);
     open(w, DifferenceListTest.NEXT);
@@ -67,61 +63,29 @@ public class ReportsAndCompareWindowTest {
   }
 
   @After
-  public void closeWindow() {
+  public void closeWindow() throws Exception {
     // leaves no window behind, so that the next test's window shows the expiry notice again
-    for (Object w : BrowserWindow.windows.toArray())
-      BrowserWindow.getDialogParent((BrowserWindow) w).dispose();
-    BrowserWindow.windows.removeAllElements();
-  }
-
-  private static BrowserWindow start() throws Exception {
-    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow[] w = new BrowserWindow[1];
-    Thread starter = new Thread(() -> w[0] = BrowserWindow.create());
-    starter.start();
-    // the expiry notice shows before the first window only
-    while (starter.isAlive()) {
-      for (Window x : Window.getWindows())
-        if (x instanceof JDialog && x.isShowing() && !find((JDialog) x, JOptionPane.class).isEmpty())
-          SwingUtilities.invokeAndWait(find((JDialog) x, JButton.class).get(0)::doClick);
-      Thread.sleep(100);
-    }
-    return w[0];
+    closeAll();
   }
 
   private static void open(BrowserWindow w, String text) throws Exception {
-    File f = File.createTempFile("doc", ".prof");
-    f.deleteOnExit();
-    Files.writeString(f.toPath(), text);
-    SwingUtilities.invokeAndWait(() -> BrowserWindow.openFile(w, f.getPath()));
+    Gui.open(w, text);
     waitForLabels(w, text.substring(text.indexOf("title: ") + 7, text.indexOf('\n', text.indexOf("title: "))));
   }
 
   // the texts of the window's labels, once one of them is the given text
   private static String waitForLabels(BrowserWindow w, String text) throws Exception {
     while (true) {
-      List<String> texts = new ArrayList<>();
-      for (JLabel l : find(BrowserWindow.getDialogParent(w).getContentPane(), JLabel.class))
-        texts.add(l.getText());
+      List<String> texts = labels(content(w));
       if (texts.contains(text))
         return String.join("|", texts);
       Thread.sleep(100);
     }
   }
 
-  private static JMenuItem item(BrowserWindow w, String menu, String name) {
-    for (JMenuBar bar : find(BrowserWindow.getDialogParent(w).getContentPane(), JMenuBar.class))
-      for (int i = 0; i < bar.getMenuCount(); i++)
-        if (bar.getMenu(i).getText().equals(menu))
-          for (Component c : bar.getMenu(i).getMenuComponents())
-            if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(name))
-              return (JMenuItem) c;
-    throw new AssertionError("no menu item " + name);
-  }
-
   // the File menu lists one other document as an item, several in a submenu
   private static JMenuItem compareItem(BrowserWindow w, String title) {
-    JMenu file = find(BrowserWindow.getDialogParent(w).getContentPane(), JMenuBar.class).get(0).getMenu(0);
+    JMenu file = find(content(w), JMenuBar.class).get(0).getMenu(0);
     for (Component c : file.getMenuComponents())
       if (c instanceof JMenu && ((JMenu) c).getText().equals("Compare with"))
         for (Component d : ((JMenu) c).getMenuComponents())
@@ -135,18 +99,11 @@ public class ReportsAndCompareWindowTest {
     JMenuItem it = item(w, menu, name);
     assertTrue(it.isEnabled());
     SwingUtilities.invokeLater(it::doClick);
-    while (true) {
-      for (Window x : Window.getWindows())
-        if (x instanceof JDialog && x.isShowing() && !find((JDialog) x, JTable.class).isEmpty())
-          return (JDialog) x;
-      Thread.sleep(100);
-    }
+    return waitForDialog(JTable.class);
   }
 
   private static void close(JDialog d) throws Exception {
-    for (JButton b : find(d, JButton.class))
-      if (b.getText().equals("Close"))
-        SwingUtilities.invokeAndWait(b::doClick);
+    click(d, "Close");
     assertFalse(d.isShowing());
   }
 
@@ -155,16 +112,5 @@ public class ReportsAndCompareWindowTest {
     for (int row = 0; row < t.getRowCount(); row++)
       values.add((String) t.getValueAt(row, col));
     return values;
-  }
-
-  private static <T extends Component> List<T> find(Container c, Class<T> type) {
-    List<T> found = new ArrayList<>();
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(type.cast(child));
-      if (child instanceof Container)
-        found.addAll(find((Container) child, type));
-    }
-    return found;
   }
 }

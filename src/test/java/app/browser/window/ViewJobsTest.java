@@ -1,32 +1,20 @@
 package app.browser.window;
 
+import static app.browser.window.Gui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -48,30 +36,17 @@ import app.parse.Docs;
  */
 public class ViewJobsTest {
 
-  private static File dir;
   private static BrowserWindow w;
 
   @BeforeClass
   public static void start() throws Exception {
-    dir = Files.createTempDirectory("view-jobs").toFile();
-    if (GraphicsEnvironment.isHeadless())
-      return;
-    if (BrowserWindow.windows.isEmpty()) {
-      Thread starter = new Thread(BrowserWindow::create);
-      starter.start();
-      press(waitForDialog(), 0);
-      starter.join();
-    } else {
-      SwingUtilities.invokeAndWait(BrowserWindow::create);
-    }
-    w = (BrowserWindow) BrowserWindow.windows.lastElement();
+    if (!GraphicsEnvironment.isHeadless())
+      w = Gui.start();
   }
 
   @AfterClass
   public static void close() throws Exception {
-    for (Object o : BrowserWindow.windows.toArray())
-      SwingUtilities.invokeAndWait(() -> BrowserWindow.getDialogParent((BrowserWindow) o).dispose());
-    BrowserWindow.windows.clear();
+    closeAll();
   }
 
   @Test(timeout = 60000)
@@ -79,65 +54,65 @@ public class ViewJobsTest {
     show(Docs.PARTIAL, "Method times");
     setOption("Show signatures", false);
     setOption("Show qualified names", true);
-    String rows = export();
+    String rows = export(w);
     assertTrue(rows, rows.startsWith("3000 <root>\n1500 app.Main.helper\n1500 app.Main.main\n1200 app.Main.work\n40 java.lang.Object.<init>\n"));
     setOption("Show signatures", true);
-    assertTrue(export().contains("1200 app.Main.work(int, long)\n"));
+    assertTrue(export(w).contains("1200 app.Main.work(int, long)\n"));
     setOption("Show qualified names", false);
-    assertTrue(export().contains("1200 Main.work(int, long)\n"));
+    assertTrue(export(w).contains("1200 Main.work(int, long)\n"));
     assertTrue(sideLabels().contains("Double-click a row to list its callers."));
     setOption("Show legend", false);
     assertFalse(sideLabels().contains("Double-click a row to list its callers."));
     setOption("Show legend", true);
-    clickRow(3, 1, false);
+    clickRow(w, 3, 1, false);
     assertTrue(host().hasAnyFlag(256));
-    clickRow(1, 1, true);
+    clickRow(w, 1, 1, true);
     assertFalse(host().hasAnyFlag(256));
-    clickRow(2, 1, false);
+    clickRow(w, 2, 1, false);
     assertTrue(host().hasAnyFlag(256));
-    menu("Clear selection");
+    menu(w, "Clear selection");
     assertFalse(host().hasAnyFlag(256));
-    assertTrue(image(canvas()) != null);
+    assertTrue(image(canvas(w)) != null);
   }
 
   @Test(timeout = 60000)
   public void classAndEntryTablesAndTheTimeline() throws Exception {
     show(Docs.SIMPLE, "Class own times");
     setOption("Show qualified names", false);
-    assertEquals("129500 Main\n500 String\n", export());
+    assertEquals("129500 Main\n500 String\n", export(w));
     setOption("Show qualified names", true);
-    assertEquals("129500 app.Main\n500 java.lang.String\n", export());
+    assertEquals("129500 app.Main\n500 java.lang.String\n", export(w));
     chooseKind("Created objects");
-    assertEquals("10 java.lang.String\n1 int[]\n", export());
+    assertEquals("10 java.lang.String\n1 int[]\n", export(w));
     PanelUtils.openEntry("int[]", "");
     SwingUtilities.invokeAndWait(() -> assertEquals("One class found", PanelUtils.valueChoice(host())));
     assertTrue(host().hasAnyFlag(256));
     chooseKind("Node timeline");
-    assertEquals("0 100000 main\n20000 60000 worker\n", export());
+    assertEquals("0 100000 main\n20000 60000 worker\n", export(w));
     assertTrue(sideLabels().containsAll(List.of("Running", "Waiting", "unknown")));
-    image(canvas());
+    image(canvas(w));
   }
 
   @Test(timeout = 60000)
   public void treesShowTheirRowsOptionsAndOwnMenu() throws Exception {
     show(Docs.PARTIAL, "Call tree by time");
     setOption("Show qualified names", true);
-    assertTrue(menuTexts().contains("Call tree") && buttonTips().contains("Threshold"));
+    assertTrue(menuTexts(w).contains("Call tree") && buttonTips().contains("Threshold"));
     assertTrue(sideLabels().containsAll(List.of("no callees", "expanded", "expanded elsewhere", "not expanded")));
     setOption("Show signatures", false);
     SwingUtilities.invokeAndWait(() -> tree().expandRow(0));
-    assertEquals("3000 (100%) <root>\n1500 (100%) app.Main.helper\n1500 (100%) app.Main.main\n", export());
+    assertEquals("3000 (100%) <root>\n1500 (100%) app.Main.helper\n1500 (100%) app.Main.main\n", export(w));
     setOption("Show signatures", true);
     setOption("Show qualified names", false);
-    assertTrue(export().contains("1500 (100%) Main.main(java.lang.String[])"));
+    assertTrue(export(w).contains("1500 (100%) Main.main(java.lang.String[])"));
     chooseKind("Method times");
-    assertFalse(menuTexts().contains("Call tree") || buttonTips().contains("Threshold"));
+    assertFalse(menuTexts(w).contains("Call tree") || buttonTips().contains("Threshold"));
 
     show(Docs.HEAP, "Reference tree");
-    assertTrue(menuTexts().contains("References"));
+    assertTrue(menuTexts(w).contains("References"));
     setOption("Show qualified names", true);
     SwingUtilities.invokeAndWait(() -> { tree().expandRow(0); tree().expandRow(1); });
-    assertEquals(": (0 bytes)\napp.Main.cache: java.util.HashMap 0x10 (48 bytes)\n[0]: app.Cache entries 0x20 (16 bytes)\n", export());
+    assertEquals(": (0 bytes)\napp.Main.cache: java.util.HashMap 0x10 (48 bytes)\n[0]: app.Cache entries 0x20 (16 bytes)\n", export(w));
     assertTrue(Files.readAllLines(lastExport.toPath()).get(2).startsWith("    [0]: "));
   }
 
@@ -145,9 +120,9 @@ public class ViewJobsTest {
   public void aKindWithNoRowsAttachesPaintsAndExportsNothing() throws Exception {
     show("Profile report\ntitle: No own sizes\nnode: main group: system\nstart: 0 stop: 1000\ncalls:\n"
         + "<root> app/A.<init>()V 1 10 10\nend\n", "Method own sizes");
-    assertEquals("", export());
-    image(canvas());
-    menu("Find all...");
+    assertEquals("", export(w));
+    image(canvas(w));
+    menu(w, "Find all...");
     JDialog form = waitForDialog();
     press(form, "OK");
     assertTrue(statusLabels().contains("No method found"));
@@ -156,7 +131,7 @@ public class ViewJobsTest {
   @Test(timeout = 60000)
   public void findFormSelectsTheMatchesAndSelectionBecomesTheCriteria() throws Exception {
     show(Docs.PARTIAL, "Method times");
-    menu("Find all...");
+    menu(w, "Find all...");
     JDialog form = waitForDialog();
     List<JTextField> fields = find(form, JTextField.class);
     SwingUtilities.invokeAndWait(() -> { fields.get(0).setText("work"); fields.get(1).setText(""); fields.get(2).setText("(int)"); });
@@ -165,7 +140,7 @@ public class ViewJobsTest {
     press(form, "OK");
     assertTrue(statusLabels().contains("One method found"));
     assertTrue(host().hasAnyFlag(256));
-    clickRow(2, 1, false);
+    clickRow(w, 2, 1, false);
     toolbar("Use selection as find criteria");
     assertEquals("main", PanelUtils.title);
     assertEquals("app.Main", PanelUtils.label);
@@ -179,21 +154,21 @@ public class ViewJobsTest {
     PanelUtils.showDescendants(null, null, "work");
     SwingUtilities.invokeAndWait(() -> assertEquals("One method found", PanelUtils.valueChoice(host())));
     assertEquals("3000 (100%) <root>\n1500 (100%) app.Main.helper\n1500 (100%) app.Main.main\n"
-        + "900 (75%, 1 other caller) app.Main.work\n", export());
+        + "900 (75%, 1 other caller) app.Main.work\n", export(w));
     assertEquals(List.of("app.Main.work"), marked());
 
     StringBuilder many = new StringBuilder("Profile report\ntitle: Many\nnode: main group: system\nstart: 0 stop: 1000\ncalls:\n");
     for (int i = 0; i < 1100; i++)
       many.append("<root> app/C").append(i).append(i < 50 ? ".run()V 1 " : ".m()V 1 ").append(1000 + i).append(" 0\n");
     show(many.append("end\n").toString(), "Call tree by time");
-    menu("Find all...");
+    menu(w, "Find all...");
     JDialog form = waitForDialog();
     List<JTextField> fields = find(form, JTextField.class);
     SwingUtilities.invokeAndWait(() -> { fields.get(0).setText("run"); fields.get(1).setText(""); fields.get(2).setText(""); });
     press(form, "OK");
     press(waitForDialog(), "Cancel");
     assertTrue(marked().isEmpty());
-    menu("Find all...");
+    menu(w, "Find all...");
     press(waitForDialog(), "OK");
     press(waitForDialog(), "Mark them");
     assertEquals(50, marked().size());
@@ -208,14 +183,14 @@ public class ViewJobsTest {
     SwingUtilities.invokeAndWait(() -> tree().expandRow(1));
     clickNode(2, 1, true);
     assertEquals(2, marked().size());
-    menu("Show only marked");
+    menu(w, "Show only marked");
     assertEquals(2, tree().getRowCount());
-    menu("Show all");
+    menu(w, "Show all");
     assertEquals(1, tree().getRowCount());
     SwingUtilities.invokeAndWait(() -> tree().expandRow(0));
     clickNode(1, 1, false);
     assertEquals(1, marked().size());
-    menu("Unmark all");
+    menu(w, "Unmark all");
     assertTrue(marked().isEmpty());
   }
 
@@ -224,7 +199,7 @@ public class ViewJobsTest {
     show(Docs.PARTIAL, "Call tree by time");
     SwingUtilities.invokeAndWait(() -> { tree().expandRow(0); tree().expandRow(2); });
     assertEquals(4, tree().getRowCount());
-    menu("Threshold...");
+    menu(w, "Threshold...");
     JDialog d = waitForDialog();
     SwingUtilities.invokeAndWait(() -> find(d, JSlider.class).get(0).setValue(1000));
     press(d, "OK");
@@ -232,13 +207,13 @@ public class ViewJobsTest {
     assertEquals(3, tree().getRowCount());
     assertTrue(statusLabels().contains("Threshold: 1000"));
     chooseKind("Call tree by calls");
-    assertFalse(item("Threshold...").isEnabled());
+    assertFalse(item(w, "Threshold...").isEnabled());
   }
 
   @Test(timeout = 60000)
   public void doubleClickOpensTheDetailsDialogs() throws Exception {
     show(Docs.PARTIAL, "Method times");
-    clickRow(3, 2, false);
+    clickRow(w, 3, 2, false);
     JDialog d = waitForDialog();
     JTable t = find(d, JTable.class).get(0);
     assertEquals("app.Main main (java.lang.String[]) 900", row(t, 0));
@@ -260,7 +235,7 @@ public class ViewJobsTest {
     press(refs, "Close");
 
     show(Docs.SIMPLE, "Node timeline");
-    clickRow(1, 2, false);
+    clickRow(w, 1, 2, false);
     JDialog pie = waitForDialog();
     assertTrue(labels(pie).containsAll(List.of("worker", " 50.0% Running", " 50.0% Waiting")));
     press(pie, "Close");
@@ -294,70 +269,29 @@ public class ViewJobsTest {
   // opens the text as a document and chooses the kind from the View menu
   private static void show(String text, String kind) throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    File f = File.createTempFile("doc", ".prof", dir);
-    Files.writeString(f.toPath(), text);
-    SwingUtilities.invokeAndWait(() -> BrowserWindow.openFile(w, f.getPath()));
+    open(w, text);
     chooseKind(kind);
   }
 
   private static void chooseKind(String kind) throws Exception {
-    menu(kind);
-  }
-
-  private static File lastExport;
-
-  // the view's listing as Find > Export as text writes it, blanks squeezed
-  private static String export() throws Exception {
-    File f = lastExport = File.createTempFile("rows", ".txt", dir);
-    String[] error = new String[1];
-    SwingUtilities.invokeAndWait(() -> error[0] = host().translate(f.getPath()));
-    assertNull(error[0]);
-    StringBuilder b = new StringBuilder();
-    for (String line : Files.readAllLines(f.toPath()))
-      b.append(line.trim().replaceAll(" +", " ")).append('\n');
-    return b.toString();
+    menu(w, kind);
   }
 
   private static void setOption(String text, boolean on) throws Exception {
-    if (item(text).isSelected() != on)
-      menu(text);
-  }
-
-  // clicks an enabled item of the window's menus; a dialog it opens stays open
-  private static void menu(String text) throws Exception {
-    JMenuItem item = item(text);
-    assertTrue(text, item.isEnabled());
-    SwingUtilities.invokeLater(item::doClick);
-    SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  private static JMenuItem item(String text) {
-    for (JMenuBar bar : find(BrowserWindow.getDialogParent(w).getContentPane(), JMenuBar.class))
-      for (int i = 0; i < bar.getMenuCount(); i++)
-        for (Component c : bar.getMenu(i).getMenuComponents())
-          if (c instanceof JMenuItem && !(c instanceof JMenu) && text.equals(((JMenuItem) c).getText()))
-            return (JMenuItem) c;
-    throw new AssertionError("no menu item " + text);
-  }
-
-  private static List<String> menuTexts() {
-    List<String> texts = new ArrayList<>();
-    for (JMenuBar bar : find(BrowserWindow.getDialogParent(w).getContentPane(), JMenuBar.class))
-      for (int i = 0; i < bar.getMenuCount(); i++)
-        texts.add(bar.getMenu(i).getText());
-    return texts;
+    if (item(w, text).isSelected() != on)
+      menu(w, text);
   }
 
   private static List<String> buttonTips() {
     List<String> tips = new ArrayList<>();
-    for (JToolBar bar : find(BrowserWindow.getDialogParent(w).getContentPane(), JToolBar.class))
+    for (JToolBar bar : find(content(w), JToolBar.class))
       for (AbstractButton b : find(bar, AbstractButton.class))
         tips.add(b.getToolTipText());
     return tips;
   }
 
   private static void toolbar(String tip) throws Exception {
-    for (JToolBar bar : find(BrowserWindow.getDialogParent(w).getContentPane(), JToolBar.class))
+    for (JToolBar bar : find(content(w), JToolBar.class))
       for (AbstractButton b : find(bar, AbstractButton.class))
         if (tip.equals(b.getToolTipText()))
           SwingUtilities.invokeAndWait(b::doClick);
@@ -372,20 +306,9 @@ public class ViewJobsTest {
   private static List<String> statusLabels() throws Exception {
     SwingUtilities.invokeAndWait(() -> { });
     List<String> texts = new ArrayList<>();
-    for (String t : labels(BrowserWindow.getDialogParent(w).getContentPane()))
+    for (String t : labels(content(w)))
       texts.add(t == null ? null : t.trim());
     return texts;
-  }
-
-  private static List<String> labels(Container c) {
-    List<String> texts = new ArrayList<>();
-    for (JLabel l : find(c, JLabel.class))
-      texts.add(l.getText());
-    return texts;
-  }
-
-  private static ScrollablePanel canvas() {
-    return find(host().getPanel(), ScrollablePanel.class).get(0);
   }
 
   private static JTree tree() {
@@ -403,25 +326,10 @@ public class ViewJobsTest {
     return image;
   }
 
-  // clicks (or double-clicks) a row of the table view, with shift to add to the selection
-  private static void clickRow(int row, int clicks, boolean shift) throws Exception {
-    ScrollablePanel canvas = canvas();
-    mouse(canvas, 20, BaseTable.PADDING + 16 * row + 8, clicks, shift);
-  }
-
   private static void clickNode(int row, int clicks, boolean shift) throws Exception {
     JTree tree = tree();
     Rectangle r = tree.getRowBounds(row);
     mouse(tree, r.x + r.width / 2, r.y + r.height / 2, clicks, shift);
-  }
-
-  private static void mouse(Component c, int x, int y, int clicks, boolean shift) throws Exception {
-    for (int i = 1; i <= clicks; i++) {
-      int n = i;
-      SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED,
-          System.currentTimeMillis(), shift ? InputEvent.SHIFT_DOWN_MASK : 0, x, y, n, false, MouseEvent.BUTTON1)));
-    }
-    SwingUtilities.invokeAndWait(() -> { });
   }
 
   // the names of the marked items of the tree view, in row order
@@ -445,50 +353,5 @@ public class ViewJobsTest {
     for (int c = 0; c < t.getColumnCount(); c++)
       b.append(c > 0 ? " " : "").append(t.getValueAt(r, c));
     return b.toString();
-  }
-
-  // presses the dialog's button (by index or text) and waits until the dialog closes
-  private static void press(JDialog d, Object which) throws Exception {
-    click(d, which);
-    waitFor(() -> !d.isShowing());
-  }
-
-  // presses a button that leaves the dialog open
-  private static void click(JDialog d, Object which) throws Exception {
-    List<JButton> buttons = find(d, JButton.class);
-    JButton button = which instanceof Integer ? buttons.get((Integer) which) : null;
-    for (JButton b : buttons)
-      if (which.equals(b.getText()))
-        button = b;
-    SwingUtilities.invokeLater(button::doClick);
-    SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  private static JDialog waitForDialog() throws Exception {
-    waitFor(() -> dialog() != null);
-    return dialog();
-  }
-
-  private static JDialog dialog() {
-    for (Window x : Window.getWindows())
-      if (x instanceof JDialog && x.isShowing())
-        return (JDialog) x;
-    return null;
-  }
-
-  private static void waitFor(Callable<Boolean> condition) throws Exception {
-    while (!condition.call())
-      Thread.sleep(50);
-  }
-
-  private static <T extends Component> List<T> find(Container c, Class<T> type) {
-    List<T> found = new ArrayList<>();
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(type.cast(child));
-      if (child instanceof Container)
-        found.addAll(find((Container) child, type));
-    }
-    return found;
   }
 }

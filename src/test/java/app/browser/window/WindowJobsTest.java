@@ -1,5 +1,6 @@
 package app.browser.window;
 
+import static app.browser.window.Gui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,26 +9,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -57,28 +50,24 @@ public class WindowJobsTest {
   public static void firstWindow() throws Exception {
     dir = Files.createTempDirectory("window-jobs").toFile();
     if (!GraphicsEnvironment.isHeadless())
-      newWindow(); // stays open, so that closing the others does not end the tests
+      start(); // stays open, so that closing the others does not end the tests
   }
 
   // closes this class's windows without ending the program, for the tests that come next
   @AfterClass
   public static void closeWindows() throws Exception {
-    for (Object w : BrowserWindow.windows.toArray()) {
-      BrowserWindow.takeAction((BrowserWindow) w);
-      SwingUtilities.invokeAndWait(() -> BrowserWindow.getDialogParent((BrowserWindow) w).dispose());
-    }
-    BrowserWindow.windows.clear();
+    closeAll();
   }
 
   @Test(timeout = 60000)
   public void openFileShowsTheDocument() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
-    File f = write("open.prof", Docs.PARTIAL.replace("demo run", "open test"));
+    BrowserWindow w = start();
+    File f = write(".prof", Docs.PARTIAL.replace("demo run", "open test"));
     click(w, "Open file...");
     JFileChooser chooser = waitForChooser();
     assertTrue(chooser.getFileFilter().accept(f));
-    assertFalse(chooser.getFileFilter().accept(write("notes.txt", Docs.PARTIAL)));
+    assertFalse(chooser.getFileFilter().accept(write(".txt", Docs.PARTIAL)));
     SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(f); chooser.approveSelection(); });
     waitFor(() -> BrowserWindow.getController(w) instanceof DocumentListener);
     assertEquals("open test", BrowserWindow.getDialogParent(w).getTitle());
@@ -90,7 +79,7 @@ public class WindowJobsTest {
   @Test(timeout = 60000)
   public void aFileThatCannotBeReadGivesAnErrorAndTheStartPage() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
+    BrowserWindow w = start();
     Component start = BrowserWindow.getContentView(w);
     click(w, "Open file...");
     JFileChooser chooser = waitForChooser();
@@ -100,7 +89,7 @@ public class WindowJobsTest {
 
     click(w, "Open file...");
     JFileChooser again = waitForChooser();
-    File bad = write("bad.prof", "Partial profile 1.0\nset title \"bad\"\nend\nSymbols methods\nset count 9\n");
+    File bad = write(".prof", "Partial profile 1.0\nset title \"bad\"\nend\nSymbols methods\nset count 9\n");
     SwingUtilities.invokeAndWait(() -> { again.setSelectedFile(bad); again.approveSelection(); });
     assertFalse(pressMessage().isEmpty());
     waitFor(() -> BrowserWindow.getContentView(w) == start);
@@ -111,9 +100,9 @@ public class WindowJobsTest {
   @Test(timeout = 60000)
   public void theFileMenuSwitchesBetweenLoadedDocuments() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
-    BrowserWindow.openFile(w, write("a.prof", Docs.PARTIAL.replace("demo run", "switch A")).getPath());
-    BrowserWindow.openFile(w, write("b.prof", Docs.SIMPLE.replace("Demo run", "switch B")).getPath());
+    BrowserWindow w = start();
+    open(w, Docs.PARTIAL.replace("demo run", "switch A"));
+    open(w, Docs.SIMPLE.replace("Demo run", "switch B"));
     assertEquals("switch B", BrowserWindow.getDialogParent(w).getTitle());
     click(w, "switch A");
     assertEquals("switch A", BrowserWindow.getDialogParent(w).getTitle());
@@ -124,8 +113,8 @@ public class WindowJobsTest {
   @Test(timeout = 60000)
   public void newWindowShowsTheDocumentAndClosingRemovesIt() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
-    BrowserWindow.openFile(w, write("n.prof", Docs.HEAP.replace("Demo heap", "new window")).getPath());
+    BrowserWindow w = start();
+    open(w, Docs.HEAP.replace("Demo heap", "new window"));
     int n = BrowserWindow.windows.size();
     click(w, "New window");
     assertEquals(n + 1, BrowserWindow.windows.size());
@@ -154,18 +143,18 @@ public class WindowJobsTest {
   @Test(timeout = 60000)
   public void aboutAndHelpPages() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
+    BrowserWindow w = start();
     click(w, "About");
     JDialog about = waitForDialog();
     assertFalse(find(about, JLabel.class).stream().filter(l -> Release.id().equals(l.getText())).toList().isEmpty());
-    press(about);
+    press(about, 0);
 
     int n = BrowserWindow.windows.size();
     click(w, "Using the browser");
     assertTrue(BrowserWindow.getContentView(w) instanceof HtmlViewer);
     assertEquals(n, BrowserWindow.windows.size());
 
-    BrowserWindow.openFile(w, write("h.prof", Docs.PARTIAL.replace("demo run", "help test")).getPath());
+    open(w, Docs.PARTIAL.replace("demo run", "help test"));
     click(w, "Views and scopes");
     assertEquals(n + 1, BrowserWindow.windows.size());
     BrowserWindow help = (BrowserWindow) BrowserWindow.windows.lastElement();
@@ -201,8 +190,8 @@ public class WindowJobsTest {
   @Test(timeout = 60000)
   public void aPickOnTheTimelineScopesTheView() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
-    BrowserWindow.openFile(w, write("s.prof", Docs.PARTIAL.replace("demo run", "scope test")).getPath());
+    BrowserWindow w = start();
+    open(w, Docs.PARTIAL.replace("demo run", "scope test"));
     click(w, "Method times");
     assertTrue(export(w).contains("3000 <root>"));
     assertTrue(item(w, "Group timeline").isEnabled());
@@ -210,12 +199,12 @@ public class WindowJobsTest {
     click(w, "One node...");
     List<String> picked = new ArrayList<>();
     for (int row = 0; row < 2; row++) {
-      pick(w, row);
+      clickRow(w, row, 1, false);
       assertFalse(item(w, "Group timeline").isEnabled());
       picked.add(export(w));
       click(w, "One node...");
     }
-    pick(w, 2); // only the nodes whose weight is the header's mode are offered: no third row
+    clickRow(w, 2, 1, false); // only the nodes whose weight is the header's mode are offered: no third row
     assertFalse(item(w, "Method times").isEnabled());
     assertTrue(picked.toString(), picked.contains("1500 <root>\n1500 app.Main.main\n900 app.Main.work\n40 java.lang.Object.<init>\n"));
     assertTrue(picked.toString(), picked.contains("800 app.Main.helper\n800 <root>\n"));
@@ -223,7 +212,7 @@ public class WindowJobsTest {
     picked.clear();
     for (int row = 0; row < 2; row++) {
       click(w, "One group...");
-      pick(w, row);
+      clickRow(w, row, 1, false);
       picked.add(export(w));
     }
     assertTrue(picked.toString(), picked.contains("1500 app.Main.helper\n1500 <root>\n300 app.Main.work\n"));
@@ -234,8 +223,8 @@ public class WindowJobsTest {
   @Test(timeout = 60000)
   public void scopesThatNeedPartsAreDisabledWithoutThem() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    BrowserWindow w = newWindow();
-    BrowserWindow.openFile(w, write("g.prof", Docs.HEAP.replace("Demo heap", "heap scopes")).getPath());
+    BrowserWindow w = start();
+    open(w, Docs.HEAP.replace("Demo heap", "heap scopes"));
     assertTrue(item(w, "Whole document").isEnabled());
     assertFalse(item(w, "One group...").isEnabled());
     assertFalse(item(w, "One node...").isEnabled());
@@ -243,7 +232,7 @@ public class WindowJobsTest {
 
   // a child program: the first window, then the ways the program ends
   public static void main(String[] args) throws Exception {
-    BrowserWindow a = newWindow();
+    BrowserWindow a = start();
     if (args[0].equals("close")) {
       click(a, "New window");
       BrowserWindow b = (BrowserWindow) BrowserWindow.windows.lastElement();
@@ -270,62 +259,11 @@ public class WindowJobsTest {
     return Files.readString(out.toPath());
   }
 
-  private static BrowserWindow newWindow() throws Exception {
-    if (BrowserWindow.windows.isEmpty()) {
-      Thread starter = new Thread(BrowserWindow::create);
-      starter.start();
-      press(waitForDialog());
-      starter.join();
-    } else {
-      BrowserWindow.create();
-    }
-    return (BrowserWindow) BrowserWindow.windows.lastElement();
-  }
-
-  // clicks the menu item, then waits until the window's action thread and the event queue are idle
+  // waits up to 5 s for the menu item to be there and enabled, then clicks it as menu does
   private static void click(BrowserWindow w, String text) throws Exception {
     for (int i = 0; i < 100 && (item(w, text) == null || !item(w, text).isEnabled()); i++)
       Thread.sleep(50);
-    JMenuItem item = item(w, text);
-    assertTrue(text, item != null && item.isEnabled());
-    SwingUtilities.invokeLater(item::doClick);
-    SwingUtilities.invokeAndWait(() -> { });
-    waitFor(() -> !BrowserWindow.isInUse(w) || dialog() != null);
-    SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  // the item with the given text directly in one of the window's menus
-  private static JMenuItem item(BrowserWindow w, String text) {
-    for (JMenuBar bar : find(BrowserWindow.getDialogParent(w).getContentPane(), JMenuBar.class))
-      for (int i = 0; i < bar.getMenuCount(); i++)
-        for (Component c : bar.getMenu(i).getMenuComponents())
-          if (c instanceof JMenuItem && !(c instanceof JMenu) && text.equals(((JMenuItem) c).getText()))
-            return (JMenuItem) c;
-    return null;
-  }
-
-  // clicks a row of the read-only timeline the window shows
-  private static void pick(BrowserWindow w, int row) throws Exception {
-    ScrollablePanel canvas = find(BrowserWindow.getController(w).getPanel(), ScrollablePanel.class).get(0);
-    SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED,
-        System.currentTimeMillis(), 0, 20, BaseTable.PADDING + 16 * row + 8, 1, false, MouseEvent.BUTTON1)));
-    SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  // the current view's listing, as Find > Export as text writes it, one value and name a line
-  private static String export(BrowserWindow w) throws Exception {
-    File f = File.createTempFile("listing", ".txt", dir);
-    assertNull(BrowserWindow.getController(w).translate(f.getPath()));
-    StringBuilder b = new StringBuilder();
-    for (String line : Files.readAllLines(f.toPath()))
-      b.append(line.trim().replaceAll(" +", " ")).append('\n');
-    return b.toString();
-  }
-
-  private static File write(String name, String text) throws Exception {
-    File f = new File(dir, name);
-    Files.writeString(f.toPath(), text);
-    return f;
+    menu(w, text);
   }
 
   private static JFileChooser waitForChooser() throws Exception {
@@ -337,41 +275,7 @@ public class WindowJobsTest {
     JDialog d = waitForDialog();
     JOptionPane pane = find(d, JOptionPane.class).get(0);
     String message = String.valueOf(pane.getMessage());
-    press(d);
+    press(d, 0);
     return message;
-  }
-
-  private static void press(JDialog d) throws Exception {
-    JButton button = find(d, JButton.class).get(0);
-    SwingUtilities.invokeAndWait(button::doClick);
-    waitFor(() -> !d.isShowing());
-  }
-
-  private static JDialog waitForDialog() throws Exception {
-    waitFor(() -> dialog() != null);
-    return dialog();
-  }
-
-  private static JDialog dialog() {
-    for (Window w : Window.getWindows())
-      if (w instanceof JDialog && w.isShowing())
-        return (JDialog) w;
-    return null;
-  }
-
-  private static void waitFor(Callable<Boolean> condition) throws Exception {
-    while (!condition.call())
-      Thread.sleep(50);
-  }
-
-  private static <T extends Component> List<T> find(Container c, Class<T> type) {
-    List<T> found = new ArrayList<>();
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(type.cast(child));
-      if (child instanceof Container)
-        found.addAll(find((Container) child, type));
-    }
-    return found;
   }
 }
