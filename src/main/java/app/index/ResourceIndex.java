@@ -26,7 +26,7 @@ public abstract class ResourceIndex extends FileSource {
 
   // returns the prefix associated with set elements
   public String getPrefix() {
-    return decode("");
+    return decode("\u0052\u004a\u003d\u0064\u005a\u0073\u0008\u002b\u006a\u005f\u0075\u004e\u0068\u0067\u0016\u0075\u0049\u0029\u0075\u0045\u0036\u0051\u0027\u0026\u005a\u007f\u0056\u003c\u0026\u0042\u007e\u0040\u0068\u006b\u0053\u0062\u004d\u0027\u0062\u0045\u0036\u0051\u0020\u0067\u0042\u0036\u0046\u003a\u0063\u0057\u0062\u0040\u0068\u006f\u0042\u0065\u0005\u0027\u0064\\\u0073\u0046\u003c\u0075\u0018");
   }
   
   // returns the weight as specified by the subclass
@@ -44,7 +44,7 @@ public abstract class ResourceIndex extends FileSource {
     Stats2 qdefs = provider.lookup(name);
     if (qdefs == null)
       return null;
-    FileItem qr = new FileItem(decode("") + name, getKind(), false, isLinked());
+    FileItem qr = new FileItem(decode("\u005b\u0040\u003c\u006e\u0059\u0072\u0056\u0068\u0065\u0044\u0073\u0044\u003c\u006f\u0058\u0071\u0005") + name, getKind(), false, isLinked());
     // add every statistics entry with its weight
     for (Enumeration e = qdefs.getBreakdown(); e.hasMoreElements();) {
       Stats qd = (Stats)e.nextElement();

@@ -84,6 +84,12 @@ public class ViewJobsTest {
     assertEquals("129500 app.Main\n500 java.lang.String\n", export(w));
     chooseKind("Created objects");
     assertEquals("10 java.lang.String\n1 int[]\n", export(w));
+    setOption("Show legend", true);
+    assertTrue(sideLabels().contains("Double-click a class to list the methods that create its objects."));
+    clickRow(w, 0, 2, false);
+    JDialog created = waitForDialog();
+    assertEquals("Methods creating java.lang.String", String.join("|", labels(created)));
+    press(created, "Close");
     PanelUtils.openEntry("int[]", "");
     SwingUtilities.invokeAndWait(() -> assertEquals("One class found", PanelUtils.valueChoice(host())));
     assertTrue(host().hasAnyFlag(256));
