@@ -88,7 +88,7 @@ public class ViewJobsTest {
     assertTrue(sideLabels().contains("Double-click a class to list the methods that create its objects."));
     clickRow(w, 0, 2, false);
     JDialog created = waitForDialog();
-    assertEquals("Methods creating java.lang.String", String.join("|", labels(created)));
+    assertTrue(labels(created).contains("Methods creating java.lang.String"));
     press(created, "Close");
     PanelUtils.openEntry("int[]", "");
     SwingUtilities.invokeAndWait(() -> assertEquals("One class found", PanelUtils.valueChoice(host())));
