@@ -644,7 +644,7 @@ public abstract class AbstractRecordParser {
 
     /**
      * Reads entry lines and adds them to the given map, until the
-     * input ends or a terminating line is read.
+     * input ends, a line can't be read or a terminating line is read.
      *
      * @param state the map that receives the entries
      * @throws ParseException if the data could not be read
@@ -699,6 +699,7 @@ public abstract class AbstractRecordParser {
             } catch (IOException e) {
                 if (!reporter.warn(new StringBuffer().append(unscramble("\u0047\\\u0063\u0072\u0016\u0004\u004f\u0068\u0034\u0006\u0004\u0051\u0064\u003b\u0007\u0004")).append(lineNumber + 1).append('.').toString()))
                     throw new ParseException(this, 3);
+                currentLine = null;
             } catch (NumberFormatException e) {
                 if (!reporter.warn(new StringBuffer().append(unscramble("\u0048\u0054\u0063\u0030\u0042")).append(lineNumber).append(unscramble("\u001e\u001d\u006c\u0075\u000c\u0051\u0050\u006f\u0030\u0010\u0004\u004a\u006c\u0026\u0042\u0041\u0045\u007d\u0030\u0001\u0050\u0058\u0069\u006e\u0042\u0056\u0058\u006c\u0031\u0042\u004b\u0053\u0032")).toString()))
                     throw new ParseException(this, 3);

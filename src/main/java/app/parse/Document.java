@@ -216,7 +216,7 @@ public abstract class Document {
 
         }
 
-        catch(NumberFormatException e) {return null;}
+        catch(NumberFormatException | StringIndexOutOfBoundsException e) {return null;}
 
     }
 

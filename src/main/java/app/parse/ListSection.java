@@ -26,7 +26,7 @@ extends ItemInfo {
     }
 
     public boolean contains(String key) {
-        Enumeration vals = valuesList.elements();
+        Enumeration vals = keys.elements();
         while(vals.hasMoreElements()) {
             if((((String) vals.nextElement()).equals(key))) return true;
         }

@@ -2,6 +2,9 @@ package app.parse;
 
 import static org.junit.Assert.*;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import org.junit.Test;
 
 public class ReportFormatsTest {
@@ -63,5 +66,20 @@ public class ReportFormatsTest {
         assertEquals("line 7: syntax error", broken(Docs.HEAP, "end\nobjects:", "end\nthings:"));
         assertEquals("line 10: an object's class can't be an array type", broken(Docs.HEAP, "java.lang.String 24", "java.lang.String[] 24"));
         assertEquals("line 12: the objects have no end line", broken(Docs.HEAP, "0x10\nend\n", "0x10\n"));
+    }
+
+    @Test(timeout = 10000)
+    public void aFailingReadInAClassTableEndsTheReport() {
+        InputStream failing = new InputStream() {
+            final byte[] head = "Profile report\nnode: main group: system\nlive:\n".getBytes();
+            int next;
+            public int read() throws IOException {
+                if (next == head.length) throw new IOException("read failed");
+                return head[next++];
+            }
+        };
+        Docs sink = new Docs();
+        assertNull(Document.create(new InputStreamReader(failing), "/tmp/doc.prof", sink));
+        assertEquals("line 3: the file can't be read", sink.errors.get(0));
     }
 }

@@ -63,6 +63,7 @@ public abstract class BaseDialog extends Format {
 
     protected void hide() {
         dialog.setVisible(false);
+        dialog.dispose();
     }
 
     private static String decodeText(String enc) {

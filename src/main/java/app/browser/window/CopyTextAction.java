@@ -10,8 +10,6 @@ import app.parse.ItemInfo;
 
 public class CopyTextAction extends AbstractAction {
 	
-	private boolean enabled;
-	
 	private final DetailDialog host;
 	
 	public CopyTextAction(DetailDialog host, boolean state) {

@@ -15,5 +15,5 @@ public abstract interface Observer
   public static final int CANCELLED = 512;
 
   public static final int FINAL_STATES = ERROR + WARNING +
-  SKIPPED + PASSED;
+  SKIPPED + PASSED + FAILED + CANCELLED;
 }

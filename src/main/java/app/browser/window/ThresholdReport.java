@@ -102,7 +102,7 @@ public class ThresholdReport extends Signature {
       ClassInfo cls = sc.getAttributes();
 
       Member[] flds = cls.getMembers();
-      int appSize = 0;
+      long appSize = 0;
       for (int i = 0; i < flds.length; i++) {
          appSize += flds[i].getTime();
       }
