@@ -20,7 +20,7 @@ public abstract class ResourceIndex extends FileSource {
   }
   
   // returns whether the rows have details
-  public boolean isEmpty() {
+  public boolean hasDetails() {
     return provider.hasDetails();
   }
 

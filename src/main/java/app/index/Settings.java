@@ -27,8 +27,8 @@ public abstract class Settings {
     this.flags = flags;
   }
   
-  // returns whether the collection is empty
-  public boolean isEmpty() {
+  // returns whether the rows have details
+  public boolean hasDetails() {
     return false;
   }
   

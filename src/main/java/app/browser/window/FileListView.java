@@ -217,7 +217,7 @@ extends BaseTable {
 	if (this.source == null) {
 	    return;
 	}
-	if (!this.source.isEmpty()) {
+	if (!this.source.hasDetails()) {
 	    return;
 	}
 	final FileItem item = this.source.buildNode(row);
@@ -375,7 +375,7 @@ extends BaseTable {
     //######################################################################
 
     private void buildHeader() {
-        if (!this.source.isEmpty()) {
+        if (!this.source.hasDetails()) {
             return;
         }
         final JPanel panel = new JPanel();

@@ -285,7 +285,7 @@ public class ProfileHistogram extends BaseTable {
    */
   @Override
   protected void handleSelect(int pos) {
-    if (source != null && source.isEmpty()) {
+    if (source != null && source.hasDetails()) {
       FileItem item = source.buildNode(pos);
       if (item != null) {
         new ItemDialog(host, item).show(host.getFrame());
@@ -437,7 +437,7 @@ public class ProfileHistogram extends BaseTable {
    * Creates the header panel with a label when the data source is available.
    */
   private void createHeader() {
-    if (source.isEmpty()) {
+    if (source.hasDetails()) {
       JPanel panel = new JPanel();
       panel.add(new JLabel(
           decode("") + source.getPrefix()));

@@ -283,7 +283,7 @@ public class ValueTable extends BaseTable
     {
         // Handle double click on specified table row.
 
-        if (source != null && source.isEmpty())
+        if (source != null && source.hasDetails())
         {
             FileItem fi = source.buildNode(row);
             new ItemDialog(host, fi).show(host.getFrame());
@@ -475,7 +475,7 @@ public class ValueTable extends BaseTable
     {
         // Build info panel shown above table.
 
-        if (source.isEmpty())
+        if (source.hasDetails())
         {
             JPanel iPanel = new JPanel();
             JLabel iLabel = new JLabel(xorText("") +

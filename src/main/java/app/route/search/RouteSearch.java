@@ -51,7 +51,7 @@ public class RouteSearch extends FileSource{
         if (Settings.verbose) DocumentKind.skipChecks = !DocumentKind.skipChecks;
     }
 
-    public boolean isEmpty() {
+    public boolean hasDetails() {
         return true;
     }
 
