@@ -24,8 +24,8 @@ public abstract class ResourceIndex extends FileSource {
     return provider.hasDetails();
   }
 
-  // returns the prefix associated with set elements
-  public String getPrefix() {
+  // returns the hint shown when the rows have details
+  public String getDetailsHint() {
     return decode("\u0052\u004a\u003d\u0064\u005a\u0073\u0008\u002b\u006a\u005f\u0075\u004e\u0068\u0067\u0016\u0075\u0049\u0029\u0075\u0045\u0036\u0051\u0027\u0026\u005a\u007f\u0056\u003c\u0026\u0042\u007e\u0040\u0068\u006b\u0053\u0062\u004d\u0027\u0062\u0045\u0036\u0051\u0020\u0067\u0042\u0036\u0046\u003a\u0063\u0057\u0062\u0040\u0068\u006f\u0042\u0065\u0005\u0027\u0064\\\u0073\u0046\u003c\u0075\u0018");
   }
   

@@ -32,8 +32,8 @@ public abstract class Settings {
     return false;
   }
   
-  // returns the prefix associated with set elements
-  public String getPrefix() {
+  // returns the hint shown when the rows have details
+  public String getDetailsHint() {
     return null;
   }
   

@@ -379,7 +379,7 @@ extends BaseTable {
             return;
         }
         final JPanel panel = new JPanel();
-        panel.add(new JLabel(decode("") + this.source.getPrefix()));
+        panel.add(new JLabel(decode("") + this.source.getDetailsHint()));
         this.headerPanel = panel;
     }
 

@@ -440,7 +440,7 @@ public class ProfileHistogram extends BaseTable {
     if (source.hasDetails()) {
       JPanel panel = new JPanel();
       panel.add(new JLabel(
-          decode("") + source.getPrefix()));
+          decode("") + source.getDetailsHint()));
       header = panel;
     }
   }

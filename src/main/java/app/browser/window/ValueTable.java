@@ -479,7 +479,7 @@ public class ValueTable extends BaseTable
         {
             JPanel iPanel = new JPanel();
             JLabel iLabel = new JLabel(xorText("") +
-                source.getPrefix());
+                source.getDetailsHint());
 
             iPanel.add(iLabel);
             infoPanel = iPanel;
