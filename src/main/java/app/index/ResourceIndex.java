@@ -39,7 +39,7 @@ public abstract class ResourceIndex extends FileSource {
   protected abstract String getKind();
   
   // builds a new node for the given index within the node set
-  public FileItem buildNode(int index) {
+  public FileItem buildDetails(int index) {
     String name = entries[index].resource.getName(true);
     Stats2 qdefs = provider.lookup(name);
     if (qdefs == null)

@@ -47,7 +47,7 @@ public abstract class Settings {
   public abstract long weightAt(int index);
   
   // builds a new element for the given index within the collection
-  public FileItem buildNode(int index) {
+  public FileItem buildDetails(int index) {
     return null;
   }
   

@@ -220,7 +220,7 @@ extends BaseTable {
 	if (!this.source.hasDetails()) {
 	    return;
 	}
-	final FileItem item = this.source.buildNode(row);
+	final FileItem item = this.source.buildDetails(row);
 	if (item == null) {
 	    return;
 	}

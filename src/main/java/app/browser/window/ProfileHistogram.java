@@ -286,7 +286,7 @@ public class ProfileHistogram extends BaseTable {
   @Override
   protected void handleSelect(int pos) {
     if (source != null && source.hasDetails()) {
-      FileItem item = source.buildNode(pos);
+      FileItem item = source.buildDetails(pos);
       if (item != null) {
         new ItemDialog(host, item).show(host.getFrame());
       }

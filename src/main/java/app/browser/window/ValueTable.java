@@ -285,7 +285,7 @@ public class ValueTable extends BaseTable
 
         if (source != null && source.hasDetails())
         {
-            FileItem fi = source.buildNode(row);
+            FileItem fi = source.buildDetails(row);
             new ItemDialog(host, fi).show(host.getFrame());
         }
     }

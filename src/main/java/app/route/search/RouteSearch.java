@@ -59,7 +59,7 @@ public class RouteSearch extends FileSource{
         return decodeString("\u0046\u0076\u002a\u0058\u006b\u0067\u0034\u003c\u0056\u006e\u0061\u0072\u007f\u005b\u0027\u0061\u0075\u003e\u0049\u0074\"\u006d\u0030\u001a\u006b\u006b\u006a\u002b\u001a\u0073\u006a\u007c\u007f\u0057\u0062\u0076\u0071\u0030\u005e\u0074\"\u006d\u0037\u005b\u0073\"\u007a\u002d\u005f\u0066\u0076\u007c\u007f\u0053\u0073\u0071\u0039\u0030\u0058\u006d\u0067\u007a\u002b\u0049\u0029");
     }
 
-    public FileItem buildNode(int pos) {
+    public FileItem buildDetails(int pos) {
         Member members[] = this.graph.getAttributes().getMembers();
         FileItem cn = new FileItem(decodeString("\u004f\u007c\u002b\u0052\u0068\u0066\u006a\u007f\u0059\u0075\u0067\u0078\u002b\u0053\u0069\u0065\u0039") + entries[pos].resource.getName(true), decodeString("\u004d\u007b\u0035\u005f\u0064\u0076\u006a"),false, this.graph.getSource().isEnabled());
         if (entries[pos].resource.isDirectory()) {
