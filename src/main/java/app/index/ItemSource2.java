@@ -22,7 +22,7 @@ public class ItemSource2 extends Settings {
   }
   
   // retrieves the root items
-  public Item[] getItems() {
+  public Item[] getRoots() {
     return roots;
   }
   

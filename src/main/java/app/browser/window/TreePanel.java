@@ -127,7 +127,7 @@ public class TreePanel extends Config
     viewport = scrollPane.getViewport();
 
     this.items = items.getAllItems();
-    this.allItems = items.getItems();
+    this.allItems = items.getRoots();
     this.filteredItems = allItems;
 
     tree = new JTree();
