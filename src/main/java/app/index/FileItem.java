@@ -27,24 +27,12 @@ public class FileItem {
   }
 
   // adds a count to a method
-  public void add(Descriptor d, long count) {
+  public void addMember(Descriptor d, long count) {
     WeightedRef ref = (WeightedRef)counts.get(d);
     if (ref == null)
       counts.put(d, new WeightedRef(d, count));
     else
       ref.weight += count;
-  }
-
-  public void addMember(Descriptor d, long count) {
-    add(d, count);
-  }
-
-  public void addCount(Descriptor d, long count) {
-    add(d, count);
-  }
-
-  public void addEntry(Descriptor d, long count) {
-    add(d, count);
   }
 
   // finishing routine: sorts the methods

@@ -48,7 +48,7 @@ public abstract class ResourceIndex extends FileSource {
     // add every statistics entry with its weight
     for (Enumeration e = qdefs.getBreakdown(); e.hasMoreElements();) {
       Stats qd = (Stats)e.nextElement();
-      qr.add(qd.getOwner(), weightOf(qd));
+      qr.addMember(qd.getOwner(), weightOf(qd));
     }
     // done
     qr.finish();

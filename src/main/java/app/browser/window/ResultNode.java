@@ -245,7 +245,7 @@ public class ResultNode extends DefaultMutableTreeNode {
           .getItems(context)[i].getMembers();
       for (int j = 0; j < member.length; j++) {
         if (member[j].getGroup() == this.item) {
-          fi.addEntry(FindResultsView
+          fi.addMember(FindResultsView
               .getItems(context)[i].getSource(),
               member[j].getWeight());
         }

@@ -78,7 +78,7 @@ public class RouteSearch extends FileSource{
                     if (ce == bestEdge) continue;
                     Descriptor target = ce.getMember().getDescriptor();
                     if (target.getEntry() == directory && target.getName().equals(decodeString("\u003e\u0070\u0031\u0053\u0073\u003c")))
-                        cn.addCount(md, ce.getValue());
+                        cn.addMember(md, ce.getValue());
                 }
             }
         }
