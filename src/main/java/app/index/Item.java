@@ -15,8 +15,8 @@ public final class Item {
   // reference count, initially one
   private int refCount;
   // state flags
-  public boolean flagA, flagB;
-  public boolean flagC, flagD;
+  public boolean childrenShown, marked;
+  public boolean visiting, flagD;
   // associated data object
   public Object payload;
   // associated value

@@ -43,7 +43,7 @@ public class ItemSource extends Settings {
     // initialize the traversal flag and populate the "roots" field
     this.entries = source;
     for (int i = 0; i < entries.length; i++)
-      entries[i].flagC = false;
+      entries[i].visiting = false;
     for (int i = 0; i < entries.length; i++) {
       if (entries[i].getRefCount() == 0) {
         // items without references are roots
@@ -64,9 +64,9 @@ public class ItemSource extends Settings {
   
   // visit routine
   private void visit(TreeItem e) {
-    if (e.flagC)
+    if (e.visiting)
       return;
-    e.flagC = true;
+    e.visiting = true;
     GroupRef[] members = e.getMembers();
     for (int i = 0; i < members.length; i++)
       visit(members[i].getGroup());
@@ -75,7 +75,7 @@ public class ItemSource extends Settings {
   // return the first entry not visited
   private TreeItem nextUnvisited() {
     for (int i = 0; i < entries.length; i++) {
-      if (!entries[i].flagC)
+      if (!entries[i].visiting)
         return entries[i];
     }
     return null;

@@ -15,9 +15,9 @@ public final class TreeItem {
   // members, weighted
   private GroupRef[] members;
   // state flags
-  public boolean flagA, flagB;
-  // traversal flag (flagC) and further state
-  public boolean flagC, flagD;
+  public boolean childrenShown, marked;
+  // traversal flag (visiting) and further state
+  public boolean visiting, flagD;
   // associated data object
   public Object payload;
   // associated value

@@ -19,7 +19,7 @@ class ExpandAllAction2 extends AbstractAction {
 		// Collects the marked items into a new array.
 		int count = 0;
 		for (int i = 0; i < TreePanel.getItems(table).length; i++)
-			if (TreePanel.getItems(table)[i].flagB)
+			if (TreePanel.getItems(table)[i].marked)
 				count++;
 		
 		Check.check(count != 0, decode(""));
@@ -29,7 +29,7 @@ class ExpandAllAction2 extends AbstractAction {
 		count = 0;
 		
 		for (int i = 0; i < TreePanel.getItems(table).length; i++)
-			if (TreePanel.getItems(table)[i].flagB)
+			if (TreePanel.getItems(table)[i].marked)
 				TreePanel.getFilteredItems(table)[count++] = TreePanel.getItems(table)[i];
 		
 		TreePanel.unmarkAll(table);

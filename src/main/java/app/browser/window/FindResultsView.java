@@ -256,7 +256,7 @@ public class FindResultsView extends Config {
         int niceMatchCount = 0;
         for (int i = 0; i < items.length; i++) {
             if (includeFilter.matches (items [i].getSource ())) {
-                items [i].flagB = true;
+                items [i].marked = true;
                 matchCount++;
                 ResultNode node = (ResultNode) items [i].payload;
                 if (node != null) {
@@ -275,7 +275,7 @@ public class FindResultsView extends Config {
             }
         }
         for (int i = 0; i < items.length; i++) {
-            if (items [i].flagB) {
+            if (items [i].marked) {
                 ResultNode node = (ResultNode) items [i].payload;
                 if (node != null) {
                     TreeNode [] path = treeModel.getPathToRoot (node.getParent ());
@@ -288,7 +288,7 @@ public class FindResultsView extends Config {
             int minRow = Integer.MAX_VALUE;
             for (int i = 0; i < items.length; i++) {
                 TreeItem item = items [i];
-                if (item.flagB) {
+                if (item.marked) {
                     ResultNode node = (ResultNode) items [i].payload;
                     if (node != null) {
                         TreeNode [] path = treeModel.getPathToRoot (node);
@@ -342,7 +342,7 @@ public class FindResultsView extends Config {
 
     private void clearNodes () {
         for (int i = 0; i < items.length; i++) {
-            items [i].flagC = false;
+            items [i].visiting = false;
             items [i].payload = null;
         }
 
@@ -360,7 +360,7 @@ public class FindResultsView extends Config {
 
     private void clearMarks () {
         for (int i = 0; i < items.length; i++)
-            items [i].flagB = false;
+            items [i].marked = false;
         updateMenuItems ();
     }
 
@@ -368,7 +368,7 @@ public class FindResultsView extends Config {
         int oldSelectedIndex = selectedIndex;
         int selCount = 0;
         for (int i = 0; i < items.length; i++) {
-            boolean selected = items [i].flagB;
+            boolean selected = items [i].marked;
             if (selected) {
                 selCount++;
                 selectedIndex = i;

@@ -53,7 +53,7 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (item != null) {
-            item.flagA = true;
+            item.childrenShown = true;
         }
 
         return super.getChildCount();
@@ -83,7 +83,7 @@ public class ItemNode extends DefaultMutableTreeNode {
     // the visiting flag guards against cycles.
     private void propagateStamp(long stamp) {
         if (item != null) {
-            if (item.flagC) {
+            if (item.visiting) {
                 return;
             }
 
@@ -98,7 +98,7 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (item != null) {
-            item.flagC = true;
+            item.visiting = true;
         }
 
         for (int i = 0; i < loadedCount; i++) {
@@ -106,7 +106,7 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (item != null) {
-            item.flagC = false;
+            item.visiting = false;
         }
     }
 
@@ -117,7 +117,7 @@ public class ItemNode extends DefaultMutableTreeNode {
             if (item.payload == null) {
                 item.payload = this;
                 item.offset = st;
-                skipPropagate = item.flagC;
+                skipPropagate = item.visiting;
             } else {
                 int cmp = (st < item.offset) ? -1 : ((st == item.offset) ? 0 : 1);
 
@@ -125,7 +125,7 @@ public class ItemNode extends DefaultMutableTreeNode {
                     item.payload = this;
                     item.offset = st;
                 }
-                skipPropagate = item.flagC;
+                skipPropagate = item.visiting;
             }
 
             if (skipPropagate) {
@@ -136,7 +136,7 @@ public class ItemNode extends DefaultMutableTreeNode {
                 loadChildren();
             }
 
-            item.flagC = true;
+            item.visiting = true;
         }
 
         for (int i = 0; i < loadedCount; i++) {
@@ -162,7 +162,7 @@ public class ItemNode extends DefaultMutableTreeNode {
             TreePanel.unmarkAll(owner);
         }
 
-        item.flagB = true;
+        item.marked = true;
         TreePanel.updateSelectionFor(owner);
         TreePanel.getTree(owner).repaint();
     }

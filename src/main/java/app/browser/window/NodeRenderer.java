@@ -83,7 +83,7 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 		setText(label);
 		
 		// Marked nodes get their own background color.
-		if (ti.flagB)
+		if (ti.marked)
 			fillColor = FindResultsView.lightCyan;
 		else
 			fillColor = Config.WHITE;
@@ -94,7 +94,7 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer {
 		else if (exp) {
 			textColor = FindResultsView.gray;
 		}
-		else if (ti.flagA)
+		else if (ti.childrenShown)
 
 			textColor = FindResultsView.darkGray;
 		else

@@ -61,7 +61,7 @@ public class NodeRenderer2 extends JLabel implements TreeCellRenderer {
 		setText(label);
 		
 		// Marked nodes get their own background color.
-		if (it.flagB)
+		if (it.marked)
 			fillColor = TreePanel.colorLightCyan;
 		else
 			fillColor = Config.WHITE;
@@ -70,7 +70,7 @@ public class NodeRenderer2 extends JLabel implements TreeCellRenderer {
 			textColor = TreePanel.colorBlack;
 		else if (exp)
 			textColor = TreePanel.colorGray;
-		else if (it.flagA)
+		else if (it.childrenShown)
 			textColor = TreePanel.colorPurple;
 		else
 			textColor = TreePanel.colorBlue;

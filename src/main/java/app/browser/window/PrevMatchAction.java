@@ -25,7 +25,7 @@ class PrevMatchAction extends AbstractAction {
 		int index, count;
 		int opaqueFlag = Config.opaqueFlag;
 		for (index = 0, count = opaqueFlag != 0 ? 0 : 1; count != 0 ? index < FindResultsView.getItems(view).length : false; index++, count = 1) {
-			if ((count != 0 ? FindResultsView.getItems(view)[index].flagB : false)) {
+			if ((count != 0 ? FindResultsView.getItems(view)[index].marked : false)) {
 				extras++;
 			}
 		}
@@ -36,7 +36,7 @@ class PrevMatchAction extends AbstractAction {
 		int position = 0;
 		for (index = 0, count = opaqueFlag != 0 ? 0 : 1; count != 0 ? index < FindResultsView.getItems(view).length : false; index++, count = 1) {
 			if ((count != 0)) {
-				if ((count != 0 ? FindResultsView.getItems(view)[index].flagB : false)) {
+				if ((count != 0 ? FindResultsView.getItems(view)[index].marked : false)) {
 					FindResultsView.getFilteredItems(view)[position++] = FindResultsView.getItems(view)[index];
 				}
 			}

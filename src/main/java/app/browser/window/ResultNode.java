@@ -65,7 +65,7 @@ public class ResultNode extends DefaultMutableTreeNode {
       loadChildren();
     }
     if (this.item != null) {
-      this.item.flagA = true;
+      this.item.childrenShown = true;
     }
     return super.getChildCount();
   }
@@ -150,7 +150,7 @@ public class ResultNode extends DefaultMutableTreeNode {
 
   private void markAccessed(long date) {
     if (this.item != null) {
-      if (item.flagC) {
+      if (item.visiting) {
         return;
       }
       if (item.payload != null && date <= item.offset) {
@@ -163,7 +163,7 @@ public class ResultNode extends DefaultMutableTreeNode {
       }
     }
     if (this.item != null) {
-      this.item.flagC = true;
+      this.item.visiting = true;
     }
     for (int i = 0; i < visibleCount; i++) {
       long t = this.children[i].time;
@@ -171,7 +171,7 @@ public class ResultNode extends DefaultMutableTreeNode {
           date < t ? date : t);
     }
     if (this.item != null) {
-      this.item.flagC = false;
+      this.item.visiting = false;
     }
   }
 
@@ -181,13 +181,13 @@ public class ResultNode extends DefaultMutableTreeNode {
         item.payload = this;
         item.offset = date;
       }
-      if (item.flagC) {
+      if (item.visiting) {
         return;
       }
       if (!this.expanded) {
         loadChildren();
       }
-      this.item.flagC = true;
+      this.item.visiting = true;
     }
     for (int i = 0; i < visibleCount; i++) {
       this.children[i]
@@ -225,7 +225,7 @@ public class ResultNode extends DefaultMutableTreeNode {
     if (!evt.isShiftDown()) {
       FindResultsView.clearMarksOf(context);
     }
-    item.flagB = true;
+    item.marked = true;
     FindResultsView.updateMenuItemsOf(context);
     FindResultsView.getTree(context).repaint();
   }

@@ -264,7 +264,7 @@ public class TreePanel extends Config
     {
       if (filter.matches(items[i].getSource()))
       {
-        items[i].flagB = true;
+        items[i].marked = true;
         roots++;
 
         if (items[i].payload != null)
@@ -285,7 +285,7 @@ public class TreePanel extends Config
     }
     for (int i = 0; i < size; ++i)
     {
-      if (items[i].flagB)
+      if (items[i].marked)
       {
         ItemNode node = (ItemNode) items[i].payload;
         if (node != null)
@@ -301,7 +301,7 @@ public class TreePanel extends Config
       int minRow = Integer.MAX_VALUE;
       for (int i = 0; i < size; ++i)
       {
-        if (items[i].flagB && items[i].payload != null)
+        if (items[i].marked && items[i].payload != null)
         {
           TreePath newPath = new TreePath(treeModel.getPathToRoot((ItemNode) items[i].payload));
           int row = tree.getRowForPath(newPath);
@@ -348,16 +348,16 @@ public class TreePanel extends Config
   private void clearStates()
   {
     for (int i = 0; i < allItems.length; i++)
-    { allItems[i].flagC = false; allItems[i].payload = null; }
+    { allItems[i].visiting = false; allItems[i].payload = null; }
     for (int i = 0; i < items.length; i++)
-    { items[i].flagC = false; items[i].payload = null; }
+    { items[i].visiting = false; items[i].payload = null; }
     ItemNode.applyStamp(rootNode, 0L);
   }
 
   private void clearMarks()
   {
     for (int i = 0; i < items.length; i++)
-      items[i].flagB = false;
+      items[i].marked = false;
     updateSelection();
   }
 
@@ -367,7 +367,7 @@ public class TreePanel extends Config
     int count = 0;
     for (int i = 0; i < items.length; i++)
     {
-      if (items[i].flagB)
+      if (items[i].marked)
       { count++; selectedRow = i; }
     }
     if (count == 0)

@@ -345,9 +345,9 @@ public class ViewJobsTest {
       JTree tree = tree();
       for (int r = 0; r < tree.getRowCount(); r++) {
         Object node = tree.getPathForRow(r).getLastPathComponent();
-        if (node instanceof ResultNode && ResultNode.getItem((ResultNode) node).flagB)
+        if (node instanceof ResultNode && ResultNode.getItem((ResultNode) node).marked)
           names.add(ResultNode.getItem((ResultNode) node).getSource().getName(true));
-        if (node instanceof ItemNode && ItemNode.getRecord((ItemNode) node).flagB)
+        if (node instanceof ItemNode && ItemNode.getRecord((ItemNode) node).marked)
           names.add(ItemNode.getRecord((ItemNode) node).getSource().getName(true));
       }
     });
