@@ -17,7 +17,7 @@ public class ItemSource2 extends Settings {
   }
 
   // retrieves the entries
-  public Item[] getAllItems() {
+  public Item[] getEntries() {
     return entries;
   }
   

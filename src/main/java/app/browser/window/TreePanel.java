@@ -126,7 +126,7 @@ public class TreePanel extends Config
     scrollPane = new JScrollPane();
     viewport = scrollPane.getViewport();
 
-    this.items = items.getAllItems();
+    this.items = items.getEntries();
     this.allItems = items.getRoots();
     this.filteredItems = allItems;
 
