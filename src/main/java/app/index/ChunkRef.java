@@ -24,7 +24,7 @@ public final class ChunkRef {
   }
 
   // exposes the associated item
-  public final Item getState() {
+  public final Item getTarget() {
     return state;
   }
 

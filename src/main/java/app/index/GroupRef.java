@@ -16,7 +16,7 @@ public final class GroupRef {
   }
   
   // exposes the associated tree item
-  public final TreeItem getGroup() {
+  public final TreeItem getTarget() {
     return group;
   }
   

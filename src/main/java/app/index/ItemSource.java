@@ -69,7 +69,7 @@ public class ItemSource extends Settings {
     e.visiting = true;
     GroupRef[] members = e.getMembers();
     for (int i = 0; i < members.length; i++)
-      visit(members[i].getGroup());
+      visit(members[i].getTarget());
   }
   
   // return the first entry not visited

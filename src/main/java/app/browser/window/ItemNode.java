@@ -64,7 +64,7 @@ public class ItemNode extends DefaultMutableTreeNode {
 
         for (int i = 0; i < children.length; i++) {
             ChunkRef dep = item.getChunks()[i];
-            children[i] = new ItemNode(owner, dep.getName(), dep.getState(), dep.getSize(), depth + 1);
+            children[i] = new ItemNode(owner, dep.getName(), dep.getTarget(), dep.getSize(), depth + 1);
         }
         expanded = true;
         insertChildren();
@@ -175,7 +175,7 @@ public class ItemNode extends DefaultMutableTreeNode {
 
         for (int i = 0; i < TreePanel.getItems(owner).length; i++) {
             for (ChunkRef ref : TreePanel.getItems(owner)[i].getChunks()) {
-                foundItem = ref.getState();
+                foundItem = ref.getTarget();
                 if (foundItem != item) {
                     continue;
                 }

@@ -76,7 +76,7 @@ public class ResultNode extends DefaultMutableTreeNode {
     for (int i = 0; i < this.children.length; i++) {
       GroupRef gr = item.getMembers()[i];
       this.children[i] = new ResultNode(context,
-          gr.getGroup(), gr.getWeight(),
+          gr.getTarget(), gr.getWeight(),
           this.cutoff, this.depth + 1);
     }
     this.expanded = true;
@@ -244,7 +244,7 @@ public class ResultNode extends DefaultMutableTreeNode {
       GroupRef[] member = FindResultsView
           .getItems(context)[i].getMembers();
       for (int j = 0; j < member.length; j++) {
-        if (member[j].getGroup() == this.item) {
+        if (member[j].getTarget() == this.item) {
           fi.addMember(FindResultsView
               .getItems(context)[i].getSource(),
               member[j].getWeight());
