@@ -46,12 +46,4 @@ public abstract class DataSource2 extends Settings {
     }
     return -1;
   }
-
-  // the rows have details: the subclasses' names for hasDetails, getDetailsHint and buildDetails
-  public boolean isValid() { return false; }
-  public String getKind() { return null; }
-  public FileItem createMethodModel(int index) { return null; }
-  public boolean hasDetails() { return isValid(); }
-  public String getDetailsHint() { return getKind(); }
-  public FileItem buildDetails(int index) { return createMethodModel(index); }
 }

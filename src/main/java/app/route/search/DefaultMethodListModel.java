@@ -37,15 +37,15 @@ public class DefaultMethodListModel extends DataSource2 {
 
     }
 
-    public boolean isValid() {
+    public boolean hasDetails() {
         return true;
     }
 
-    public String getKind() {
+    public String getDetailsHint() {
         return KIND;
     }
 
-    public FileItem createMethodModel(final int aWeightedRef) {
+    public FileItem buildDetails(final int aWeightedRef) {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
         final Descriptor target = this.entries[aWeightedRef].item;
 

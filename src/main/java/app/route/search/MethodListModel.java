@@ -37,15 +37,15 @@ public class MethodListModel extends DataSource2 {
 
     }
 
-    public boolean isValid() {
+    public boolean hasDetails() {
         return true;
     }
 
-    public String getKind() {
+    public String getDetailsHint() {
         return KIND;
     }
 
-    public FileItem createMethodModel(final int aWeightedRef) {
+    public FileItem buildDetails(final int aWeightedRef) {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
         final Descriptor target = this.entries[aWeightedRef].item;
         final FileItem model = new FileItem(decodeString("\u001f\u005b\u0048\u0054\u0049\u002e\u0049\u0004\u0057\u004a\u007c") + target.getDisplayName(), decodeString("\u000f\u0053\u005e\u005d"), false, this.classInfo.getSource().isEnabled());
