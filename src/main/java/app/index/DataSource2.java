@@ -7,7 +7,7 @@ import app.parse.Descriptor;
  */
 public abstract class DataSource2 extends Settings {
   // the hint shown when the rows have details
-  protected static String KIND = "Double-click a row to list its callers.";
+  protected static String DETAILS_HINT = "Double-click a row to list its callers.";
   // the entries
   protected WeightedRef[] entries;
   // number of entries in the set

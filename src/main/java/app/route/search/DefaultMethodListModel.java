@@ -42,7 +42,7 @@ public class DefaultMethodListModel extends DataSource2 {
     }
 
     public String getDetailsHint() {
-        return KIND;
+        return DETAILS_HINT;
     }
 
     public FileItem buildDetails(final int aWeightedRef) {
