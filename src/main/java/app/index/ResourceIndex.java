@@ -35,8 +35,8 @@ public abstract class ResourceIndex extends FileSource {
   // returns whether an edge is applicable
   protected abstract boolean isLinked();
   
-  // returns the node set kind
-  protected abstract String getKind();
+  // returns the header of the detail list's count column
+  protected abstract String getCountLabel();
   
   // builds a new node for the given index within the node set
   public FileItem buildDetails(int index) {
@@ -44,7 +44,7 @@ public abstract class ResourceIndex extends FileSource {
     Stats2 qdefs = provider.lookup(name);
     if (qdefs == null)
       return null;
-    FileItem qr = new FileItem(decode("\u005b\u0040\u003c\u006e\u0059\u0072\u0056\u0068\u0065\u0044\u0073\u0044\u003c\u006f\u0058\u0071\u0005") + name, getKind(), false, isLinked());
+    FileItem qr = new FileItem(decode("\u005b\u0040\u003c\u006e\u0059\u0072\u0056\u0068\u0065\u0044\u0073\u0044\u003c\u006f\u0058\u0071\u0005") + name, getCountLabel(), false, isLinked());
     // add every statistics entry with its weight
     for (Enumeration e = qdefs.getBreakdown(); e.hasMoreElements();) {
       Stats qd = (Stats)e.nextElement();

@@ -38,7 +38,7 @@ public class CompressedChecksumFieldModel extends ResourceIndex {
         return stats.getTotal();
     }
 
-    protected String getKind() {
+    protected String getCountLabel() {
         return decodeString("\u005a\u007b\u0060\u0044\u006b");
     }
 

@@ -38,7 +38,7 @@ public class CompressedSizeFieldModel extends ResourceIndex {
         return stats.getTotal();
     }
 
-    protected String getKind() {
+    protected String getCountLabel() {
         return decodeString("");
     }
 

@@ -38,7 +38,7 @@ public class UncompressedChecksumFieldModel extends ResourceIndex {
         return stats.getCount();
     }
 
-    protected String getKind() {
+    protected String getCountLabel() {
         return decodeString("\u0044\u0053\u0056\u004c\u0035\u007f\u0042");
     }
 

@@ -38,7 +38,7 @@ public class UncompressedSizeFieldModel extends ResourceIndex {
         return stats.getCount();
     }
 
-    protected String getKind() {
+    protected String getCountLabel() {
         return decodeString("");
     }
 
