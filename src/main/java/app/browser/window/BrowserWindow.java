@@ -1026,17 +1026,11 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
   public boolean accepts(String s) { return confirm(s); }
 
   // accessors used by the actions
-  static TreeHost getController(BrowserWindow w) { return w.currentView; }
-
-  static TreeHost getMenuPanel(BrowserWindow w) { return w.currentView; }
+  static TreeHost getCurrentView(BrowserWindow w) { return w.currentView; }
 
   static Settings getSettings(BrowserWindow w) { return w.settings; }
 
-  static Settings getCurrentView(BrowserWindow w) { return w.settings; }
-
   static JFrame getDialogParent(BrowserWindow w) { return w.frame; }
-
-  static Component getCurrentPane(BrowserWindow w) { return w.frame; }
 
   static JComponent getSidePanel(BrowserWindow w) { return w.sidePanelComponent; }
 
@@ -1048,17 +1042,15 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
   static JCheckBoxMenuItem getNewWindowItem(BrowserWindow w) { return w.showStatusItem; }
 
-  static boolean isInUse(BrowserWindow w) { return w.busy; }
+  static boolean isBusy(BrowserWindow w) { return w.busy; }
 
-  static Document getCurrentItem(BrowserWindow w) { return w.currentDocument; }
+  static Document getCurrentDocument(BrowserWindow w) { return w.currentDocument; }
 
   static Component getContentView(BrowserWindow w) { return w.currentPane; }
 
   static void setContentView(BrowserWindow w, Component c) { w.currentPane = c; }
 
   static void openFile(BrowserWindow w, String path) { w.openFile(path); }
-
-  static void openInNewWindow(String path) { openFileInNewWindow(path); }
 
   static void showDocument(BrowserWindow w, Document d) { w.showDocument(d); }
 

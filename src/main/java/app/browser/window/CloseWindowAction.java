@@ -20,7 +20,7 @@ class CloseWindowAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent evt) {
 		BrowserWindow.updateMenuState(owner);
 		BrowserWindow.takeAction(owner);
-		BrowserWindow.getCurrentPane(owner).setVisible(false);
+		BrowserWindow.getDialogParent(owner).setVisible(false);
 	}
 	
 	private static final String decode(String value) {

@@ -18,8 +18,8 @@ class ExportAction2 extends AbstractAction {
     {
         frame.clearStatus();
 
-        if (BrowserWindow.isInUse(frame) || BrowserWindow.getCurrentItem(frame) != null) {
-            frame.openDocument(BrowserWindow.getCurrentItem(frame));
+        if (BrowserWindow.isBusy(frame) || BrowserWindow.getCurrentDocument(frame) != null) {
+            frame.openDocument(BrowserWindow.getCurrentDocument(frame));
         }
         else {
             BrowserWindow.create();

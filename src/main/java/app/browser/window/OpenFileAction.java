@@ -48,10 +48,10 @@ class OpenFileAction extends AbstractAction {
                         decode(""), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) //$NON-NLS-1$
                     return;
 
-                msg = BrowserWindow.getController(frame).translate(path);
+                msg = BrowserWindow.getCurrentView(frame).translate(path);
             }
             else {
-                msg = BrowserWindow.getController(frame).translate(path);
+                msg = BrowserWindow.getCurrentView(frame).translate(path);
             }
 
             // A null result means success; anything else is an error

@@ -21,6 +21,6 @@ class OpenItemAction2 extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        BrowserWindow.getController(frame).setComparison(item);
+        BrowserWindow.getCurrentView(frame).setComparison(item);
     }
 }

@@ -18,7 +18,7 @@ class ReloadAction extends AbstractAction {
     {
         frame.showStatusText(decode("")); //$NON-NLS-1$
 
-        String msg = BrowserWindow.getController(frame).getTitle();
+        String msg = BrowserWindow.getCurrentView(frame).getTitle();
         frame.setStatus(msg, null);
     }
 

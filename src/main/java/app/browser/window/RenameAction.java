@@ -20,11 +20,11 @@ class RenameAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e)
     {
-        if (BrowserWindow.getController(frame) != null || BrowserWindow.isInUse(frame)) {
-            BrowserWindow.openInNewWindow(path);
+        if (BrowserWindow.getCurrentView(frame) != null || BrowserWindow.isBusy(frame)) {
+            BrowserWindow.openFileInNewWindow(path);
             return;
         }
-        Check.check(BrowserWindow.getCurrentItem(frame) == null, decode("")); //$NON-NLS-1$
+        Check.check(BrowserWindow.getCurrentDocument(frame) == null, decode("")); //$NON-NLS-1$
         frame.remove(BrowserWindow.getContentView(frame));
         BrowserWindow.setContentView(frame, HelpPane.loadImage(path));
         frame.add(BrowserWindow.getContentView(frame));

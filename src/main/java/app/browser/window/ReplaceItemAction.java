@@ -19,7 +19,7 @@ class ReplaceItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.showStatusText(decode("")); //$NON-NLS-1$
-        BrowserWindow.getController(frame).clearTarget(item);
+        BrowserWindow.getCurrentView(frame).clearTarget(item);
         frame.clearStatus();
     }
 

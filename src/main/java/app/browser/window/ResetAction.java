@@ -17,7 +17,7 @@ class ResetAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        BrowserWindow.getController(frame).refresh();
+        BrowserWindow.getCurrentView(frame).refresh();
     }
 
     // Strings are stored XOR-masked with a five-value key

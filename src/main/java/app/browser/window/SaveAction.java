@@ -18,11 +18,11 @@ class SaveAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e)
     {
-        Check.check(BrowserWindow.getController(frame) != null
-                && BrowserWindow.getController(frame).hasAnyFlag(256),
+        Check.check(BrowserWindow.getCurrentView(frame) != null
+                && BrowserWindow.getCurrentView(frame).hasAnyFlag(256),
                 decode("")); //$NON-NLS-1$
 
-        String msg = BrowserWindow.getController(frame).getLabel();
+        String msg = BrowserWindow.getCurrentView(frame).getLabel();
         frame.setStatus(msg, null);
     }
 

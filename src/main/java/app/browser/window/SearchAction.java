@@ -21,7 +21,7 @@ class SearchAction extends AbstractAction {
 
 		owner.showStatusText(decode(""));
 		
-		final String word = BrowserWindow.getMenuPanel(owner).getTooltip();
+		final String word = BrowserWindow.getCurrentView(owner).getTooltip();
 		
 		owner.setStatus(word, null);
 	}

@@ -24,7 +24,7 @@ class SetItemAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
-		BrowserWindow.getMenuPanel(owner).setSource(item);
+		BrowserWindow.getCurrentView(owner).setSource(item);
 		BrowserWindow.applyFormat(owner, item);
 		BrowserWindow.closeDocument(owner);
 	}

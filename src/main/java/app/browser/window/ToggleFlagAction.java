@@ -18,7 +18,7 @@ class ToggleFlagAction extends AbstractAction {
     {
         frame.clearStatus();
         BrowserWindow.getSettings(frame).showNavigation = BrowserWindow.getOptionToggle(frame).getState();
-        BrowserWindow.getController(frame).setDirty(BrowserWindow.getSettings(frame).showNavigation);
+        BrowserWindow.getCurrentView(frame).setDirty(BrowserWindow.getSettings(frame).showNavigation);
     }
 
     // Strings are stored XOR-masked with a five-value key

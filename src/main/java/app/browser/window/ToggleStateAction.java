@@ -19,8 +19,8 @@ class ToggleStateAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		owner.clearStatus();
-		BrowserWindow.getCurrentView(owner).showStatus = BrowserWindow.getNewWindowItem(owner).getState();
-		BrowserWindow.getMenuPanel(owner).setVerbose(BrowserWindow.getCurrentView(owner).showStatus);
+		BrowserWindow.getSettings(owner).showStatus = BrowserWindow.getNewWindowItem(owner).getState();
+		BrowserWindow.getCurrentView(owner).setVerbose(BrowserWindow.getSettings(owner).showStatus);
 	}
 	
 	private static final String decode(String value) {

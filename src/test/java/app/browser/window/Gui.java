@@ -79,7 +79,7 @@ final class Gui {
   static String export(BrowserWindow w) throws Exception {
     File f = lastExport = write(".txt", "");
     String[] error = new String[1];
-    SwingUtilities.invokeAndWait(() -> error[0] = BrowserWindow.getController(w).translate(f.getPath()));
+    SwingUtilities.invokeAndWait(() -> error[0] = BrowserWindow.getCurrentView(w).translate(f.getPath()));
     assertNull(error[0]);
     StringBuilder b = new StringBuilder();
     for (String line : Files.readAllLines(f.toPath()))
@@ -109,7 +109,7 @@ final class Gui {
     assertTrue(text, item != null && item.isEnabled());
     SwingUtilities.invokeLater(item::doClick);
     SwingUtilities.invokeAndWait(() -> { });
-    waitFor(() -> !BrowserWindow.isInUse(w) || dialog(Component.class) != null);
+    waitFor(() -> !BrowserWindow.isBusy(w) || dialog(Component.class) != null);
     SwingUtilities.invokeAndWait(() -> { });
   }
 
@@ -130,7 +130,7 @@ final class Gui {
 
   // the table or timeline the window's view paints
   static ScrollablePanel canvas(BrowserWindow w) {
-    return find(BrowserWindow.getController(w).getPanel(), ScrollablePanel.class).get(0);
+    return find(BrowserWindow.getCurrentView(w).getPanel(), ScrollablePanel.class).get(0);
   }
 
   // clicks (or double-clicks) a row of the view's table or timeline, with shift to add to the selection

@@ -269,7 +269,7 @@ public class ViewJobsTest {
   // -- helpers ------------------------------------------------------------
 
   private static TreeHost host() {
-    return BrowserWindow.getController(w);
+    return BrowserWindow.getCurrentView(w);
   }
 
   // opens the text as a document and chooses the kind from the View menu

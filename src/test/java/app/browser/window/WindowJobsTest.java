@@ -69,10 +69,10 @@ public class WindowJobsTest {
     assertTrue(chooser.getFileFilter().accept(f));
     assertFalse(chooser.getFileFilter().accept(write(".txt", Docs.PARTIAL)));
     SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(f); chooser.approveSelection(); });
-    waitFor(() -> BrowserWindow.getController(w) instanceof DocumentListener);
+    waitFor(() -> BrowserWindow.getCurrentView(w) instanceof DocumentListener);
     assertEquals("open test", BrowserWindow.getDialogParent(w).getTitle());
-    assertEquals("open test", BrowserWindow.getCurrentItem(w).getTitle());
-    assertSame(BrowserWindow.getController(w).getPanel(), BrowserWindow.getContentView(w));
+    assertEquals("open test", BrowserWindow.getCurrentDocument(w).getTitle());
+    assertSame(BrowserWindow.getCurrentView(w).getPanel(), BrowserWindow.getContentView(w));
     waitFor(() -> item(w, "open test") != null);
   }
 
@@ -93,8 +93,8 @@ public class WindowJobsTest {
     SwingUtilities.invokeAndWait(() -> { again.setSelectedFile(bad); again.approveSelection(); });
     assertFalse(pressMessage().isEmpty());
     waitFor(() -> BrowserWindow.getContentView(w) == start);
-    assertNull(BrowserWindow.getController(w));
-    assertNull(BrowserWindow.getCurrentItem(w));
+    assertNull(BrowserWindow.getCurrentView(w));
+    assertNull(BrowserWindow.getCurrentDocument(w));
   }
 
   @Test(timeout = 60000)
@@ -106,8 +106,8 @@ public class WindowJobsTest {
     assertEquals("switch B", BrowserWindow.getDialogParent(w).getTitle());
     click(w, "switch A");
     assertEquals("switch A", BrowserWindow.getDialogParent(w).getTitle());
-    assertEquals("switch A", BrowserWindow.getCurrentItem(w).getTitle());
-    assertTrue(BrowserWindow.getController(w) instanceof DocumentListener);
+    assertEquals("switch A", BrowserWindow.getCurrentDocument(w).getTitle());
+    assertTrue(BrowserWindow.getCurrentView(w) instanceof DocumentListener);
   }
 
   @Test(timeout = 60000)
@@ -159,7 +159,7 @@ public class WindowJobsTest {
     assertEquals(n + 1, BrowserWindow.windows.size());
     BrowserWindow help = (BrowserWindow) BrowserWindow.windows.lastElement();
     assertTrue(BrowserWindow.getContentView(help) instanceof HtmlViewer);
-    assertTrue(BrowserWindow.getController(w) instanceof DocumentListener);
+    assertTrue(BrowserWindow.getCurrentView(w) instanceof DocumentListener);
     click(help, "Reports and their scores");
     assertTrue(BrowserWindow.getContentView(help) instanceof HtmlViewer);
     assertEquals(n + 1, BrowserWindow.windows.size());
