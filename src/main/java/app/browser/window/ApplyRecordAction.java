@@ -21,8 +21,8 @@ class ApplyRecordAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        BrowserWindow.setDocument(frame, document);
-        BrowserWindow.updateView(frame);
+        BrowserWindow.showSubDocument(frame, document);
+        BrowserWindow.rebuildMenus(frame);
     }
 
     // Strings are stored XOR-masked with a five-value key

@@ -1054,19 +1054,15 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
   static void showDocument(BrowserWindow w, Document d) { w.showDocument(d); }
 
-  static void setDocument(BrowserWindow w, Document d) { w.showSubDocument(d); }
+  static void showSubDocument(BrowserWindow w, Document d) { w.showSubDocument(d); }
 
   static void applyFormat(BrowserWindow w, Format f) { w.currentFormat = f; }
 
-  static void closeDocument(BrowserWindow w) { w.rebuildMenus(); }
-
-  static void updateView(BrowserWindow w) { w.rebuildMenus(); }
+  static void rebuildMenus(BrowserWindow w) { w.rebuildMenus(); }
 
   static void postAction(BrowserWindow w, AbstractAction a, ActionEvent e) { w.postAction(a, e); }
 
-  static void updateMenuState(BrowserWindow w) { removeWindow(w); }
-
-  static void takeAction(BrowserWindow w) { w.markReady(); }
+  static void markReady(BrowserWindow w) { w.markReady(); }
 
   static void closeWindow(BrowserWindow w) {
     removeWindow(w);

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Hides the window's current pane.
+ * Closes the window; closing the last one ends the program.
  */
 class CloseWindowAction extends AbstractAction {
 	
@@ -18,8 +18,8 @@ class CloseWindowAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
-		BrowserWindow.updateMenuState(owner);
-		BrowserWindow.takeAction(owner);
+		BrowserWindow.removeWindow(owner);
+		BrowserWindow.markReady(owner);
 		BrowserWindow.getDialogParent(owner).setVisible(false);
 	}
 	

@@ -29,7 +29,7 @@ class OpenItemAction extends AbstractAction {
 
 		owner.clearStatus();
 		BrowserWindow.showDocument(owner, item);
-		BrowserWindow.closeDocument(owner);
+		BrowserWindow.rebuildMenus(owner);
 	}
 
 	private static final String decode(String value) {

@@ -26,7 +26,7 @@ class SetItemAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent evt) {
 		BrowserWindow.getCurrentView(owner).setSource(item);
 		BrowserWindow.applyFormat(owner, item);
-		BrowserWindow.closeDocument(owner);
+		BrowserWindow.rebuildMenus(owner);
 	}
 
 	private static final String decode(String value) {

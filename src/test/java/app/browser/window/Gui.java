@@ -50,7 +50,7 @@ final class Gui {
   // ends the windows' action threads and disposes them without ending the program; the next window shows the notice again
   static void closeAll() throws Exception {
     for (Object w : BrowserWindow.windows.toArray()) {
-      BrowserWindow.takeAction((BrowserWindow) w);
+      BrowserWindow.markReady((BrowserWindow) w);
       SwingUtilities.invokeAndWait(() -> BrowserWindow.getDialogParent((BrowserWindow) w).dispose());
     }
     BrowserWindow.windows.clear();
