@@ -155,12 +155,12 @@ public abstract class BaseTable extends Config
 	 */
 	public void setFocused(boolean flag) {}
 
-	public String getLabel(String info)
+	public String exportText(String path)
 	{
 		 return decode("");
 	}
 
-	public String describe(EntryFilter auditor, boolean provideNumber) { return decode(""); }
+	public String selectMatches(EntryFilter filter, boolean all) { return decode(""); }
 
 	protected abstract void paint(Graphics g);
 

@@ -27,29 +27,29 @@ public abstract class Config extends Format implements Observer
 	public abstract JComponent getComponent();
 
 	/**
-	 * @return The number of items included in this panel.
+	 * @return The view's capability flags.
 	 */
-	public int getCount()
+	public int getFlags()
 	{
 		return 0;
 	}
 
-	public String getTitle()
+	public String useSelection()
 	{
 		return decode8("");
 	}
 
-	public String getSubtitle()
+	public String find()
 	{
 		return decode8("");
 	}
 
-	public String getDescription()
+	public String findAll()
 	{
 		return decode8("");
 	}
 
-	public String describe(EntryFilter filter, boolean provideNumber)
+	public String selectMatches(EntryFilter filter, boolean all)
 	{
 		return decode8("");
 	}
@@ -72,7 +72,7 @@ public abstract class Config extends Format implements Observer
 	{
 	}
 
-	public String getLabel(String info)
+	public String exportText(String path)
 	{
 		 return decode8("");
 	}

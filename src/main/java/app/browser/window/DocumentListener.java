@@ -45,7 +45,7 @@ public class DocumentListener extends TreeHost {
   }
 
   public int getFlags() {
-    return result == null ? 0 : result.getCount();
+    return result == null ? 0 : result.getFlags();
   }
 
   public boolean hasAnyFlag(int flags) {
@@ -143,24 +143,24 @@ public class DocumentListener extends TreeHost {
       controller.validateMenus();
   }
 
-  public String translate(String path) {
-    return result.getLabel(path);
+  public String exportText(String path) {
+    return result.exportText(path);
   }
 
-  public String getTitle() {
-    return result.getSubtitle();
+  public String find() {
+    return result.find();
   }
 
-  public String getLabel() {
-    return result.getTitle();
+  public String useSelection() {
+    return result.useSelection();
   }
 
-  public String getTooltip() {
-    return result.getDescription();
+  public String findAll() {
+    return result.findAll();
   }
 
-  public String describe(EntryFilter f, boolean all) {
-    return result.describe(f, all);
+  public String selectMatches(EntryFilter f, boolean all) {
+    return result.selectMatches(f, all);
   }
 
   public void refresh() {

@@ -26,7 +26,7 @@ public class ExportAction extends AbstractAction {
 		PanelUtils.setLabel(item.getPath(false));
 		PanelUtils.setNote(item.getSignature());
 		final EntryFilter filter = new EntryFilter(item.getName(), item.getPath(false), item.getSignature());
-		final String name = model.callback.describe(filter, true);
+		final String name = model.callback.selectMatches(filter, true);
 		model.callback.setMessage(name);
 	}
 

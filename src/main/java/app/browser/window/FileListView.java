@@ -76,7 +76,7 @@ extends BaseTable {
     }
     
     /** Flags for the actions this view supports. */
-    public int getCount() {
+    public int getFlags() {
         int mask = 1;
         mask |= ((this.headerPanel == null) ? (0) : (512));
         mask |= 4;
@@ -117,7 +117,7 @@ extends BaseTable {
 	this.view.repaint();
     }
     
-    public String getLabel(final String fileName) {
+    public String exportText(final String fileName) {
         PrintWriter writer;
         try {
             final FileWriter fileWriter = new FileWriter(fileName);
@@ -137,24 +137,24 @@ extends BaseTable {
 	return null;
     }
 
-    public String getTitle() {
+    public String useSelection() {
         Check.require(this.lastIndex >= 0, decode(""));
 	final FileEntry entry = this.source.entryAt(this.lastIndex);
 	PanelUtils.openEntry(entry.getName(), entry.getPath(false));
 	return null;
     }
 
-    public String getSubtitle() {
+    public String find() {
         Check.require(this.host != null, decode(""));
 	return PanelUtils.pathOf(this.host);
     }
 
-    public String getDescription() {
+    public String findAll() {
         Check.require(this.host != null, decode(""));
 	return PanelUtils.labelOf(this.host);
     }
 
-    public String describe(final EntryFilter filter,
+    public String selectMatches(final EntryFilter filter,
                          final boolean focus)
     {
         Check.require(this.host != null, decode(""));

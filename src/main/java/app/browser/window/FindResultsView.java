@@ -189,7 +189,7 @@ public class FindResultsView extends Config {
         applyDelay (delay);
     }
 
-    public int getCount () {
+    public int getFlags () {
         return 0x20b | (selectedIndex >= 0 ? 256 : 0) | 0x80;
     }
 
@@ -229,26 +229,26 @@ public class FindResultsView extends Config {
         tree.repaint ();
     }
 
-    public String getTitle () {
+    public String useSelection () {
         Check.isTrue (selectedIndex >= 0 , decryptString (""));
         Descriptor entry = items [selectedIndex].getSource ();
         PanelUtils.copy (entry.getName () , entry.getPath (false) , entry.getSignature ());
         return null;
     }
 
-    public String getSubtitle () {
+    public String find () {
         Check.isTrue (host != null , decryptString (""));
         return PanelUtils.getText (host);
     }
 
-    public String getDescription () {
+    public String findAll () {
         Check.isTrue (host != null , decryptString (""));
         return PanelUtils.getDetails (host);
     }
 
     // Marks the entries accepted by the filter and expands the tree to show them.
-    // When delayLoading is false, the scan stops at the first match that has a tree node.
-    public String describe (EntryFilter includeFilter , boolean delayLoading) {
+    // Unless all is true, the scan stops at the first match that has a tree node.
+    public String selectMatches (EntryFilter includeFilter , boolean all) {
         Check.isTrue (host != null , decryptString (""));
         refresh ();
         clearNodes ();
@@ -261,7 +261,7 @@ public class FindResultsView extends Config {
                 ResultNode node = (ResultNode) items [i].payload;
                 if (node != null) {
                     niceMatchCount++;
-                    if (!delayLoading)
+                    if (!all)
                         break;
                 }
             }
@@ -391,7 +391,7 @@ public class FindResultsView extends Config {
             host.onStateChanged (this);
     }
 
-    public String getLabel (String path) {
+    public String exportText (String path) {
         Check.isTrue (host != null , decryptString (""));
         PrintWriter out = null;
         try {

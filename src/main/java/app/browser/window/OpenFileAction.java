@@ -48,10 +48,10 @@ class OpenFileAction extends AbstractAction {
                         decode(""), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) //$NON-NLS-1$
                     return;
 
-                msg = BrowserWindow.getCurrentView(frame).translate(path);
+                msg = BrowserWindow.getCurrentView(frame).exportText(path);
             }
             else {
-                msg = BrowserWindow.getCurrentView(frame).translate(path);
+                msg = BrowserWindow.getCurrentView(frame).exportText(path);
             }
 
             // A null result means success; anything else is an error

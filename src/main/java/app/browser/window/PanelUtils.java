@@ -123,14 +123,14 @@ abstract class PanelUtils extends JPanel {
     if (JOptionPane.showConfirmDialog(host.getFrame(), form, all ? "Find all" : "Find",
         JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
       return null;
-    return host.describe(form.collect(), all);
+    return host.selectMatches(form.collect(), all);
   }
 
   /** marks all matches of the current criteria in the host's view, without asking */
   static String valueChoice(TreeHost host) {
     PanelUtils form = formFor(host);
     form.refresh();
-    return host.describe(form.collect(), true);
+    return host.selectMatches(form.collect(), true);
   }
 
   static String labelFor(TreeHost host) { return find(host, false); }

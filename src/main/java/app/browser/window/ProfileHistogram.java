@@ -95,7 +95,7 @@ public class ProfileHistogram extends BaseTable {
    * 
    * @return Option flags.
    */
-  public int getCount() {
+  public int getFlags() {
     int flags = 1 | 4 | 0x10;
     flags |= (header != null) ? 512 : 0;
     flags |= (lastIndex >= 0) ? 256 : 0;
@@ -157,7 +157,7 @@ public class ProfileHistogram extends BaseTable {
    * @return Error message or null for no error.
    */
   @Override
-  public String getLabel(String path) {
+  public String exportText(String path) {
     PrintWriter writer;
     try {
       FileWriter file = new FileWriter(path);
@@ -182,7 +182,7 @@ public class ProfileHistogram extends BaseTable {
    * @return Error message or <b>null</b> for no errors.
    */
   @Override
-  public String getTitle() {
+  public String useSelection() {
     Check.require(lastIndex >= 0,
         decode(""));
     FileEntry entry =
@@ -192,22 +192,22 @@ public class ProfileHistogram extends BaseTable {
   }
 
   /**
-   * Returns the name to be used as the tab text.
+   * Asks for the find criteria and selects the first match.
    * 
-   * @return Tab text value.
+   * @return Status text, or null when cancelled.
    */
-  public String getSubtitle() {
+  public String find() {
     Check.require(host != null,
         decode(""));
     return PanelUtils.getTitle(host);
   }
 
   /**
-   * Returns the description text to be used for the tab.
+   * Asks for the find criteria and selects all matches.
    * 
-   * @return Tab description text.
+   * @return Status text, or null when cancelled.
    */
-  public String getDescription() {
+  public String findAll() {
     Check.require(host != null,
         decode(""));
     return PanelUtils.getDescription(host);
@@ -223,7 +223,7 @@ public class ProfileHistogram extends BaseTable {
    * @return Descriptive text for status report.
    */
   @Override
-  public String describe(EntryFilter filter, boolean additive) {
+  public String selectMatches(EntryFilter filter, boolean additive) {
     Check.require(host != null,
         decode(""));
     int num = 0;

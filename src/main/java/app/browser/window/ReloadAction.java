@@ -18,7 +18,7 @@ class ReloadAction extends AbstractAction {
     {
         frame.showStatusText(decode("")); //$NON-NLS-1$
 
-        String msg = BrowserWindow.getCurrentView(frame).getTitle();
+        String msg = BrowserWindow.getCurrentView(frame).find();
         frame.setStatus(msg, null);
     }
 

@@ -22,7 +22,7 @@ class SaveAction extends AbstractAction {
                 && BrowserWindow.getCurrentView(frame).hasAnyFlag(256),
                 decode("")); //$NON-NLS-1$
 
-        String msg = BrowserWindow.getCurrentView(frame).getLabel();
+        String msg = BrowserWindow.getCurrentView(frame).useSelection();
         frame.setStatus(msg, null);
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Passes the text of the menu panel on to the window.
+ * Finds all matches in the current view and shows how many were found.
  */
 class SearchAction extends AbstractAction {
 	
@@ -21,7 +21,7 @@ class SearchAction extends AbstractAction {
 
 		owner.showStatusText(decode(""));
 		
-		final String word = BrowserWindow.getCurrentView(owner).getTooltip();
+		final String word = BrowserWindow.getCurrentView(owner).findAll();
 		
 		owner.setStatus(word, null);
 	}

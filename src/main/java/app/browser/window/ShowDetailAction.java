@@ -38,7 +38,7 @@ public class ShowDetailAction extends AbstractAction {
         EntryFilter filter = new EntryFilter(registration.getName(),
                 registration.getPath(false), registration.getSignature());
 
-        String msg = dialog.controller.describe(filter, true);
+        String msg = dialog.controller.selectMatches(filter, true);
 
         dialog.controller.setMessage(msg);
     }

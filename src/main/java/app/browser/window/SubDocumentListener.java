@@ -46,19 +46,19 @@ public class SubDocumentListener extends TreeHost {
   public int getFlags() {
     if (result == null)
       return 0;
-    return result.getCount();
+    return result.getFlags();
   }
 
   public boolean hasAnyFlag(int s) {
     if (result == null)
       return false;
-    return (result.getCount() & s) != 0;
+    return (result.getFlags() & s) != 0;
   }
 
   public boolean hasAllFlags(int count) {
     if (result == null)
       return count == 0;
-    return (result.getCount() & count) == count;
+    return (result.getFlags() & count) == count;
   }
 
   public boolean acceptsSource(Format f)
@@ -111,8 +111,8 @@ public class SubDocumentListener extends TreeHost {
     updateView();
   }
 
-  public String translate(String key) {
-    return this.result.getLabel(key);
+  public String exportText(String path) {
+    return this.result.exportText(path);
   }
 
   public boolean accepts(DocumentKind kind) {
@@ -155,33 +155,33 @@ public class SubDocumentListener extends TreeHost {
     if (changed) this.controller.validateMenus();
   }
 
-  public String getTitle()
+  public String find()
   {
     Check.check(this.controller != null, unscramble2(""));
 
     Check.check(this.result != null, unscramble2(""));
 
-    return this.result.getSubtitle();
+    return this.result.find();
   }
 
-  public String getLabel() {
+  public String useSelection() {
     Check.check(this.controller != null, unscramble2(""));
 
     Check.check(this.result != null, unscramble2(""));
 
-    return this.result.getTitle();
+    return this.result.useSelection();
   }
 
-  public String describe(EntryFilter f, boolean as) {
-    return this.result.describe(f, as);
+  public String selectMatches(EntryFilter f, boolean all) {
+    return this.result.selectMatches(f, all);
   }
 
-  public String getTooltip() {
+  public String findAll() {
     Check.check(this.controller != null, unscramble2(""));
 
     Check.check(this.result != null, unscramble2(""));
 
-    return this.result.getDescription();
+    return this.result.findAll();
   }
 
   public void refresh() {

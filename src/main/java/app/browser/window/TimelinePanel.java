@@ -36,7 +36,7 @@ public class TimelinePanel extends BaseTable {
 		listener = null;
 	}
 
-	public int getCount() {
+	public int getFlags() {
 		return 640;
 	}
 
@@ -217,7 +217,7 @@ public class TimelinePanel extends BaseTable {
 	}
 
 	/** writes one line per row: its start and end, right-aligned, and its name */
-	public String getLabel(String path) {
+	public String exportText(String path) {
 		try {
 			java.io.PrintWriter out = new java.io.PrintWriter(new java.io.FileWriter(path));
 			for (int i = 0; i < rowCount; i++)

@@ -33,14 +33,14 @@ public abstract class TreeHost implements Observer {
   public abstract boolean acceptsTarget(Signature p);
   public abstract void attach(BrowserWindow w);
   public abstract void detach(BrowserWindow w);
-  public abstract String translate(String t);
+  public abstract String exportText(String path);
   public abstract void setComparison(DocumentKind k);
-  public abstract String getLabel();
+  public abstract String useSelection();
   public abstract void onStateChanged(Config c);
 
-  public abstract String getTitle();
-  public abstract String getTooltip();
-  public abstract String describe(EntryFilter f, boolean a);
+  public abstract String find();
+  public abstract String findAll();
+  public abstract String selectMatches(EntryFilter f, boolean all);
   public abstract void refresh();
   public abstract void setDirty(boolean n);
   public abstract void setVerbose(boolean n);

@@ -175,7 +175,7 @@ public class TreePanel extends Config
   }
 
   /* Interface Methods */
-  public int getCount()
+  public int getFlags()
   { return 0x241 | (selectedRow >= 0 ? 256 : 0) | 0x80; }
 
   /* Methods */
@@ -223,7 +223,7 @@ public class TreePanel extends Config
     tree.repaint();
   }
 
-  public String getTitle()
+  public String useSelection()
   {
     Check.require(selectedRow >= 0, xorChars(""));
     ItemInfo item = items[selectedRow].getSource();
@@ -231,19 +231,19 @@ public class TreePanel extends Config
     return null;
   }
 
-  public String getSubtitle()
+  public String find()
   {
     Check.require(host != null, xorChars(""));
     return PanelUtils.labelFor(host);
   }
 
-  public String getDescription()
+  public String findAll()
   {
     Check.require(host != null, xorChars(""));
     return PanelUtils.descriptionFor(host);
   }
 
-  public String describe(EntryFilter filter, boolean findAll)
+  public String selectMatches(EntryFilter filter, boolean findAll)
   {
     Check.require(host != null, xorChars(""));
 
@@ -383,7 +383,7 @@ public class TreePanel extends Config
       host.onStateChanged(this);
   }
 
-  public String getLabel(String path)
+  public String exportText(String path)
   {
     Check.require(host != null,xorChars(""));
 

@@ -60,7 +60,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public int getCount()
+    public int getFlags()
     {
         // Return bit value with capabilities of this window viewer class.
 
@@ -142,7 +142,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String getLabel(
+    public String exportText(
         String fname)
     {
         // Do inherited method.
@@ -174,7 +174,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String getTitle()
+    public String useSelection()
     {
         // Show descendants of currently selected object.
 
@@ -189,7 +189,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String getSubtitle()
+    public String find()
     {
         // Do inherited method.
 
@@ -199,7 +199,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String getDescription()
+    public String findAll()
     {
         // Do inherited method.
 
@@ -209,7 +209,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public String describe(
+    public String selectMatches(
         EntryFilter filter,
         boolean additive)
     {

@@ -79,7 +79,7 @@ final class Gui {
   static String export(BrowserWindow w) throws Exception {
     File f = lastExport = write(".txt", "");
     String[] error = new String[1];
-    SwingUtilities.invokeAndWait(() -> error[0] = BrowserWindow.getCurrentView(w).translate(f.getPath()));
+    SwingUtilities.invokeAndWait(() -> error[0] = BrowserWindow.getCurrentView(w).exportText(f.getPath()));
     assertNull(error[0]);
     StringBuilder b = new StringBuilder();
     for (String line : Files.readAllLines(f.toPath()))
