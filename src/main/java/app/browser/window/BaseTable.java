@@ -148,12 +148,12 @@ public abstract class BaseTable extends Config
 
 	public abstract void onDetach (TreeHost owner);
 
-	public void setHovered(boolean flag) {}
+	public void setShowQualifiedNames(boolean flag) {}
 
 	/**
-	 * @param flag If true, the item gains keyboard focus.
+	 * @param flag If true, the view shows signatures.
 	 */
-	public void setFocused(boolean flag) {}
+	public void setShowSignatures(boolean flag) {}
 
 	public String exportText(String path)
 	{

@@ -456,12 +456,12 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     menuBar.add(documentMenu);
     JMenu optionsMenu = new JMenu(decode("\u0034\u0007\u006c\u0035\u0021\u0015\u0004"));
     showNavigationItem= new JCheckBoxMenuItem(decode("\u0028\u001f\u0077\u002b\u006e\n\u0002\u0079\u0030\u0027\u001d\u001e\u007d\u0038\u006e\u0015\u0016\u0075\u0039\u003d"));
-    showNavigationItem.setSelected(settings.showNavigation);
+    showNavigationItem.setSelected(settings.showQualifiedNames);
     ToggleFlagAction sn = new ToggleFlagAction(this);
     showNavigationItem.addActionListener(sn);
     optionsMenu.add(showNavigationItem);
     showStatusItem = new JCheckBoxMenuItem(decode("\u0028\u001f\u0077\u002b\u006e\u0008\u001e\u007f\u0032\u002f\u000f\u0002\u006a\u0039\u003d"));
-    showStatusItem.setSelected(settings.showStatus);
+    showStatusItem.setSelected(settings.showSignatures);
     ToggleStateAction ss = new ToggleStateAction(this);
     showStatusItem.addActionListener(ss);
     optionsMenu.add(showStatusItem);
@@ -750,7 +750,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
     if ((currentView != null)
                 && currentView.hasAnyFlag(1)) {
-      showNavigationItem.setSelected(settings.showNavigation);
+      showNavigationItem.setSelected(settings.showQualifiedNames);
       showNavigationItem.setEnabled(true);
     } else {
       showNavigationItem.setSelected(false);
@@ -759,7 +759,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
     if ((currentView != null)
                             && currentView.hasAnyFlag(2)) {
-      showStatusItem.setSelected(settings.showStatus);
+      showStatusItem.setSelected(settings.showSignatures);
       showStatusItem.setEnabled(true);
     } else {
       showStatusItem.setSelected(false);
@@ -991,17 +991,17 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
   }
 
   /**
-   * checks if navigation panel is enabled.
+   * checks if qualified names are shown.
    */
-  public boolean isShowingNavigation() {
-    return settings.showNavigation;
+  public boolean isShowingQualifiedNames() {
+    return settings.showQualifiedNames;
   }
 
   /**
-   * checks if status bar is enabled.
+   * checks if signatures are shown.
    */
-  public boolean isShowingStatus() {
-    return settings.showStatus;
+  public boolean isShowingSignatures() {
+    return settings.showSignatures;
   }
 
   public Format getCurrentFormat() {
@@ -1038,9 +1038,9 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
 
   static JCheckBoxMenuItem getSidePanelToggle(BrowserWindow w) { return w.showSidePanelItem; }
 
-  static JCheckBoxMenuItem getOptionToggle(BrowserWindow w) { return w.showNavigationItem; }
+  static JCheckBoxMenuItem getQualifiedNamesToggle(BrowserWindow w) { return w.showNavigationItem; }
 
-  static JCheckBoxMenuItem getNewWindowItem(BrowserWindow w) { return w.showStatusItem; }
+  static JCheckBoxMenuItem getSignaturesToggle(BrowserWindow w) { return w.showStatusItem; }
 
   static boolean isBusy(BrowserWindow w) { return w.busy; }
 

@@ -59,16 +59,16 @@ public abstract class Config extends Format implements Observer
 	}
 
 	/**
-	 * @param flag If true, the mouse is over this item.
+	 * @param flag If true, the view shows qualified names.
 	 */
-	public void setHovered(boolean flag)
+	public void setShowQualifiedNames(boolean flag)
 	{
 	}
 
 	/**
-	 * Sets the keyboard focus on this item.
+	 * Shows or hides the signatures.
 	 */
-	public void setFocused(boolean flag)
+	public void setShowSignatures(boolean flag)
 	{
 	}
 

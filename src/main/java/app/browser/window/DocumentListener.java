@@ -70,8 +70,8 @@ public class DocumentListener extends TreeHost {
 
   public void attach(BrowserWindow w) {
     controller = w;
-    dirty = w.isShowingNavigation();
-    verbose = w.isShowingStatus();
+    showQualifiedNames = w.isShowingQualifiedNames();
+    showSignatures = w.isShowingSignatures();
     source = w.getCurrentFormat();
     key = source.createItem(info);
     updateView();
@@ -167,16 +167,16 @@ public class DocumentListener extends TreeHost {
     result.refresh();
   }
 
-  public void setDirty(boolean n) {
-    dirty = n;
+  public void setShowQualifiedNames(boolean n) {
+    showQualifiedNames = n;
     if (result != null)
-      result.setHovered(n);
+      result.setShowQualifiedNames(n);
   }
 
-  public void setVerbose(boolean n) {
-    verbose = n;
+  public void setShowSignatures(boolean n) {
+    showSignatures = n;
     if (result != null)
-      result.setFocused(n);
+      result.setShowSignatures(n);
   }
 
   private static JComponent buildSummary(Document d) {

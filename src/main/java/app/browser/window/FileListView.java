@@ -88,7 +88,7 @@ extends BaseTable {
 
     public void onAttach(final TreeHost host) {
         this.host = host;
-	this.showFolders = host.isDirty();
+	this.showFolders = host.isShowingQualifiedNames();
 	if (this.headerPanel != null) {
 	    this.host.addComponent(this.headerPanel);
 	}
@@ -110,7 +110,7 @@ extends BaseTable {
     //# Configuration
     //######################################################################
 
-    public void setHovered(final boolean showFolders) {
+    public void setShowQualifiedNames(final boolean showFolders) {
         this.showFolders = showFolders;
 	rebuildNames();
 	computeLayout();

@@ -199,8 +199,8 @@ public class FindResultsView extends Config {
         if (iconButton != null)
             host.addButton (iconButton);
         this.host = host;
-        canEdit = host.isDirty ();
-        canView = host.isVerbose ();
+        canEdit = host.isShowingQualifiedNames ();
+        canView = host.isShowingSignatures ();
         listener = new HostListener (this);
         this.host.addComponent (listener);
         ResultNode.fireNodesChangedOf (rootNode);
@@ -211,13 +211,13 @@ public class FindResultsView extends Config {
         return panel;
     }
 
-    public void setHovered (boolean value) {
+    public void setShowQualifiedNames (boolean value) {
         Check.isTrue (host != null , decryptString (""));
         canEdit = value;
         ResultNode.fireNodesChangedOf (rootNode);
     }
 
-    public void setFocused (boolean value) {
+    public void setShowSignatures (boolean value) {
         Check.isTrue (host != null , decryptString (""));
         canView = value;
         ResultNode.fireNodesChangedOf (rootNode);

@@ -112,7 +112,7 @@ public class ProfileHistogram extends BaseTable {
   @Override
   public void onAttach(TreeHost host) {
     this.host = host;
-    fullPath = host.isDirty();
+    fullPath = host.isShowingQualifiedNames();
     if (header != null) {
       this.host.addComponent(header);
     }
@@ -142,7 +142,7 @@ public class ProfileHistogram extends BaseTable {
    * @param fullPath Flag for if full path names are to be shown.
    */
   @Override
-  public void setHovered(boolean fullPath) {
+  public void setShowQualifiedNames(boolean fullPath) {
     this.fullPath = fullPath;
     refreshLabels();
     computeLayout();

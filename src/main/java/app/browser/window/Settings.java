@@ -3,8 +3,8 @@ package app.browser.window;
 public class Settings implements Cloneable {
   // Fields
   // -------------------------------------------------------------
-  public boolean showNavigation;
-  public boolean showStatus;
+  public boolean showQualifiedNames;
+  public boolean showSignatures;
   public boolean showSidePanel;
   public String browseDirectory;
   public String saveDirectory;
@@ -21,8 +21,8 @@ public class Settings implements Cloneable {
   // Constructors
   // -------------------------------------------------------------
   public Settings() {
-    showNavigation = true;
-    showStatus = false;
+    showQualifiedNames = true;
+    showSignatures = false;
     showSidePanel = true;
     saveDirectory = ".";
     browseDirectory = ".";

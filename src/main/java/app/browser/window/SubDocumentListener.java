@@ -75,8 +75,8 @@ public class SubDocumentListener extends TreeHost {
   {
     this.controller = controller;
 
-    this.dirty = this.controller.isShowingNavigation();
-    this.verbose = this.controller.isShowingStatus();
+    this.showQualifiedNames = this.controller.isShowingQualifiedNames();
+    this.showSignatures = this.controller.isShowingSignatures();
     this.source = this.controller.getCurrentFormat();
     this.firstKey = this.source.createItem(this.firstInfo);
     this.secondKey = this.source.createItem(this.secondInfo);
@@ -188,17 +188,17 @@ public class SubDocumentListener extends TreeHost {
     this.result.refresh();
   }
 
-  public void setDirty(boolean n) {
-    this.dirty = n;
+  public void setShowQualifiedNames(boolean n) {
+    this.showQualifiedNames = n;
     if (this.result != null)
-      this.result.setHovered(n);
+      this.result.setShowQualifiedNames(n);
   }
 
-  public void setVerbose(boolean n)
+  public void setShowSignatures(boolean n)
   {
-    this.verbose = n;
+    this.showSignatures = n;
     if (this.result != null)
-      this.result.setFocused(n);
+      this.result.setShowSignatures(n);
   }
 
   private static Component buildSummary(Document a1, Document a2)

@@ -17,8 +17,8 @@ class ToggleFlagAction extends AbstractAction {
     public void actionPerformed(ActionEvent e)
     {
         frame.clearStatus();
-        BrowserWindow.getSettings(frame).showNavigation = BrowserWindow.getOptionToggle(frame).getState();
-        BrowserWindow.getCurrentView(frame).setDirty(BrowserWindow.getSettings(frame).showNavigation);
+        BrowserWindow.getSettings(frame).showQualifiedNames = BrowserWindow.getQualifiedNamesToggle(frame).getState();
+        BrowserWindow.getCurrentView(frame).setShowQualifiedNames(BrowserWindow.getSettings(frame).showQualifiedNames);
     }
 
     // Strings are stored XOR-masked with a five-value key

@@ -19,8 +19,8 @@ class ToggleStateAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		owner.clearStatus();
-		BrowserWindow.getSettings(owner).showStatus = BrowserWindow.getNewWindowItem(owner).getState();
-		BrowserWindow.getCurrentView(owner).setVerbose(BrowserWindow.getSettings(owner).showStatus);
+		BrowserWindow.getSettings(owner).showSignatures = BrowserWindow.getSignaturesToggle(owner).getState();
+		BrowserWindow.getCurrentView(owner).setShowSignatures(BrowserWindow.getSettings(owner).showSignatures);
 	}
 	
 	private static final String decode(String value) {

@@ -20,8 +20,8 @@ public abstract class TreeHost implements Observer {
   protected Format source;
   protected DocumentKind comparison;
 
-  protected boolean dirty;
-  protected boolean verbose;
+  protected boolean showQualifiedNames;
+  protected boolean showSignatures;
 
   // Public Methods
   // -------------------------------------------------------------
@@ -42,8 +42,8 @@ public abstract class TreeHost implements Observer {
   public abstract String findAll();
   public abstract String selectMatches(EntryFilter f, boolean all);
   public abstract void refresh();
-  public abstract void setDirty(boolean n);
-  public abstract void setVerbose(boolean n);
+  public abstract void setShowQualifiedNames(boolean n);
+  public abstract void setShowSignatures(boolean n);
   public abstract void setSource(Format f);
   public abstract void clearTarget(Signature p);
 
@@ -99,12 +99,12 @@ public abstract class TreeHost implements Observer {
 
   // Public Methods
   // -------------------------------------------------------------
-  public boolean isDirty() {
-    return dirty;
+  public boolean isShowingQualifiedNames() {
+    return showQualifiedNames;
   }
 
-  public boolean isVerbose() {
-    return verbose;
+  public boolean isShowingSignatures() {
+    return showSignatures;
   }
 
   public void setFlags(int count) { }

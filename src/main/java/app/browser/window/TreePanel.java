@@ -187,8 +187,8 @@ public class TreePanel extends Config
       host.addButton(button);
 
     this.host = host;
-    this.hideEmpty = host.isDirty();
-    this.showDetails = host.isVerbose();
+    this.hideEmpty = host.isShowingQualifiedNames();
+    this.showDetails = host.isShowingSignatures();
 
     listener = new ViewListener(this);
     this.host.addComponent(listener);
@@ -202,14 +202,14 @@ public class TreePanel extends Config
     return panel;
   }
 
-  public void setHovered(boolean value)
+  public void setShowQualifiedNames(boolean value)
   {
     Check.require(host != null, xorChars(""));
     hideEmpty = value;
     ItemNode.fireChangedStatic(rootNode);
   }
 
-  public void setFocused(boolean value)
+  public void setShowSignatures(boolean value)
   {
     Check.require(host != null, xorChars(""));
     showDetails = value;

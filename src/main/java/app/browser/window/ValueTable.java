@@ -81,8 +81,8 @@ public class ValueTable extends BaseTable
         Check.require(this.host == null, xorText(""));
         this.host = host;
 
-        this.compact = host.isDirty();
-        this.showSuffix = host.isVerbose();
+        this.compact = host.isShowingQualifiedNames();
+        this.showSuffix = host.isShowingSignatures();
 
         if (infoPanel != null)
             this.host.addComponent(infoPanel);
@@ -112,7 +112,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public void setHovered(
+    public void setShowQualifiedNames(
         boolean compact)
     {
         // Notify that compact mode has changed.
@@ -127,7 +127,7 @@ public class ValueTable extends BaseTable
 
     //--------------------------------------------------------------------------
 
-    public void setFocused(
+    public void setShowSignatures(
         boolean showSuffix)
     {
         // Notify that suffix mode has changed.
