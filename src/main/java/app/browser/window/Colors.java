@@ -18,12 +18,4 @@ class Colors {
 		}
 		return color;
 	}
-
-	static Color toColor(Integer rgb) {
-		return colorFor(rgb);
-	}
-
-	static Color get(Integer rgb) {
-		return colorFor(rgb);
-	}
 }

@@ -121,7 +121,7 @@ public class FindResultsView extends Config {
         valueLabel.setForeground (Color.black);
         Box box = new Box (BoxLayout.X_AXIS);
         JLabel label = new JLabel (headerTitle);
-        label.setForeground (Colors.toColor (ACCENT));
+        label.setForeground (Colors.colorFor (ACCENT));
         box.add (label);
         if (tailDesc != null) {
             box.add (Box.createHorizontalStrut (8));

@@ -421,7 +421,7 @@ public class ProfileHistogram extends BaseTable {
     }
 
     // add labels to histogram bars so user can see time and filenames
-    gc.setColor(Colors.get(Config.BLACK));
+    gc.setColor(Colors.colorFor(Config.BLACK));
     gc.setFont(labelFont);
     for (int i = first; i < last; i++) {
       int y = 3 + i * 16;

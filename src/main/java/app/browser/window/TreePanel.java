@@ -109,7 +109,7 @@ public class TreePanel extends Config
     JLabel label;
 
     titlePane.add(label = new JLabel(title));
-    label.setForeground(Colors.toColor(Config.ACCENT));
+    label.setForeground(Colors.colorFor(Config.ACCENT));
 
     if (warning != null)
     {

@@ -449,7 +449,7 @@ public class ValueTable extends BaseTable
             i++;
         }
 
-        g.setColor(Colors.get(BLACK));
+        g.setColor(Colors.colorFor(BLACK));
 
         g.setFont(BaseTable.plainFont);
 
