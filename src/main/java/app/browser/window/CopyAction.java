@@ -17,7 +17,7 @@ class CopyAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent evt) {
 		FindResultsView.clearMarksOf(view);
 		FindResultsView.getTreeModel(view).reload();
-		FindResultsView.getHost(view).revalidate();
+		FindResultsView.getHost(view).resetStatus();
 	}
 	
 	private static final String decode(String value) {

@@ -52,7 +52,7 @@ class ExpandAllAction extends AbstractAction {
 		
 		final String[] options = { decode("\n\u001a"), decode("\u0006\u0030\u001f\u0060\u005a\u0029"), };
 		
-		FindResultsView.getHost(view).revalidate();
+		FindResultsView.getHost(view).resetStatus();
 		
 		int choice = JOptionPane.showOptionDialog(FindResultsView.getHost(view).getFrame(), components, decode("\u0011\u0039\u0003\u0066\u004c\u002d\u003e\u001d\u0067"), JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
 		

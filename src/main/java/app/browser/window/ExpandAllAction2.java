@@ -38,7 +38,7 @@ class ExpandAllAction2 extends AbstractAction {
 		
 		TreePanel.getActionItem(table).setEnabled(true);
 		
-		TreePanel.getHost(table).revalidate();
+		TreePanel.getHost(table).resetStatus();
 	}
 	private static String decode(String s) {
 		char[] out = s.toCharArray();

@@ -19,7 +19,7 @@ class NextMatchAction extends AbstractAction {
 		FindResultsView.setFilteredItems(view, FindResultsView.getAllItems(view));
 		FindResultsView.rebuildTreeOf(view);
 		FindResultsView.getNextItem(view).setEnabled(false);
-		FindResultsView.getHost(view).revalidate();
+		FindResultsView.getHost(view).resetStatus();
 	}
 	
 	private static final String decode(String value) {

@@ -47,7 +47,7 @@ class PrevMatchAction extends AbstractAction {
 		FindResultsView.clearMarksOf(view);
 		FindResultsView.rebuildTreeOf(view);
 		FindResultsView.getNextItem(view).setEnabled(true);
-		FindResultsView.getHost(view).revalidate();
+		FindResultsView.getHost(view).resetStatus();
 	}
 	
 	private static final String decode(String value) {

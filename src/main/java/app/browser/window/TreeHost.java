@@ -85,7 +85,7 @@ public abstract class TreeHost implements Observer {
     controller.clearSidePanel();
   }
 
-  public void revalidate() {
+  public void resetStatus() {
     controller.resetStatusPanel();
   }
 
