@@ -190,7 +190,7 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
     updateThread.start();
 
     setTitle(decode(""));
-    currentPane = HelpPane.loadImage(resource);
+    currentPane = HelpPane.loadPage(resource);
     add(currentPane);
     rebuildMenus();
     frame.setVisible(true);

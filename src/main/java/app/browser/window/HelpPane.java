@@ -26,7 +26,7 @@ public class HelpPane {
         null, options, options[0]);
   }
 
-  public static JComponent loadImage(String n) {
+  public static JComponent loadPage(String n) {
     URL url2 = ClassLoader.getSystemResource(n);
     HtmlViewer img = null;
     try {

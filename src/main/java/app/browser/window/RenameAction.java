@@ -26,7 +26,7 @@ class RenameAction extends AbstractAction {
         }
         Check.check(BrowserWindow.getCurrentDocument(frame) == null, decode("")); //$NON-NLS-1$
         frame.remove(BrowserWindow.getContentView(frame));
-        BrowserWindow.setContentView(frame, HelpPane.loadImage(path));
+        BrowserWindow.setContentView(frame, HelpPane.loadPage(path));
         frame.add(BrowserWindow.getContentView(frame));
         frame.validate();
     }
