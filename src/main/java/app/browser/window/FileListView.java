@@ -140,18 +140,18 @@ extends BaseTable {
     public String useSelection() {
         Check.require(this.lastIndex >= 0, decode(""));
 	final FileEntry entry = this.source.entryAt(this.lastIndex);
-	PanelUtils.openEntry(entry.getName(), entry.getPath(false));
+	PanelUtils.copy(entry.getName(), entry.getPath(false));
 	return null;
     }
 
     public String find() {
         Check.require(this.host != null, decode(""));
-	return PanelUtils.pathOf(this.host);
+	return PanelUtils.find(this.host, false);
     }
 
     public String findAll() {
         Check.require(this.host != null, decode(""));
-	return PanelUtils.labelOf(this.host);
+	return PanelUtils.find(this.host, true);
     }
 
     public String selectMatches(final EntryFilter filter,

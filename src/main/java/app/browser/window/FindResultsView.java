@@ -238,12 +238,12 @@ public class FindResultsView extends Config {
 
     public String find () {
         Check.isTrue (host != null , decryptString (""));
-        return PanelUtils.getText (host);
+        return PanelUtils.find (host, false);
     }
 
     public String findAll () {
         Check.isTrue (host != null , decryptString (""));
-        return PanelUtils.getDetails (host);
+        return PanelUtils.find (host, true);
     }
 
     // Marks the entries accepted by the filter and expands the tree to show them.

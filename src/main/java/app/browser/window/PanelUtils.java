@@ -133,28 +133,6 @@ abstract class PanelUtils extends JPanel {
     return host.selectMatches(form.collect(), true);
   }
 
-  static String labelFor(TreeHost host) { return find(host, false); }
-
-  static String descriptionFor(TreeHost host) { return find(host, true); }
-
-  static String getTitle(TreeHost host) { return find(host, false); }
-
-  static String getDescription(TreeHost host) { return find(host, true); }
-
-  static String printView(TreeHost host) { return find(host, false); }
-
-  static String exportView(TreeHost host) { return find(host, true); }
-
-  static String getText(TreeHost host) { return find(host, false); }
-
-  static String getDetails(TreeHost host) { return find(host, true); }
-
-  static String pathOf(TreeHost host) { return find(host, false); }
-
-  static String labelOf(TreeHost host) { return find(host, true); }
-
-  static void openEntry(String name, String path) { copy(name, path); }
-
   /** the form for methods: name, class and signature */
   static class MethodForm extends PanelUtils {
     private JTextField ownerField;

@@ -199,7 +199,7 @@ public class ProfileHistogram extends BaseTable {
   public String find() {
     Check.require(host != null,
         decode(""));
-    return PanelUtils.getTitle(host);
+    return PanelUtils.find(host, false);
   }
 
   /**
@@ -210,7 +210,7 @@ public class ProfileHistogram extends BaseTable {
   public String findAll() {
     Check.require(host != null,
         decode(""));
-    return PanelUtils.getDescription(host);
+    return PanelUtils.find(host, true);
   }
 
   /**

@@ -234,13 +234,13 @@ public class TreePanel extends Config
   public String find()
   {
     Check.require(host != null, xorChars(""));
-    return PanelUtils.labelFor(host);
+    return PanelUtils.find(host, false);
   }
 
   public String findAll()
   {
     Check.require(host != null, xorChars(""));
-    return PanelUtils.descriptionFor(host);
+    return PanelUtils.find(host, true);
   }
 
   public String selectMatches(EntryFilter filter, boolean findAll)

@@ -194,7 +194,7 @@ public class ValueTable extends BaseTable
         // Do inherited method.
 
         Check.require(host != null, xorText(""));
-        return PanelUtils.printView(host);
+        return PanelUtils.find(host, false);
     }
 
     //--------------------------------------------------------------------------
@@ -204,7 +204,7 @@ public class ValueTable extends BaseTable
         // Do inherited method.
 
         Check.require(host != null, xorText(""));
-        return PanelUtils.exportView(host);
+        return PanelUtils.find(host, true);
     }
 
     //--------------------------------------------------------------------------

@@ -90,7 +90,7 @@ public class ViewJobsTest {
     JDialog created = waitForDialog();
     assertTrue(labels(created).contains("Methods creating java.lang.String"));
     press(created, "Close");
-    PanelUtils.openEntry("int[]", "");
+    PanelUtils.copy("int[]", "");
     SwingUtilities.invokeAndWait(() -> assertEquals("One class found", PanelUtils.valueChoice(host())));
     assertTrue(host().hasAnyFlag(256));
     chooseKind("Node timeline");
