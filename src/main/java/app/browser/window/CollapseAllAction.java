@@ -18,7 +18,7 @@ class CollapseAllAction extends AbstractAction {
     {
         TreePanel.setFilteredItems(panel, TreePanel.getAllItems(panel));
         TreePanel.rebuildModel(panel);
-        TreePanel.getActionItem(panel).setEnabled(false);
+        TreePanel.getShowAllItem(panel).setEnabled(false);
         TreePanel.getHost(panel).refresh();
     }
 

@@ -36,7 +36,7 @@ class ExpandAllAction2 extends AbstractAction {
 		
 		TreePanel.rebuildModel(table);
 		
-		TreePanel.getActionItem(table).setEnabled(true);
+		TreePanel.getShowAllItem(table).setEnabled(true);
 		
 		TreePanel.getHost(table).resetStatus();
 	}

@@ -46,8 +46,8 @@ public class FindResultsView extends Config {
     private DefaultTreeModel treeModel;     // model for the tree view
     private ResultNode rootNode;    // root node of the tree view
     private JMenu menu;
-    private JMenuItem prevItem;     // enabled while entries are marked
-    private JMenuItem nextItem;
+    private JMenuItem showMarkedItem;     // enabled while entries are marked
+    private JMenuItem showAllItem;
 
     private JButton iconButton;
     private static ImageIcon navIcon;
@@ -159,12 +159,12 @@ public class FindResultsView extends Config {
         menuItem.addActionListener (new PrevMatchAction (this));
         menuItem.setEnabled (false);
         menu.add (menuItem);
-        prevItem = menuItem;
+        showMarkedItem = menuItem;
         menuItem = new JMenuItem (decryptString("\u000c\\\u0063\u004b\u002a\u003e\u0058\u0060"));
         menuItem.addActionListener (new NextMatchAction (this));
         menuItem.setEnabled (false);
         menu.add (menuItem);
-        nextItem = menuItem;
+        showAllItem = menuItem;
         menuItem = new JMenuItem (decryptString("\n\u005a\u0061\u005d\u0078\u0034\u0014\u006d\u0050\u0066"));
         AbstractAction copyAction = new CopyAction (this);
         menuItem.addActionListener (copyAction);
@@ -377,14 +377,14 @@ public class FindResultsView extends Config {
 
         if (selCount == 0) {
             selectedIndex = -1;
-            prevItem.setEnabled (false);
+            showMarkedItem.setEnabled (false);
         }
         else if (selCount == 1) {
-            prevItem.setEnabled (true);
+            showMarkedItem.setEnabled (true);
         }
         else {
             selectedIndex = -1;
-            prevItem.setEnabled (true);
+            showMarkedItem.setEnabled (true);
         }
         // tell the host when a single selection appears or disappears
         if ((selectedIndex >= 0) != (oldSelectedIndex >= 0))
@@ -425,7 +425,7 @@ public class FindResultsView extends Config {
     static TreeItem [] getFilteredItems (FindResultsView aFindResultsView) { return aFindResultsView.filteredItems; }
     static void clearMarksOf (FindResultsView aFindResultsView) { aFindResultsView.clearMarks (); }
     static void rebuildTreeOf (FindResultsView aFindResultsView) { aFindResultsView.rebuildTree (); }
-    static JMenuItem getNextItem (FindResultsView aFindResultsView) { return aFindResultsView.nextItem; }
+    static JMenuItem getShowAllItem (FindResultsView aFindResultsView) { return aFindResultsView.showAllItem; }
     static TreeItem [] getAllItems (FindResultsView aFindResultsView) { return aFindResultsView.allItems; }
     static DefaultTreeModel getTreeModel (FindResultsView aFindResultsView) { return aFindResultsView.treeModel; }
     static JTree getTree (FindResultsView aFindResultsView) { return aFindResultsView.tree; }

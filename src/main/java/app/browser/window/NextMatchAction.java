@@ -18,7 +18,7 @@ class NextMatchAction extends AbstractAction {
 
 		FindResultsView.setFilteredItems(view, FindResultsView.getAllItems(view));
 		FindResultsView.rebuildTreeOf(view);
-		FindResultsView.getNextItem(view).setEnabled(false);
+		FindResultsView.getShowAllItem(view).setEnabled(false);
 		FindResultsView.getHost(view).resetStatus();
 	}
 	

@@ -46,7 +46,7 @@ class PrevMatchAction extends AbstractAction {
 		}
 		FindResultsView.clearMarksOf(view);
 		FindResultsView.rebuildTreeOf(view);
-		FindResultsView.getNextItem(view).setEnabled(true);
+		FindResultsView.getShowAllItem(view).setEnabled(true);
 		FindResultsView.getHost(view).resetStatus();
 	}
 	

@@ -49,7 +49,7 @@ public class TreePanel extends Config
   private ItemNode rootNode;
   private JMenu menu;
   private JMenuItem selectItem;
-  private JMenuItem actionItem;
+  private JMenuItem showAllItem;
   private JButton button;
   private TreeHost host;
   private ViewListener listener;
@@ -156,7 +156,7 @@ public class TreePanel extends Config
     menuItem.addActionListener(new CollapseAllAction(this));
     menuItem.setEnabled(false);
     menu.add(menuItem);
-    actionItem = menuItem;
+    showAllItem = menuItem;
 
     AbstractAction toggleAction;
     menuItem = new JMenuItem(xorChars("\u005b\u0058\u000f\u0052\u0079\u0065\u0016\u0003\u005f\u0067"));
@@ -475,8 +475,8 @@ public class TreePanel extends Config
   static DefaultTreeModel getTreeModel(TreePanel t)
   { return t.treeModel; }
 
-  static JMenuItem getActionItem(TreePanel t)
-  { return t.actionItem; }
+  static JMenuItem getShowAllItem(TreePanel t)
+  { return t.showAllItem; }
 
   static boolean isHideEmpty(TreePanel t)
   { return t.hideEmpty; }
