@@ -31,7 +31,7 @@ public class CopyTextAction extends AbstractAction {
 		PanelUtils.setSubtitle(entry.getPath(false));
 		PanelUtils.setExtra(info.getId());
 
-		final String text = PanelUtils.valueChoice(host.callback);
+		final String text = PanelUtils.findAllWithoutAsking(host.callback);
 		
 		host.callback.setMessage(text);
 	}

@@ -127,7 +127,7 @@ abstract class PanelUtils extends JPanel {
   }
 
   /** marks all matches of the current criteria in the host's view, without asking */
-  static String valueChoice(TreeHost host) {
+  static String findAllWithoutAsking(TreeHost host) {
     PanelUtils form = formFor(host);
     form.refresh();
     return host.selectMatches(form.collect(), true);

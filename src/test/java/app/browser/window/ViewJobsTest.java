@@ -91,7 +91,7 @@ public class ViewJobsTest {
     assertTrue(labels(created).contains("Methods creating java.lang.String"));
     press(created, "Close");
     PanelUtils.copy("int[]", "");
-    SwingUtilities.invokeAndWait(() -> assertEquals("One class found", PanelUtils.valueChoice(host())));
+    SwingUtilities.invokeAndWait(() -> assertEquals("One class found", PanelUtils.findAllWithoutAsking(host())));
     assertTrue(host().hasAnyFlag(256));
     chooseKind("Node timeline");
     assertEquals("0 100000 main\n20000 60000 worker\n", export(w));
@@ -158,7 +158,7 @@ public class ViewJobsTest {
     setOption("Show signatures", false);
     setOption("Show qualified names", true);
     PanelUtils.showDescendants(null, null, "work");
-    SwingUtilities.invokeAndWait(() -> assertEquals("One method found", PanelUtils.valueChoice(host())));
+    SwingUtilities.invokeAndWait(() -> assertEquals("One method found", PanelUtils.findAllWithoutAsking(host())));
     assertEquals("3000 (100%) <root>\n1500 (100%) app.Main.helper\n1500 (100%) app.Main.main\n"
         + "900 (75%, 1 other caller) app.Main.work\n", export(w));
     assertEquals(List.of("app.Main.work"), marked());
