@@ -150,14 +150,14 @@ public class ItemNode extends DefaultMutableTreeNode {
         }
 
         if (ev.getClickCount() == 1) {
-            openRecord(ev);
+            selectOnClick(ev);
             return;
         }
 
         showDetails();
     }
 
-    private void openRecord(MouseEvent ev) {
+    private void selectOnClick(MouseEvent ev) {
         if (!ev.isShiftDown()) {
             TreePanel.unmarkAll(owner);
         }
