@@ -36,27 +36,20 @@ public class Member {
 
     /** the number of calls */
     public long getCallCount() { return sum(callers, 'c'); }
-    public long getSize() { return getCallCount(); }
-    public long getBaseSize() { return getCallCount(); }
-    public long getWeightE() { return getCallCount(); }
 
     /** the time spent in the member and in what it calls; a root's is that of its calls */
     public long getTime() { return sum(callers.isEmpty() ? counters : callers, 't'); }
     public long getTotal() { return getTime(); }
-    public long getWeightC() { return getTime(); }
 
     /** the time spent in the member itself */
     public long getOwnTime() { return getTime() - sum(counters, 't'); }
     public long getUsed() { return getOwnTime(); }
-    public long getWeightD() { return getOwnTime(); }
 
     /** the size allocated by the member and by what it calls; a root's is that of its calls */
     public long getExtendedTotal() { return sum(callers.isEmpty() ? counters : callers, 's'); }
-    public long getWeightA() { return getExtendedTotal(); }
 
     /** the size allocated by the member itself */
     public long getExtendedUsed() { return getExtendedTotal() - sum(counters, 's'); }
-    public long getWeightB() { return getExtendedUsed(); }
 
     private static long sum(Vector arcs, char what) {
         long result = 0;

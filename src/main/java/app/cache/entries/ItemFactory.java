@@ -145,7 +145,7 @@ public class ItemFactory {
                }
 
                if (state != 0) {
-                  long minAge = minAgeFactor * member.getBaseSize();
+                  long minAge = minAgeFactor * member.getCallCount();
                   state = Long.compare(total, minAge);
                   if (!bypass) {
                      if (state <= 0) {

@@ -38,7 +38,7 @@ public class ConstructorRule extends DocumentKind
   // the weight of a member, of a call arc, and the list's flags
   protected long weightOf(Member m)
   {
-    return m.getWeightC();
+    return m.getTime();
   }
 
   protected long weightOf(Counter c)

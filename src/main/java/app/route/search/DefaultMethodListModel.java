@@ -31,7 +31,7 @@ public class DefaultMethodListModel extends DataSource2 {
             }
 
             final Member member = members[index];
-            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getWeightE());
+            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getCallCount());
             ++index;
         } while (!DocumentKind.skipChecks);
 

@@ -31,7 +31,7 @@ public class ExtendedMethodListModel extends DataSource2 {
             }
 
             final Member member = members[index];
-            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getWeightC());
+            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getTime());
             ++index;
         } while (!DocumentKind.skipChecks);
 

@@ -30,7 +30,7 @@ public class FieldListModel extends DataSource2 {
             final String name = member.getDescriptor().getName();
             // Members whose name starts with either prefix are left out.
             if (!name.startsWith(decodeString("\u0041")) && !name.startsWith(decodeString("\u001c\u0007\u0079\u0078\u003d\u000e\u0040"))) {
-                this.entries[found++] = new WeightedRef(member.getDescriptor(), member.getWeightB());
+                this.entries[found++] = new WeightedRef(member.getDescriptor(), member.getExtendedUsed());
             }
 
             ++index;

@@ -31,7 +31,7 @@ public class MethodListModel extends DataSource2 {
             }
 
             final Member member = members[index];
-            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getWeightA());
+            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getExtendedTotal());
             ++index;
         } while (!DocumentKind.skipChecks);
 

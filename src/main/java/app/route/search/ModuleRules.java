@@ -63,7 +63,7 @@ public class ModuleRules extends DocumentKind
     for (int i = 0; i < n; ++i)
     {
       t[i] =
-        new TreeItem(m[i].getDescriptor(), m[i].getWeightE(), m[i].getRefCount());
+        new TreeItem(m[i].getDescriptor(), m[i].getCallCount(), m[i].getRefCount());
       m[i].item = t[i];
     }
     // link each item to the items of the members it counts

@@ -26,7 +26,7 @@ public class PendingRecord extends DataSource {
                 continue;
             if (sums[cls.index] == null)
                 sums[cls.index] = new WeightedItem(cls, 0L);
-            sums[cls.index].weight += sizes ? members[i].getWeightB() : members[i].getWeightD();
+            sums[cls.index].weight += sizes ? members[i].getExtendedUsed() : members[i].getOwnTime();
         }
         compact(sums);
     }

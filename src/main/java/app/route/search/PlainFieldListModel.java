@@ -26,7 +26,7 @@ public class PlainFieldListModel extends DataSource2 {
             }
 
             final Member member = members[index];
-            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getWeightD());
+            this.entries[index] = new WeightedRef(member.getDescriptor(), member.getOwnTime());
             ++index;
         } while (!DocumentKind.skipChecks);
 

@@ -88,7 +88,7 @@ public class RouteSearch extends FileSource{
 
     private Counter findBestEdge(Member member) {
         Enumeration elements;
-        long count = member.getSize();
+        long count = member.getCallCount();
         // an edge whose value equals the member's size, or is 1, is taken at once
         for (elements = member.getSections().elements(); elements.hasMoreElements();) {
             Counter ce = (Counter) elements.nextElement();

@@ -19,7 +19,7 @@ public class StaticMemberRule extends ConstructorRule
 
   protected long weightOf(Member m)
   {
-    return m.getWeightA();
+    return m.getExtendedTotal();
   }
 
   protected long weightOf(Counter c)
