@@ -56,8 +56,4 @@ public class Counter {
     }
 
     public long getValue() { return count; }
-    public long getWeight() { return count; }
-    public long getWeightA() { return total; }
-    public long getWeightC() { return elapsed; }
-    public long getWeightD() { return count; }
 }

@@ -43,7 +43,7 @@ public class ConstructorRule extends DocumentKind
 
   protected long weightOf(Counter c)
   {
-    return c.getWeightC();
+    return c.getElapsed();
   }
 
   protected int flagsOf(ClassInfo c)

@@ -61,10 +61,10 @@ public class DefaultMethodListModel extends DataSource2 {
                 // Counters on the selected member contribute their peer.
                 if (descriptor == target) {
                     descriptor = counter.getPeer().getDescriptor();
-                    model.addMember(descriptor, counter.getWeightD());
+                    model.addMember(descriptor, counter.getValue());
                 }
             } else {
-                model.addMember(descriptor, counter.getWeightD());
+                model.addMember(descriptor, counter.getValue());
             }
 
             ++index;

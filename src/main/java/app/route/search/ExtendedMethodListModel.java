@@ -56,10 +56,10 @@ public class ExtendedMethodListModel extends DataSource2 {
                 // Counters on the selected member contribute their peer.
                 if (descriptor == target) {
                     descriptor = counter.getPeer().getDescriptor();
-                    model.addMember(descriptor, counter.getWeightC());
+                    model.addMember(descriptor, counter.getElapsed());
                 }
             } else {
-                model.addMember(descriptor, counter.getWeightC());
+                model.addMember(descriptor, counter.getElapsed());
             }
         }
 

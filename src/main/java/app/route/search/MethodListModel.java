@@ -64,10 +64,10 @@ public class MethodListModel extends DataSource2 {
                 // Counters on the selected member contribute their peer.
                 if (descriptor == target) {
                     descriptor = counter.getPeer().getDescriptor();
-                    model.addMember(descriptor, counter.getWeightA());
+                    model.addMember(descriptor, counter.getTotal());
                 }
             } else {
-                model.addMember(descriptor, counter.getWeightA());
+                model.addMember(descriptor, counter.getTotal());
             }
 
             ++index;

@@ -77,7 +77,7 @@ public class ModuleRules extends DocumentKind
       {
         Counter d = (Counter) e.nextElement();
         Member x2 = d.getMember();
-        g[x++] = new GroupRef((TreeItem) x2.item, d.getWeight());
+        g[x++] = new GroupRef((TreeItem) x2.item, d.getValue());
       }
       t[i].setMembers(g);
     }

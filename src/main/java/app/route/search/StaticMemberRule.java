@@ -24,7 +24,7 @@ public class StaticMemberRule extends ConstructorRule
 
   protected long weightOf(Counter c)
   {
-    return c.getWeightA();
+    return c.getTotal();
   }
 
   protected int flagsOf(ClassInfo c)
