@@ -241,8 +241,8 @@ public abstract class Document {
     public Node[] getNodes() {return nodes;}
     public NodeGroup[] getGroups() {return nodeGroups;}
 
-    public IntMap getFirstItem() {return hiddenMap;}
-    public IntMap getLastItem() {return privateMap;}
+    public IntMap getLiveTable() {return hiddenMap;}
+    public IntMap getCreatedTable() {return privateMap;}
 
     public int getSectionCount() { return sections.length; }
     public int getEntryCount() {return entries.length; }

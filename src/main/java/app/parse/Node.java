@@ -15,8 +15,8 @@ public class Node extends SourceRange {
     private boolean marked;
 
     private ClassInfo classInfo;
-    IntMap hiddenMap;
-    IntMap privateMap;
+    IntMap liveTable;
+    IntMap createdTable;
 
     public Node(String name, NodeGroup group, int weight, int length) {
         this.name = name;
@@ -38,10 +38,11 @@ public class Node extends SourceRange {
     public ClassInfo getClassInfo() { return classInfo; }
     public ClassInfo getAttributes() { return classInfo; }
 
-    public IntMap getHiddenMap() { return hiddenMap; }
-    public IntMap getCreatedTime() { return hiddenMap; }
-    public IntMap getPrivateMap() { return privateMap; }
-    public IntMap getModifiedTime() { return privateMap; }
+    /** the class table of the objects live at the end, and that of the objects created */
+    public IntMap getLiveTable() { return liveTable; }
+    public IntMap getHiddenMap() { return liveTable; }
+    public IntMap getCreatedTable() { return createdTable; }
+    public IntMap getPrivateMap() { return createdTable; }
 
     public int getMin() { return start; }
     public int getMax() { return end; }
@@ -51,8 +52,8 @@ public class Node extends SourceRange {
     /** drops the parts without data; true when any data is left */
     public boolean resolve() {
         if (classInfo != null && !classInfo.hasData()) classInfo = null;
-        if (hiddenMap != null && !hiddenMap.hasData()) hiddenMap = null;
-        if (privateMap != null && !privateMap.hasData()) privateMap = null;
-        return classInfo != null || hiddenMap != null || privateMap != null;
+        if (liveTable != null && !liveTable.hasData()) liveTable = null;
+        if (createdTable != null && !createdTable.hasData()) createdTable = null;
+        return classInfo != null || liveTable != null || createdTable != null;
     }
 }

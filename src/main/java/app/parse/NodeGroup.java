@@ -13,8 +13,8 @@ public class NodeGroup extends SourceRange {
     private int max;
 
     private ClassInfo classInfo;
-    private IntMap hiddenMap;
-    private IntMap privateMap;
+    private IntMap liveTable;
+    private IntMap createdTable;
 
     public NodeGroup(String name, Document owner) {
         this.name = name;
@@ -27,10 +27,11 @@ public class NodeGroup extends SourceRange {
     public void setClassInfo(ClassInfo info) { classInfo = info; }
     public ClassInfo getAttributes() { return classInfo; }
 
-    public void setHiddenMap(IntMap map) { hiddenMap = map; }
-    public IntMap getCreatedTime() { return hiddenMap; }
-    public void setPrivateMap(IntMap map) { privateMap = map; }
-    public IntMap getModifiedTime() { return privateMap; }
+    /** the class table of the objects live at the end, and that of the objects created */
+    public void setHiddenMap(IntMap map) { liveTable = map; }
+    public IntMap getLiveTable() { return liveTable; }
+    public void setPrivateMap(IntMap map) { createdTable = map; }
+    public IntMap getCreatedTable() { return createdTable; }
 
     public int getMin() { return min; }
     public int getMax() { return max; }

@@ -86,9 +86,9 @@ class SimpleReportBody extends AbstractRecordParser {
                 else if (line.equals("calls:"))
                     node.setEdges(readCalls());
                 else if (line.equals("created:"))
-                    node.privateMap = readCreated();
+                    node.createdTable = readCreated();
                 else if (line.equals("live:"))
-                    readEntries(node.hiddenMap = new IntMap(false));
+                    readEntries(node.liveTable = new IntMap(false));
                 else if (line.length() > 0)
                     throw new ParseException(this, 2);
             }

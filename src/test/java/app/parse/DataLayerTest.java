@@ -24,13 +24,13 @@ public class DataLayerTest {
         assertEquals("app.Main.main", d.findName());
 
         Set<String> classes = new HashSet<String>();
-        for (Stats2 s : d.getFirstItem().getEntries()) classes.add(s.getNode().getName(true));
+        for (Stats2 s : d.getLiveTable().getEntries()) classes.add(s.getNode().getName(true));
         assertEquals(new HashSet<String>(java.util.Arrays.asList("java.lang.String", "int[]", "int[][]")), classes);
     }
 
     @Test
     public void classTableTotalsAddUp() {
-        Stats2 strings = Docs.read(Docs.PARTIAL).getFirstItem().lookup("java.lang.String");
+        Stats2 strings = Docs.read(Docs.PARTIAL).getLiveTable().lookup("java.lang.String");
         assertEquals(14, strings.getCount());
         assertEquals(560, strings.getTotal());
     }

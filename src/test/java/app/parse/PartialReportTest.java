@@ -24,8 +24,8 @@ public class PartialReportTest {
         assertFalse(d.getTree().hasAnyFlag(32 | 256));
         assertEquals(1500, Docs.member(d.getTree(), "app.Main.main").getTime());
         assertEquals(100, Docs.member(d.getTree(), "app.Main.main").getExtendedTotal());
-        assertEquals(3, d.getFirstItem().getEntries().length);
-        assertNull(d.getLastItem());
+        assertEquals(3, d.getLiveTable().getEntries().length);
+        assertNull(d.getCreatedTable());
     }
 
     private static String broken(String from, String to) {

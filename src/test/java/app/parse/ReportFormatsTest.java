@@ -25,11 +25,11 @@ public class ReportFormatsTest {
         assertTrue(d.getTree().hasFlag(4 | 32 | 256));
         assertEquals(15, Docs.member(d.getTree(), "app.Main.work").getCallCount());
         assertEquals(109500, Docs.member(d.getTree(), "app.Main.work").getOwnTime());
-        assertEquals(4, d.getFirstItem().lookup("java.lang.String").getCount());
-        Stats2 created = d.getLastItem().lookup("java.lang.String");
+        assertEquals(4, d.getLiveTable().lookup("java.lang.String").getCount());
+        Stats2 created = d.getCreatedTable().lookup("java.lang.String");
         assertEquals(480, created.getTotal());
         assertEquals("app.Main.work", ((Stats) created.getBreakdown().nextElement()).getOwner().getName(true));
-        assertNull(worker.getModifiedTime());
+        assertNull(worker.getCreatedTable());
     }
 
     @Test
@@ -38,7 +38,7 @@ public class ReportFormatsTest {
         assertTrue(d instanceof LegacyReportReader);
         assertEquals("Demo heap", d.getTitle());
         assertEquals(95000, d.getDuration());
-        assertEquals(2, d.getFirstItem().getEntries().length);
+        assertEquals(2, d.getLiveTable().getEntries().length);
         ItemInfo[] objects = d.getInfo().getItems();
         assertEquals(3, objects.length);
         assertSame(objects[1], objects[0].getChildren()[0]);

@@ -246,17 +246,17 @@ public class SubDocumentListener extends TreeHost {
     c.setForeground(Color.black);
 
     left.add(new JLabel(unscramble2("\u0077\u001f\u0060\u0079\u0049\u0048\n\u0032\u007d\u0040\u005a\r\u0061"), 4));
-    if (a1.getFirstItem() != null)
-      text = new StringBuffer().append(TreeHost.formatPercent(a1.getFirstItem().getFraction())).append(unscramble2("\u001e\u005e\u007d\u0078\u000c\u0057\u0017\u0064\u007b\u000c\u0059\u0007\u0066\u007b\u005f")).toString();
+    if (a1.getLiveTable() != null)
+      text = new StringBuffer().append(TreeHost.formatPercent(a1.getLiveTable().getFraction())).append(unscramble2("\u001e\u005e\u007d\u0078\u000c\u0057\u0017\u0064\u007b\u000c\u0059\u0007\u0066\u007b\u005f")).toString();
     else
       text = unscramble2("");
     right.add(c = new JLabel(text, 2));
     c.setForeground(Color.black);
 
-    if (a2.getFirstItem() == null)
+    if (a2.getLiveTable() == null)
       text = unscramble2("");
     else
-      text = new StringBuffer().append(TreeHost.formatPercent(a2.getFirstItem().getFraction())).append(unscramble2("\u001e\u005e\u007d\u0078\u000c\u0057\u0017\u0064\u007b\u000c\u0059\u0007\u0066\u007b\u005f")).toString();
+      text = new StringBuffer().append(TreeHost.formatPercent(a2.getLiveTable().getFraction())).append(unscramble2("\u001e\u005e\u007d\u0078\u000c\u0057\u0017\u0064\u007b\u000c\u0059\u0007\u0066\u007b\u005f")).toString();
     right.add(c = new JLabel(text, 2));
     c.setForeground(Color.black);
 

@@ -31,13 +31,13 @@ public class ItemEntry extends Session {
    @Override
    public IntMap getCreatedTime() {
       Node[] notes = this.source.getNotes();
-      return notes == null ? null : notes[this.index].getCreatedTime();
+      return notes == null ? null : notes[this.index].getLiveTable();
    }
 
    @Override
    public IntMap getModifiedTime() {
       Node[] notes = this.source.getNotes();
-      return notes == null ? null : notes[this.index].getModifiedTime();
+      return notes == null ? null : notes[this.index].getCreatedTable();
    }
 
    @Override

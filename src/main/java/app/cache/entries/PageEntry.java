@@ -93,13 +93,13 @@ public class PageEntry extends Session {
    @Override
    public IntMap getCreatedTime() {
       NodeGroup[] groups = this.source.getGroups();
-      return groups == null ? null : groups[this.index].getCreatedTime();
+      return groups == null ? null : groups[this.index].getLiveTable();
    }
 
    @Override
    public IntMap getModifiedTime() {
       NodeGroup[] groups = this.source.getGroups();
-      return groups == null ? null : groups[this.index].getModifiedTime();
+      return groups == null ? null : groups[this.index].getCreatedTable();
    }
 
    @Override

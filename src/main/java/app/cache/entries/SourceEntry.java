@@ -24,12 +24,12 @@ public class SourceEntry extends Session {
 
    @Override
    public IntMap getCreatedTime() {
-      return this.source.getFirstItem();
+      return this.source.getLiveTable();
    }
 
    @Override
    public IntMap getModifiedTime() {
-      return this.source.getLastItem();
+      return this.source.getCreatedTable();
    }
 
    @Override

@@ -260,7 +260,7 @@ public class ViewJobsTest {
     assertFalse(new app.cache.entries.EntryFilter("Cache", null, null, "0x10").matches(cache));
 
     List<String> classes = new ArrayList<>();
-    for (app.parse.Stats2 s : Docs.read(Docs.PARTIAL).getFirstItem().getEntries())
+    for (app.parse.Stats2 s : Docs.read(Docs.PARTIAL).getLiveTable().getEntries())
       if (new app.cache.entries.EntryFilter(null, "", null).matches(s.getNode()))
         classes.add(s.getNode().getName(true));
     assertEquals(List.of("int[]", "int[][]"), classes);
