@@ -482,13 +482,13 @@ public abstract class AbstractRecordParser {
                 if (results.hasFlag(512))
                     sortKey.addTotal(calls[i].getTotal());
 
-                if (results.hasFlags(1026))
+                if (results.hasAnyFlag(1026))
                     sortKey.mergeMinimum(calls[i].getMinimum());
 
                 if (results.hasFlag(2048))
                     sortKey.mergeMaximum(calls[i].getMaximum());
 
-                if (results.hasFlags(4098))
+                if (results.hasAnyFlag(4098))
                     sortKey.addElapsed(calls[i].getElapsed());
             }
         }

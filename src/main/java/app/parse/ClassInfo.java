@@ -28,12 +28,9 @@ public class ClassInfo {
 
     /** true when all the given flags are set */
     public boolean hasFlag(int mask) { return (flags & mask) == mask; }
-    public boolean hasBit(int mask) { return hasFlag(mask); }
-    public boolean hasAttribute(int mask) { return hasFlag(mask); }
 
     /** true when any of the given flags is set */
     public boolean hasAnyFlag(int mask) { return (flags & mask) != 0; }
-    public boolean hasFlags(int mask) { return hasAnyFlag(mask); }
 
     public boolean hasData() { return calls.size() > 0; }
 

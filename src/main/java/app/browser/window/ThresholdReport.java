@@ -85,7 +85,7 @@ public class ThresholdReport extends Signature {
 
       // Look for the hot spot share in the source's class
       if (sc.hasContent() && sc.getSource().getFormat() == 3 && sc.getSource().getTree() != null
-            && sc.getSource().getTree().hasAttribute(128)) {
+            && sc.getSource().getTree().hasFlag(128)) {
          Member[] hotFlds = sc.getSource().getTree().getMembers();
          for (int i = 0; i < hotFlds.length; i++) {
             if (hotFlds[i].getDescriptor().getName(true).equals(xorString2("\u004a\u0033\u002d\n\u001e\u004c\u0033\u0035\u000c\u001e\u0073\u002b\u0028\u001f\u0055\u004d\u007c\u003c\u0008"))) {

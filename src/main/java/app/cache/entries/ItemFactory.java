@@ -32,7 +32,7 @@ public class ItemFactory {
                break limitCheck;
             }
 
-            limitFlag = _class.hasBit(4) ? 1 : 0;
+            limitFlag = _class.hasFlag(4) ? 1 : 0;
          }
 
          if (!bypass) {
