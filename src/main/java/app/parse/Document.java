@@ -232,7 +232,6 @@ public abstract class Document {
     public String getPath() {return path;}
     public String getTitle() {return title;}
     public String getLabel() {return label;}
-    public String getOwner() {return label;}
     public Descriptor[] getSections() { return sections; }
     public PackageNode[] getEntries() {return entries;}
     public FileEntry[] getRecords() {return records;}
@@ -268,7 +267,6 @@ public abstract class Document {
     public boolean isExtended() {return extended;}
     public boolean isEnabled() {return extended;}
     public boolean isPartial() {return partial;}
-    public boolean isHidden() {return partial;}
     public boolean isValid() {return valid;}
     public int getFormat() {return format;}
     public long getDuration() {Check.check(timed,unmask("")); return durationMillis; }

@@ -545,11 +545,11 @@ public class BrowserWindow extends JPanel implements Observer, MessageSink {
       for (int i = 0; i < list.length; i++) {
         if (list[i] != currentDocument) {
           if (list[i] != secondaryDocument) {
-            // documents with different owners are not listed together
-            if ((currentDocument.getOwner() == null)
-                  || (list[i].getOwner() == null)
-                  || currentDocument.getOwner().equals(list[i].getOwner())) {
-              if (currentDocument.isHidden() == list[i].isHidden())
+            // documents with different labels are not listed together
+            if ((currentDocument.getLabel() == null)
+                  || (list[i].getLabel() == null)
+                  || currentDocument.getLabel().equals(list[i].getLabel())) {
+              if (currentDocument.isPartial() == list[i].isPartial())
                 inFormat.addElement(list[i]);
             }
           }
