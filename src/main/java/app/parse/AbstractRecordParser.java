@@ -23,7 +23,7 @@ public abstract class AbstractRecordParser {
     private final Document state;
 
     // Lookup tables
-    protected ObjectTable classTable;
+    protected ObjectTable methodTable;
     protected ObjectTable packageTable;
     protected ObjectTable memberTable;
     protected LimitedCache resultCache;
@@ -49,7 +49,7 @@ public abstract class AbstractRecordParser {
         this.state = state;
         this.reader = reader;
         this.reporter = reporter;
-        classTable = new ObjectTable(10001);
+        methodTable = new ObjectTable(10001);
         packageTable = new ObjectTable(111);
         memberTable = new ObjectTable(1999);
         resultCache = new LimitedCache(60, 100);
@@ -90,9 +90,9 @@ public abstract class AbstractRecordParser {
 
         // Read method references
         if (hasPendingAdds) {
-            elements = classTable.elements();
+            elements = methodTable.elements();
             index = 0;
-            size = classTable.size();
+            size = methodTable.size();
             state.sections = new Descriptor[size];
 
             for ( ; elements.hasMoreElements(); )

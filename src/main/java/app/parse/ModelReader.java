@@ -20,7 +20,7 @@ class ModelReader extends AbstractRecordParser {
         model.hiddenMap = new IntMap(false);
         model.privateMap = new IntMap(false);
         hasPendingAdds = false;
-        classTable = null;
+        methodTable = null;
         checkAnnotations = true;
         checkHidden = false;
         checkPrivates = false;

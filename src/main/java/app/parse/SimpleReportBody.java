@@ -213,10 +213,10 @@ class SimpleReportBody extends AbstractRecordParser {
 
     // the same method for the same signature
     private Descriptor method(String signature) throws ParseException {
-        Descriptor d = (Descriptor) classTable.lookup(signature);
+        Descriptor d = (Descriptor) methodTable.lookup(signature);
         if (d == null) {
             d = parseMemberRef(signature);
-            classTable.store(signature, d);
+            methodTable.store(signature, d);
         }
         return d;
     }
