@@ -34,9 +34,7 @@ public abstract class ItemInfo {
     public String nameAt(int slot) { return lookup(slot); }
 
     /** the class of the object */
-    public abstract FileEntry getNode();
-
-    public FileEntry getDescriptor() { return getNode(); }
+    public abstract FileEntry getType();
 
     /** turns the slots' target names into the objects they name */
     public abstract void resolve(Hashtable sections);

@@ -43,7 +43,7 @@ extends ItemInfo {
         return resolved[slot];
     }
     
-    public FileEntry getNode() { return null; }
+    public FileEntry getType() { return null; }
 
     public void resolve(Hashtable sections) {
         int length = valuesList.size();

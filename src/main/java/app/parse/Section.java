@@ -30,7 +30,7 @@ extends ItemInfo {
         return node.lookup(slot);
     }
     
-    public FileEntry getNode() { return node; }
+    public FileEntry getType() { return node; }
 
     public void setSlot(int slot, String name) {
         slots.put(slot, name);

@@ -25,7 +25,7 @@ public class CopyTextAction extends AbstractAction {
 		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).size(), decode(""));
 		
 		final ItemInfo info = DetailDialog.getDetail(host).itemAt(DetailDialog.getSelectedIndex(host));
-		final FileEntry entry = info.getDescriptor();
+		final FileEntry entry = info.getType();
 		
 		PanelUtils.setTitle(entry.getName());
 		PanelUtils.setSubtitle(entry.getPath(false));

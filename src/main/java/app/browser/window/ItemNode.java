@@ -182,7 +182,7 @@ public class ItemNode extends DefaultMutableTreeNode {
                 foundItem = TreePanel.getItems(owner)[i];
 
                 srcProps = foundItem.getSource();
-                if (srcProps.getDescriptor() != null) {
+                if (srcProps.getType() != null) {
                     detailSet.recordUsage(srcProps);
                 }
             }

@@ -29,7 +29,7 @@ class ItemTableModel extends AbstractTableModel {
 			return ""; //$NON-NLS-1$
 		switch (col) {
 		case 0:
-			return DetailDialog.getDetail(parent).itemAt(row).getDescriptor().getName(true);
+			return DetailDialog.getDetail(parent).itemAt(row).getType().getName(true);
 		case 1:
 			return DetailDialog.getDetail(parent).itemAt(row).getId();
 		case 2:

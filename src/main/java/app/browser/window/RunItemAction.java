@@ -23,7 +23,7 @@ public class RunItemAction extends AbstractAction {
 		Check.check(DetailDialog.getSelectedIndex(host) >= 0 && DetailDialog.getSelectedIndex(host) < DetailDialog.getDetail(host).size(), decode(""));
 		
 		final ItemInfo info = DetailDialog.getDetail(host).itemAt(DetailDialog.getSelectedIndex(host));
-		final FileEntry entry = info.getNode();
+		final FileEntry entry = info.getType();
 		
 		PanelUtils.setTitle(entry.getName());
 		PanelUtils.setSubtitle(entry.getPath(false));

@@ -227,7 +227,7 @@ public class TreePanel extends Config
   {
     Check.require(selectedRow >= 0, xorChars(""));
     ItemInfo item = items[selectedRow].getSource();
-    PanelUtils.copy(item.getDescriptor().getName(), item.getDescriptor().getPath(false), item.getId());
+    PanelUtils.copy(item.getType().getName(), item.getType().getPath(false), item.getId());
     return null;
   }
 

@@ -63,10 +63,10 @@ public final class EntryFilter {
       !this.idFilter.equals(item.getId()))
       return false; 
     if (this.nameFilter != null && 
-      !this.nameFilter.equals(item.getDescriptor().getName()))
+      !this.nameFilter.equals(item.getType().getName()))
       return false; 
     if (this.pathFilter != null && 
-      !this.pathFilter.equals(item.getDescriptor().getPath(false)))
+      !this.pathFilter.equals(item.getType().getPath(false)))
       return false; 
     return true;
   }
