@@ -130,7 +130,6 @@ class ModelReader extends AbstractRecordParser {
         while (m < numNodes) {
             Node candidate = model.nodes[m];
             if (candidate.getWeight() == ModelState.getEndLine(model)) {
-                candidate = model.nodes[m];
                 candidate.mark();
             }
             ++m;
@@ -490,8 +489,7 @@ class ModelReader extends AbstractRecordParser {
                 switch (countype[k]) {
                 case 512: {
                     ec.addCount(count);
-                    final ModelState model2 = model;
-                    model2.count += count;
+                    model.count += count;
                     break;
                 }
                 case 1024: {
