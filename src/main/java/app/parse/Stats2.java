@@ -12,8 +12,8 @@ public class Stats2 {
     private ObjectTable breakdown;
 
 
-    public Stats2(boolean useBreakdown, FileEntry getNode, int count, long total) {
-        this.node = getNode;
+    public Stats2(boolean useBreakdown, FileEntry node, int count, long total) {
+        this.node = node;
         this.count = count;
         this.total = total;
         if(useBreakdown) breakdown = new ObjectTable(6);
