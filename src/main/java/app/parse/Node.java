@@ -26,7 +26,6 @@ public class Node extends SourceRange {
     }
 
     public String getName() { return name; }
-    public String getTitle() { return name; }
     public NodeGroup getGroup() { return group; }
     public int getWeight() { return weight; }
 
@@ -36,7 +35,6 @@ public class Node extends SourceRange {
 
     public void setEdges(ClassInfo edges) { classInfo = edges; }
     public ClassInfo getClassInfo() { return classInfo; }
-    public ClassInfo getAttributes() { return classInfo; }
 
     /** the class table of the objects live at the end, and that of the objects created */
     public IntMap getLiveTable() { return liveTable; }

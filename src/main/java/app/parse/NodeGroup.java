@@ -22,10 +22,9 @@ public class NodeGroup extends SourceRange {
     }
 
     public String getName() { return name; }
-    public String getTitle() { return name; }
 
     public void setClassInfo(ClassInfo info) { classInfo = info; }
-    public ClassInfo getAttributes() { return classInfo; }
+    public ClassInfo getClassInfo() { return classInfo; }
 
     /** the class table of the objects live at the end, and that of the objects created */
     public void setHiddenMap(IntMap map) { liveTable = map; }

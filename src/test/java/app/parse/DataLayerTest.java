@@ -40,14 +40,14 @@ public class DataLayerTest {
         Document d = Docs.read(Docs.PARTIAL);
         NodeGroup workers = d.getNotes()[1].getGroup();
         assertSame(workers, d.getNotes()[2].getGroup());
-        assertEquals(3, Docs.member(workers.getAttributes(), "app.Main.helper").getCallCount());
-        assertEquals(4, Docs.member(workers.getAttributes(), "app.Main.work").getCallCount());
+        assertEquals(3, Docs.member(workers.getClassInfo(), "app.Main.helper").getCallCount());
+        assertEquals(4, Docs.member(workers.getClassInfo(), "app.Main.work").getCallCount());
         assertEquals(14, Docs.member(d.getTree(), "app.Main.work").getCallCount());
         assertEquals(1200, Docs.member(d.getTree(), "app.Main.work").getTime());
         assertEquals(1160, Docs.member(d.getTree(), "app.Main.work").getOwnTime());
         assertEquals(800, workers.getEnd());
         // a node's own graph is not touched by the merge
-        assertEquals(10, Docs.member(d.getNotes()[0].getAttributes(), "app.Main.work").getCallCount());
+        assertEquals(10, Docs.member(d.getNotes()[0].getClassInfo(), "app.Main.work").getCallCount());
     }
 
     @Test

@@ -19,13 +19,13 @@ public class ItemEntry extends Session {
    @Override
    public String getTitle() {
       Node[] notes = this.source.getNotes();
-      return notes == null ? null : notes[this.index].getTitle();
+      return notes == null ? null : notes[this.index].getName();
    }
 
    @Override
    public ClassInfo getAttributes() {
       Node[] notes = this.source.getNotes();
-      return notes == null ? null : notes[this.index].getAttributes();
+      return notes == null ? null : notes[this.index].getClassInfo();
    }
 
    @Override

@@ -81,13 +81,13 @@ public class PageEntry extends Session {
    @Override
    public String getTitle() {
       NodeGroup[] groups = this.source.getGroups();
-      return groups == null ? null : groups[this.index].getTitle();
+      return groups == null ? null : groups[this.index].getName();
    }
 
    @Override
    public ClassInfo getAttributes() {
       NodeGroup[] groups = this.source.getGroups();
-      return groups == null ? null : groups[this.index].getAttributes();
+      return groups == null ? null : groups[this.index].getClassInfo();
    }
 
    @Override

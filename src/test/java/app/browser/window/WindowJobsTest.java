@@ -174,7 +174,7 @@ public class WindowJobsTest {
     assertEquals(3, whole.getEntries().length);
 
     assertNull(formats[1].createItem(d));
-    int workers = d.getGroups()[0].getTitle().equals("workers") ? 0 : 1;
+    int workers = d.getGroups()[0].getName().equals("workers") ? 0 : 1;
     Session group = formats[1].createItem(d, workers);
     assertTrue(group instanceof PageEntry);
     assertEquals("workers", group.getTitle());
