@@ -183,7 +183,7 @@ public abstract class AbstractRecordParser {
                     IntMap merged = mergeEntries(refs);
                     if (merged != null && merged.hasData()) {
                         success = true;
-                        state.nodeGroups[i].setHiddenMap(merged);
+                        state.nodeGroups[i].setLiveTable(merged);
                     }
                 }
             }
@@ -212,7 +212,7 @@ public abstract class AbstractRecordParser {
                     IntMap merged = mergeEntries(refs);
                     if (merged != null && merged.hasData()) {
                         success = true;
-                        state.nodeGroups[i].setPrivateMap(merged);
+                        state.nodeGroups[i].setCreatedTable(merged);
                     }
                 }
             }

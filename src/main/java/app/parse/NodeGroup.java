@@ -27,9 +27,9 @@ public class NodeGroup extends SourceRange {
     public ClassInfo getClassInfo() { return classInfo; }
 
     /** the class table of the objects live at the end, and that of the objects created */
-    public void setHiddenMap(IntMap map) { liveTable = map; }
+    public void setLiveTable(IntMap map) { liveTable = map; }
     public IntMap getLiveTable() { return liveTable; }
-    public void setPrivateMap(IntMap map) { createdTable = map; }
+    public void setCreatedTable(IntMap map) { createdTable = map; }
     public IntMap getCreatedTable() { return createdTable; }
 
     public int getMin() { return min; }
