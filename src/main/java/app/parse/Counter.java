@@ -27,7 +27,6 @@ public class Counter {
 
     /** the calling member */
     public Member getFrom() { return from; }
-    public Member getPeer() { return from; }
 
     /** the called member */
     public Member getTo() { return to; }

@@ -60,7 +60,7 @@ public class DefaultMethodListModel extends DataSource2 {
             if (!DocumentKind.skipChecks) {
                 // Counters on the selected member contribute their peer.
                 if (descriptor == target) {
-                    descriptor = counter.getPeer().getDescriptor();
+                    descriptor = counter.getFrom().getDescriptor();
                     model.addMember(descriptor, counter.getValue());
                 }
             } else {

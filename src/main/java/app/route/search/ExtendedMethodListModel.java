@@ -55,7 +55,7 @@ public class ExtendedMethodListModel extends DataSource2 {
             if (!DocumentKind.skipChecks) {
                 // Counters on the selected member contribute their peer.
                 if (descriptor == target) {
-                    descriptor = counter.getPeer().getDescriptor();
+                    descriptor = counter.getFrom().getDescriptor();
                     model.addMember(descriptor, counter.getElapsed());
                 }
             } else {
