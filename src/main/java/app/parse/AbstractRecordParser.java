@@ -466,8 +466,8 @@ public abstract class AbstractRecordParser {
             // Merge entries with the same FROM and TO members
             for (int i = 0; i < calls.length; i++) {
                 // Lookup the entry in the table
-                Descriptor fromMember = calls[i].getFrom().getMethod();
-                Descriptor toMember = calls[i].getTo().getMethod();
+                Descriptor fromMember = calls[i].getFrom().getDescriptor();
+                Descriptor toMember = calls[i].getTo().getDescriptor();
                 String keyName = new StringBuffer().append(fromMember.getKey()).append(toMember.getKey()).toString();
                 Counter sortKey = (Counter)sortTable.lookup(keyName);
 

@@ -22,7 +22,6 @@ public class Member {
     }
 
     public Descriptor getDescriptor() { return descriptor; }
-    public Descriptor getMethod() { return descriptor; }
 
     /** the arcs to the members this one calls */
     public Vector getCounters() { return counters; }
