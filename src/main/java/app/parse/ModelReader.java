@@ -576,8 +576,8 @@ class ModelReader extends AbstractRecordParser {
             return null;
         }
         final String dictKey = dictate.substring(0, space);
-        final String isatement = dictate.substring(space + 1);
-        final TokenPair pair = new TokenPair(this, dictKey, isatement);
+        final String value = dictate.substring(space + 1);
+        final TokenPair pair = new TokenPair(this, dictKey, value);
         return pair;
     }
 
