@@ -29,13 +29,13 @@ public class ItemEntry extends Session {
    }
 
    @Override
-   public IntMap getCreatedTime() {
+   public IntMap getLiveTable() {
       Node[] notes = this.source.getNotes();
       return notes == null ? null : notes[this.index].getLiveTable();
    }
 
    @Override
-   public IntMap getModifiedTime() {
+   public IntMap getCreatedTable() {
       Node[] notes = this.source.getNotes();
       return notes == null ? null : notes[this.index].getCreatedTable();
    }

@@ -91,13 +91,13 @@ public class PageEntry extends Session {
    }
 
    @Override
-   public IntMap getCreatedTime() {
+   public IntMap getLiveTable() {
       NodeGroup[] groups = this.source.getGroups();
       return groups == null ? null : groups[this.index].getLiveTable();
    }
 
    @Override
-   public IntMap getModifiedTime() {
+   public IntMap getCreatedTable() {
       NodeGroup[] groups = this.source.getGroups();
       return groups == null ? null : groups[this.index].getCreatedTable();
    }

@@ -23,9 +23,9 @@ public abstract class Session {
 
    public abstract ClassInfo getAttributes();
 
-   public abstract IntMap getCreatedTime();
+   public abstract IntMap getLiveTable();
 
-   public abstract IntMap getModifiedTime();
+   public abstract IntMap getCreatedTable();
 
    public abstract Details getLocation();
 

@@ -23,12 +23,12 @@ public class SourceEntry extends Session {
    }
 
    @Override
-   public IntMap getCreatedTime() {
+   public IntMap getLiveTable() {
       return this.source.getLiveTable();
    }
 
    @Override
-   public IntMap getModifiedTime() {
+   public IntMap getCreatedTable() {
       return this.source.getCreatedTable();
    }
 

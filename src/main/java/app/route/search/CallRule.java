@@ -12,8 +12,8 @@ public class CallRule extends DocumentKind {
     public CallRule() { super(xorDecode("\u003d\u002f\u0069\u0077\u002d\u001b\u0039\u002c\u0079\u003b\u0014\u0038\u006f\u0062\u002a"), xorDecode(""), 
                               xorDecode("\u0031\u003f\u0066\u0073\u003a\n\u002e\u002c\u0075\u002b\u001b\u003c\u0078\u0073\u003d\u0052\u007d\u007c\u0073\u002b\u005e\u003e\u0060\u0077\u002a\r"), " "); }
     public boolean matchesMember(Document member) { return member != null && (member.getCreatedTable() != null || (member.getTree() != null && member.getTree().hasFlag(72))); }
-    public boolean matchesClass(Session cls) { return cls != null && (cls.getModifiedTime() != null || (cls.getAttributes() != null && cls.getAttributes().hasFlag(72))); }
-    public Settings createEdge(Session cls) { return cls.getModifiedTime() != null ? new UncompressedChecksumFieldModel(this, cls) : new RouteSearch(this, cls); }
+    public boolean matchesClass(Session cls) { return cls != null && (cls.getCreatedTable() != null || (cls.getAttributes() != null && cls.getAttributes().hasFlag(72))); }
+    public Settings createEdge(Session cls) { return cls.getCreatedTable() != null ? new UncompressedChecksumFieldModel(this, cls) : new RouteSearch(this, cls); }
 
     public Config createNode(Session cls) {
         if (!matchesClass(cls)) {

@@ -13,10 +13,10 @@ public class CompressedChecksumFieldModel extends ResourceIndex {
     private Session classInfo;
 
     public CompressedChecksumFieldModel(final ReturnRule owner, final Session classInfo) {
-        super(classInfo.getModifiedTime());
+        super(classInfo.getCreatedTable());
         this.owner = owner;
         this.classInfo = classInfo;
-        final Stats2[] nodes = classInfo.getModifiedTime().getItems();
+        final Stats2[] nodes = classInfo.getCreatedTable().getItems();
         this.entries = new PathEntry[nodes.length];
         int index = 0;
 

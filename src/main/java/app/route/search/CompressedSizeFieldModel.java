@@ -13,10 +13,10 @@ public class CompressedSizeFieldModel extends ResourceIndex {
     private Session classInfo;
 
     public CompressedSizeFieldModel(final UnionRule owner, final Session classInfo) {
-        super(classInfo.getCreatedTime());
+        super(classInfo.getLiveTable());
         this.owner = owner;
         this.classInfo = classInfo;
-        final Stats2[] nodes = this.classInfo.getCreatedTime().getItems();
+        final Stats2[] nodes = this.classInfo.getLiveTable().getItems();
         this.entries = new PathEntry[nodes.length];
         int index = 0;
 

@@ -11,7 +11,7 @@ public class ListRule extends DocumentKind {
     public ListRule() { super(xorDecode("\u0068\u0026\u0038\u0062\u0027\u004b\u002d\u0024\u0062\u0064\u0050\u003c"), xorDecode(""), 
                               xorDecode("\u006b\u002d\u0024\u0062\u0064\u0050\u003c\u006e\u006b\u006e\u0052\u002a\u006e\u0066\u0073\u0004\u003b\u0026\u0062\u0027\u0041\u0021\u002a\u002b\u0027\u0054\u002a\u003c\u0027\u0064\u0048\u002e\u003d\u0074"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getLiveTable() != null; }
-    public boolean matchesClass(Session cls) { return cls != null && cls.getCreatedTime() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getLiveTable() != null; }
     public Settings createEdge(Session cls) { return new UncompressedSizeFieldModel(this, cls); }
 
     public Config createNode(Session cls) {

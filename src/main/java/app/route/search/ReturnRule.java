@@ -11,7 +11,7 @@ import app.parse.Document;
 public class ReturnRule extends DocumentKind {
     public ReturnRule() { super(xorDecode("\u0038\u0036\u004f\u007a\u0045\u001e\u0020\n\u0079\u0048\u000f\u0021\u0059"), xorDecode(""),xorDecode("\u0039\u003d\u005e\u007e\u0042\u005b\u0027\u0058\u007e\u0050\u000f\u0021\u004e\u0037\u0011\u000b\u0021\u0058\u003b\u0052\u0017\u0025\u0059\u0068"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getCreatedTable() != null; }
-    public boolean matchesClass(Session cls) { return cls != null && cls.getModifiedTime() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getCreatedTable() != null; }
     public Settings createEdge(Session cls) { return new CompressedChecksumFieldModel(this, cls); }
 
     public Config createNode(Session cls) {

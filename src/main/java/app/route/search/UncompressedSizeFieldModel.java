@@ -13,10 +13,10 @@ public class UncompressedSizeFieldModel extends ResourceIndex {
     private Session classInfo;
 
     public UncompressedSizeFieldModel(final ListRule owner, final Session classInfo) {
-        super(classInfo.getCreatedTime());
+        super(classInfo.getLiveTable());
         this.owner = owner;
         this.classInfo = classInfo;
-        final Stats2[] nodes = this.classInfo.getCreatedTime().getItems();
+        final Stats2[] nodes = this.classInfo.getLiveTable().getItems();
         this.entries = new PathEntry[nodes.length];
         int index = 0;
 

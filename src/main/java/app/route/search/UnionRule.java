@@ -10,7 +10,7 @@ import app.parse.Document;
 public class UnionRule extends DocumentKind {
     public UnionRule() { super(xorDecode("\u0032\u0074\u005a\u002f\u003f\u001c\u0064\u0058\u002f\u006c"), xorDecode(""), xorDecode("\u003c\u0064\u0058\u002f\u006c\u005e\u0071\u0045\u003c\u007a\u005e\u007c\u0058\u006a\u006b\u0016\u0078\u000c\u002f\u0071\u001a\u0031\u000c\u003a\u007a\u000c\u003d\u004f\u0026\u007e\r\u006e"), " "); }
     public boolean matchesMember(Document member) { return member != null && member.getLiveTable() != null; }
-    public boolean matchesClass(Session cls) { return cls != null && cls.getCreatedTime() != null; }
+    public boolean matchesClass(Session cls) { return cls != null && cls.getLiveTable() != null; }
     public Settings createEdge(Session cls) { return new CompressedSizeFieldModel(this, cls); }
 
     public Config createNode(Session cls) {
