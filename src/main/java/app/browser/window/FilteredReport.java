@@ -60,7 +60,7 @@ public class FilteredReport extends Signature {
     */
    public boolean accepts(Session sc) {
 
-      return sc != null && sc.hasContent() && ItemFactory.isSelectable(sc.getAttributes());
+      return sc != null && sc.isTimed() && ItemFactory.isSelectable(sc.getAttributes());
    }
 
    /**
@@ -70,7 +70,7 @@ public class FilteredReport extends Signature {
    protected Vector collectItems(Session sc) {
       
       Check.require(accepts(sc), xorString3(""));
-      return ItemFactory.selectEntries(sc.getAttributes(), (int)sc.getSize());
+      return ItemFactory.selectEntries(sc.getAttributes(), (int)sc.getDuration());
    }
 
    /**

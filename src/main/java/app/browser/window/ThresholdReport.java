@@ -67,7 +67,7 @@ public class ThresholdReport extends Signature {
     */
    public boolean accepts(Session sc) {
 
-      return sc != null && sc.getAttributes() != null && sc.hasContent() && sc.getAttributes().hasFlag(64);
+      return sc != null && sc.getAttributes() != null && sc.isTimed() && sc.getAttributes().hasFlag(64);
    }
 
    /**
@@ -84,7 +84,7 @@ public class ThresholdReport extends Signature {
       boolean voluminous = false;
 
       // Look for the hot spot share in the source's class
-      if (sc.hasContent() && sc.getSource().getFormat() == 3 && sc.getSource().getTree() != null
+      if (sc.isTimed() && sc.getSource().getFormat() == 3 && sc.getSource().getTree() != null
             && sc.getSource().getTree().hasFlag(128)) {
          Member[] hotFlds = sc.getSource().getTree().getMembers();
          for (int i = 0; i < hotFlds.length; i++) {

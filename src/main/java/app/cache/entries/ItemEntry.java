@@ -56,13 +56,13 @@ public class ItemEntry extends Session {
    }
 
    @Override
-   public boolean hasContent() {
+   public boolean isTimed() {
       Node[] notes = this.source.getNotes();
       return notes == null ? false : notes[this.index].getEnd() > 0;
    }
 
    @Override
-   public long getSize() {
+   public long getDuration() {
       Node[] notes = this.source.getNotes();
       Check.check(notes != null, decodeString(""));
       return notes[this.index].getEnd() - notes[this.index].getStart();

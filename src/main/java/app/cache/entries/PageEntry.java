@@ -118,13 +118,13 @@ public class PageEntry extends Session {
    }
 
    @Override
-   public boolean hasContent() {
+   public boolean isTimed() {
       NodeGroup[] groups = this.source.getGroups();
       return groups == null ? false : groups[this.index].getEnd() > 0;
    }
 
    @Override
-   public long getSize() {
+   public long getDuration() {
       NodeGroup[] groups = this.source.getGroups();
       Check.check(groups != null, decodeString(""));
       return groups[this.index].getEnd() - groups[this.index].getStart();

@@ -33,7 +33,7 @@ public abstract class Session {
 
    public abstract NodeGroup[] getSegments();
 
-   public abstract boolean hasContent();
+   public abstract boolean isTimed();
 
-   public abstract long getSize();
+   public abstract long getDuration();
 }

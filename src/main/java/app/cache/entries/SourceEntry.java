@@ -48,12 +48,12 @@ public class SourceEntry extends Session {
    }
 
    @Override
-   public boolean hasContent() {
+   public boolean isTimed() {
       return this.source.isTimed();
    }
 
    @Override
-   public long getSize() {
+   public long getDuration() {
       return this.source.getDuration();
    }
 }
