@@ -45,9 +45,9 @@ public class DefaultMethodListModel extends DataSource2 {
         return DETAILS_HINT;
     }
 
-    public FileItem buildDetails(final int aWeightedRef) {
+    public FileItem buildDetails(final int row) {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
-        final Descriptor target = this.entries[aWeightedRef].item;
+        final Descriptor target = this.entries[row].item;
 
         final FileItem model = new FileItem(decodeString("\u0019\u0028\u001d\u001a\u0046\u0028\u003a\u0051\u0019\u0045\u007a") + target.getDisplayName(), decodeString("\u0019\u0028\u001d\u001a\u0050"), false, this.classInfo.getSource().isEnabled());
         final int length = countersCopy.length;

@@ -45,9 +45,9 @@ public class ExtendedMethodListModel extends DataSource2 {
         return DETAILS_HINT;
     }
 
-    public FileItem buildDetails(final int aWeightedRef) {
+    public FileItem buildDetails(final int row) {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
-        final Descriptor target = this.entries[aWeightedRef].item;
+        final Descriptor target = this.entries[row].item;
         final FileItem model = new FileItem(decodeString("\u0033\\\u001b\u0069\n\u0002\u004e\u0057\u006a\u0009\u0050") + target.getDisplayName(), decodeString("\u0024\u0054\u001a\u0060"), false, this.classInfo.getSource().isEnabled());
         for (final Counter counter : countersCopy) {
             Descriptor descriptor = counter.getMember().getDescriptor();

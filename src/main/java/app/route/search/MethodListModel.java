@@ -45,9 +45,9 @@ public class MethodListModel extends DataSource2 {
         return DETAILS_HINT;
     }
 
-    public FileItem buildDetails(final int aWeightedRef) {
+    public FileItem buildDetails(final int row) {
         final Counter[] countersCopy = this.classInfo.getAttributes().getCounters();
-        final Descriptor target = this.entries[aWeightedRef].item;
+        final Descriptor target = this.entries[row].item;
         final FileItem model = new FileItem(decodeString("\u001f\u005b\u0048\u0054\u0049\u002e\u0049\u0004\u0057\u004a\u007c") + target.getDisplayName(), decodeString("\u000f\u0053\u005e\u005d"), false, this.classInfo.getSource().isEnabled());
         final int length = countersCopy.length;
         int index = 0;
