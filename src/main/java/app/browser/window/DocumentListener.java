@@ -127,9 +127,9 @@ public class DocumentListener extends TreeHost {
       changed = true;
     }
     if ((key == null) && (source.getKind() != null))
-      result = source.getKind().createNode(new SourceEntry(info));
+      result = source.getKind().createView(new SourceEntry(info));
     else if ((key != null) && (comparison != null))
-      result = comparison.createNode(key);
+      result = comparison.createView(key);
     if (result != null) {
       result.onAttach(this);
       showView(result.getComponent());

@@ -79,7 +79,7 @@ public class ArrayRule extends DocumentKind {
         return new ItemSource2(0, items, new Item[]{rootItem});
     }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

@@ -15,7 +15,7 @@ public class CallRule extends DocumentKind {
     public boolean matchesClass(Session cls) { return cls != null && (cls.getCreatedTable() != null || (cls.getAttributes() != null && cls.getAttributes().hasFlag(72))); }
     public Settings createEdge(Session cls) { return cls.getCreatedTable() != null ? new UncompressedChecksumFieldModel(this, cls) : new RouteSearch(this, cls); }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

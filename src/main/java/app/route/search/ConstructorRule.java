@@ -86,7 +86,7 @@ public class ConstructorRule extends DocumentKind
     return new ItemSource(flagsOf(c), t);
   }
 
-  public Config createNode(Session s)
+  public Config createView(Session s)
   {
     if (!matchesClass(s))
       return null;

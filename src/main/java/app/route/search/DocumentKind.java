@@ -36,7 +36,7 @@ public abstract class DocumentKind
 
     public abstract Settings createEdge (Session session);
 
-    public abstract Config createNode (Session node);
+    public abstract Config createView (Session node);
 
     public abstract boolean matchesPair(
         Document first,

@@ -13,7 +13,7 @@ public class FieldGetterRule extends DocumentKind {
     public boolean matchesClass(Session cls) { return cls != null && cls.getSegments() != null; }
     public Settings createEdge(Session cls) { return new FilteredMembersNode(this, cls); }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

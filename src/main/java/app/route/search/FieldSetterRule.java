@@ -13,7 +13,7 @@ public class FieldSetterRule extends DocumentKind {
     public boolean matchesClass(Session cls) { return cls != null && cls.getEntries() != null; }
     public Settings createEdge(Session cls) { return new FilteredRowModel(this, cls); }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

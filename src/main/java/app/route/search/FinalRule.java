@@ -33,7 +33,7 @@ public final class FinalRule extends DocumentKind{
         return new ExtendedMethodListModel (this, session);
     }
 
-    public Config createNode (Session node)
+    public Config createView (Session node)
     {
 
         if (!matchesClass (node)) return null;

@@ -56,7 +56,7 @@ public class FlagNodeRules extends DocumentKind
    * @param s session in the cache
    * @return Config, or null if the session does not match
    */
-  public Config createNode(Session s)
+  public Config createView(Session s)
   {
     if (!matchesClass(s))
       return null;

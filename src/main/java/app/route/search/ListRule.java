@@ -14,7 +14,7 @@ public class ListRule extends DocumentKind {
     public boolean matchesClass(Session cls) { return cls != null && cls.getLiveTable() != null; }
     public Settings createEdge(Session cls) { return new UncompressedSizeFieldModel(this, cls); }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

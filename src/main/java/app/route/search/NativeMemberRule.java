@@ -34,7 +34,7 @@ public class NativeMemberRule extends DocumentKind
         return new ParseException (this, session);
     }
 
-    public Config createNode (Session node)
+    public Config createView (Session node)
     {
         if (!matchesClass (node)) return null;
         ParseException ne = (ParseException) createEdge (node);

@@ -35,7 +35,7 @@ public class NativeOwnerRule extends DocumentKind
         return new FieldListModel (this, session.getAttributes ());
     }
 
-    public Config createNode (Session node)
+    public Config createView (Session node)
     {
         if (!matchesClass (node)) return null;
         FieldListModel s = (FieldListModel) createEdge (node);

@@ -14,7 +14,7 @@ public class ReturnRule extends DocumentKind {
     public boolean matchesClass(Session cls) { return cls != null && cls.getCreatedTable() != null; }
     public Settings createEdge(Session cls) { return new CompressedChecksumFieldModel(this, cls); }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

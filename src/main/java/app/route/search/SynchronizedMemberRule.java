@@ -35,7 +35,7 @@ public class SynchronizedMemberRule extends DocumentKind
         return new PendingRecord (this, klass);
     }
 
-    public Config createNode (Session klass)
+    public Config createView (Session klass)
     {
         if (!matchesClass (klass)) return null;
         PendingRecord e = (PendingRecord) createEdge (klass);

@@ -35,7 +35,7 @@ public class SynchronizedOwnerRule extends DocumentKind
         return new PlainFieldListModel (this, session.getAttributes ());
     }
 
-    public Config createNode (Session node)
+    public Config createView (Session node)
     {
         if (!matchesClass (node)) return null;
         PlainFieldListModel s = (PlainFieldListModel) createEdge (node);

@@ -13,7 +13,7 @@ public class UnionRule extends DocumentKind {
     public boolean matchesClass(Session cls) { return cls != null && cls.getLiveTable() != null; }
     public Settings createEdge(Session cls) { return new CompressedSizeFieldModel(this, cls); }
 
-    public Config createNode(Session cls) {
+    public Config createView(Session cls) {
         if (!matchesClass(cls)) {
             return null;
         }

@@ -34,7 +34,7 @@ public class VarargsRule extends DocumentKind
         return new MethodListModel (this, session);
     }
 
-    public Config createNode (Session node)
+    public Config createView (Session node)
     {
         if (!matchesClass (node)) return null;
         MethodListModel s = (MethodListModel) createEdge (node);
