@@ -142,7 +142,7 @@ public class SubDocumentListener extends TreeHost {
       showView(this.summaryView);
     }
     else if ((this.firstKey != null) && (this.secondKey != null)
-        && ((this.result = this.comparison.createLink(this.firstKey, this.secondKey)) != null))
+        && ((this.result = this.comparison.createComparisonView(this.firstKey, this.secondKey)) != null))
     {
       this.result.onAttach(this);
       showView(this.result.getComponent());

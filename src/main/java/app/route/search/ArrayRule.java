@@ -87,7 +87,7 @@ public class ArrayRule extends DocumentKind {
     }
     public boolean matchesPair(Document a, Document b) { return false; }
 
-    public Config createLink(Session a, Session b) {
+    public Config createComparisonView(Session a, Session b) {
         return null;
     }
 

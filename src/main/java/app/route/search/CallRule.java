@@ -24,7 +24,7 @@ public class CallRule extends DocumentKind {
     }
     public boolean matchesPair(Document a, Document b) { return (matchesMember(a) && matchesMember(b)); }
 
-    public Config createLink(Session a, Session b) {
+    public Config createComparisonView(Session a, Session b) {
         FileSource obj1 = (FileSource)createEdge(a);
         FileSource obj2 = (FileSource)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);

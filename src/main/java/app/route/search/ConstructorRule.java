@@ -98,7 +98,7 @@ public class ConstructorRule extends DocumentKind
     return false;
   }
 
-  public Config createLink(Session s1, Session s2)
+  public Config createComparisonView(Session s1, Session s2)
   {
     return null;
   }

@@ -42,7 +42,7 @@ public abstract class DocumentKind
         Document first,
         Document second);
 
-    public abstract Config createLink(
+    public abstract Config createComparisonView(
         Session oldNode,
         Session newNode);
 

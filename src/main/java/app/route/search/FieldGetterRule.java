@@ -23,7 +23,7 @@ public class FieldGetterRule extends DocumentKind {
 
     public boolean matchesPair(Document a, Document b) { return false; }
 
-    public Config createLink(Session a, Session b) {
+    public Config createComparisonView(Session a, Session b) {
         return null;
     }
     private static String xorDecode(String enc) {

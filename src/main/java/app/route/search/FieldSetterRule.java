@@ -21,7 +21,7 @@ public class FieldSetterRule extends DocumentKind {
         return new TimelinePanel(getSuffix(), obj, true);
     }
     public boolean matchesPair(Document a, Document b) { return false; } 
-    public Config createLink(Session a, Session b) {
+    public Config createComparisonView(Session a, Session b) {
         return null;
     }
 

@@ -49,7 +49,7 @@ public final class FinalRule extends DocumentKind{
             second.getTree ().hasFlag (4);
     }
 
-    public Config createLink(Session oldNode, Session newNode)
+    public Config createComparisonView(Session oldNode, Session newNode)
     {
         ExtendedMethodListModel s1 = (ExtendedMethodListModel) createEdge (oldNode);
         ExtendedMethodListModel s2 = (ExtendedMethodListModel) createEdge (newNode);

@@ -79,7 +79,7 @@ public class FlagNodeRules extends DocumentKind
    * @param s2 second session in the cache
    * @return Config
    */
-  public Config createLink(Session s1, Session s2)
+  public Config createComparisonView(Session s1, Session s2)
   {
     DefaultMethodListModel m1 = (DefaultMethodListModel) createEdge(s1);
     DefaultMethodListModel m2 = (DefaultMethodListModel) createEdge(s2);

@@ -24,7 +24,7 @@ public class ListRule extends DocumentKind {
 
     public boolean matchesPair(Document a, Document b) { return (matchesMember(a) && matchesMember(b)); }
 
-    public Config createLink(Session a, Session b) {
+    public Config createComparisonView(Session a, Session b) {
         UncompressedSizeFieldModel obj1 = (UncompressedSizeFieldModel)createEdge(a);
         UncompressedSizeFieldModel obj2 = (UncompressedSizeFieldModel)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);

@@ -110,7 +110,7 @@ public class ModuleRules extends DocumentKind
    * Comparison is not supported for this format.
    * @return null
    */
-  public Config createLink(Session s1, Session s2)
+  public Config createComparisonView(Session s1, Session s2)
   {
     return null;
   }

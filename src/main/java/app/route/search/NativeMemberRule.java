@@ -46,7 +46,7 @@ public class NativeMemberRule extends DocumentKind
         return matchesMember (first) && matchesMember (second);
     }
 
-    public Config createLink(Session oldNode, Session newNode)
+    public Config createComparisonView(Session oldNode, Session newNode)
     {
         ParseException cn1 = (ParseException) createEdge (oldNode);
         ParseException cn2 = (ParseException) createEdge (newNode);

@@ -47,7 +47,7 @@ public class NativeOwnerRule extends DocumentKind
         return matchesMember (first) && matchesMember (second);
     }
 
-    public Config createLink(Session oldNode, Session newNode)
+    public Config createComparisonView(Session oldNode, Session newNode)
     {
         FieldListModel s1 = (FieldListModel) createEdge (oldNode);
         FieldListModel s2 = (FieldListModel) createEdge (newNode);

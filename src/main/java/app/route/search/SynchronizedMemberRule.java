@@ -50,7 +50,7 @@ public class SynchronizedMemberRule extends DocumentKind
             second.getTree ().hasFlag (4);
     }
 
-    public Config createLink(Session oldNode, Session newNode)
+    public Config createComparisonView(Session oldNode, Session newNode)
     {
         PendingRecord cn1 = (PendingRecord) createEdge (oldNode);
         PendingRecord cn2 = (PendingRecord) createEdge (newNode);

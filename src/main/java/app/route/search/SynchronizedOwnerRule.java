@@ -49,7 +49,7 @@ public class SynchronizedOwnerRule extends DocumentKind
             second.getTree ().hasFlag (4);
     }
 
-    public Config createLink(Session oldNode, Session newNode)
+    public Config createComparisonView(Session oldNode, Session newNode)
     {
         PlainFieldListModel s1 = (PlainFieldListModel) createEdge (oldNode);
         PlainFieldListModel s2 = (PlainFieldListModel) createEdge (newNode);

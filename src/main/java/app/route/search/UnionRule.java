@@ -22,7 +22,7 @@ public class UnionRule extends DocumentKind {
     }
     public boolean matchesPair(Document a, Document b) { return (matchesMember(a) && matchesMember(b)); }
 
-    public Config createLink(Session a, Session b) {
+    public Config createComparisonView(Session a, Session b) {
         CompressedSizeFieldModel obj1 = (CompressedSizeFieldModel)createEdge(a);
         CompressedSizeFieldModel obj2 = (CompressedSizeFieldModel)createEdge(b);
         PairSource group = new PairSource(obj1, obj2);

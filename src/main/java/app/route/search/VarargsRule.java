@@ -47,7 +47,7 @@ public class VarargsRule extends DocumentKind
         return matchesMember (first) && matchesMember (second);
     }
 
-    public Config createLink(Session oldNode, Session newNode)
+    public Config createComparisonView(Session oldNode, Session newNode)
     {
         MethodListModel s1 = (MethodListModel) createEdge (oldNode);
         MethodListModel s2 = (MethodListModel) createEdge (newNode);
