@@ -14,27 +14,27 @@ public class FilteredRowModel extends RangeIndex {
         super(0);
         this.owner = owner;
         final Node[] nodes = classInfo.getSource().getNodes();
-        final int btnCode = nodes.length;
-        int tryLen = 0;
+        final int nodeCount = nodes.length;
+        int rangeCount = 0;
         int index = 0;
 
         // First pass counts the range nodes, second pass collects them.
         do {
-            if (index >= btnCode) {
-                this.ranges = new RangeRecord[tryLen];
-                tryLen = 0;
+            if (index >= nodeCount) {
+                this.ranges = new RangeRecord[rangeCount];
+                rangeCount = 0;
                 index = 0;
 
                 do {
-                    if (index >= btnCode) {
+                    if (index >= nodeCount) {
                         final PairOrderComparator comparator = new PairOrderComparator();
-                        comparator.sort(this.ranges, tryLen);
-                        this.count = tryLen;
+                        comparator.sort(this.ranges, rangeCount);
+                        this.count = rangeCount;
                         return;
                     }
 
                     if (nodes[index].isRange()) {
-                        this.ranges[tryLen++] = new RangeRecord(nodes[index], nodes[index].getStart(), nodes[index].getEnd());
+                        this.ranges[rangeCount++] = new RangeRecord(nodes[index], nodes[index].getStart(), nodes[index].getEnd());
                     }
 
                     ++index;
@@ -42,7 +42,7 @@ public class FilteredRowModel extends RangeIndex {
             }
 
             if (nodes[index].isRange()) {
-                ++tryLen;
+                ++rangeCount;
             }
 
             ++index;
