@@ -33,21 +33,21 @@ public class FormatRegistry
         new CallRule(),
         new ReturnRule()
     };
-    private static final Format[] gates = {
+    private static final Format[] formats = {
         new SingleItemProvider (null),
         new OwnerItemProvider (new FieldGetterRule()),
         new RuleItemProvider (new FieldSetterRule())
     };
-    private static final Signature[] validators = {
+    private static final Signature[] reports = {
         new ThresholdReport (),
         new FilteredReport ()
     };
 
     public static DocumentKind[] documentKinds () { return rules; }
 
-    public static Format[] formats () { return gates; }
+    public static Format[] formats () { return formats; }
 
-    public static Signature[] modes () { return validators; }
+    public static Signature[] modes () { return reports; }
 
     public static DocumentKind findRule (String name)
     {
