@@ -76,8 +76,7 @@ public class ModuleRules extends DocumentKind
       for (; e.hasMoreElements();)
       {
         Counter d = (Counter) e.nextElement();
-        Member x2 = d.getMember();
-        g[x++] = new GroupRef((TreeItem) x2.item, d.getValue());
+        g[x++] = new GroupRef((TreeItem) d.getMember().item, d.getValue());
       }
       t[i].setMembers(g);
     }
