@@ -89,7 +89,7 @@ public class RouteSearch extends FileSource{
     private Counter findBestEdge(Member member) {
         Enumeration elements;
         long count = member.getCallCount();
-        // an edge whose value equals the member's size, or is 1, is taken at once
+        // an edge whose value equals the member's call count, or is 1, is taken at once
         for (elements = member.getSections().elements(); elements.hasMoreElements();) {
             Counter ce = (Counter) elements.nextElement();
             if (!ce.getMember().getDescriptor().getKind().equals(decodeString("\u0061\u0076\u0031\u0049\u0073\u0070\u006c\u003c\u004e\u0068\u0070"))) continue;
